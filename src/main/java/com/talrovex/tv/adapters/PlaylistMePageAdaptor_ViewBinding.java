@@ -1,0 +1,44 @@
+package com.talrovex.tv.adapters;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.MyTextView;
+
+import binding.ViewFinder;
+
+public class PlaylistMePageAdaptor_ViewBinding implements Unbinder {
+  private PlaylistMePageAdaptor target;
+
+  @UiThread
+  public PlaylistMePageAdaptor_ViewBinding(PlaylistMePageAdaptor target, View source) {
+    this.target = target;
+
+    target.playlist_recyclerview = ViewFinder.findViewAsType(source, R.id.playlist_recyclerview, "field 'playlist_recyclerview'", RecyclerView.class);
+    target.noWatchlistContainer = ViewFinder.findViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
+    target.watchDescrText = ViewFinder.findViewAsType(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
+    target.favDescrText = ViewFinder.findViewAsType(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
+    target.playlistText = ViewFinder.findViewAsType(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PlaylistMePageAdaptor target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.playlist_recyclerview = null;
+    target.noWatchlistContainer = null;
+    target.watchDescrText = null;
+    target.favDescrText = null;
+    target.playlistText = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.talrovex.tv.fragments;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.GradientTextView;
+import com.talrovex.tv.customeUI.MyEditText;
+import com.talrovex.tv.customeUI.MyTextView;
+import com.google.android.material.appbar.AppBarLayout;
+
+import g.c_2;
+
+public class ForgotFragment_ViewBinding implements Unbinder {
+    private ForgotFragment target;
+
+    @UiThread
+    public ForgotFragment_ViewBinding(ForgotFragment target, View source) {
+        this.target = target;
+
+        target.back = c_2.d(source, R.id.back, "field 'back'", AppCompatImageView.class);
+        target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.app_bar_layout = c_2.d(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+        target.title = c_2.d(source, R.id.title, "field 'title'", MyTextView.class);
+        target.sub_title = c_2.d(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+        target.action_btn = c_2.d(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
+        target.verifyText = c_2.d(source, R.id.verifyText, "field 'verifyText'", MyTextView.class);
+        target.name_label = c_2.d(source, R.id.name_label, "field 'name_label'", MyTextView.class);
+        target.mobEditText = c_2.d(source, R.id.mobEditText, "field 'mobEditText'", MyEditText.class);
+        target.userIdEditText=c_2.d(source,R.id.userIdEditText,"field 'userIdEditText'",MyEditText.class);
+
+    }
+
+    /**
+     * Clears the bindings once. A second call throws IllegalStateException because the target has
+     * already been cleared.
+     */
+    @Override
+    @CallSuper
+    public void a() {
+        ForgotFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // The target is dropped before the views are cleared, so a repeated call fails at the
+        // check above instead of clearing twice.
+        this.target = null;
+
+        target.back = null;
+        target.toolbar = null;
+        target.app_bar_layout = null;
+        target.title = null;
+        target.sub_title = null;
+        target.action_btn = null;
+        target.verifyText = null;
+        target.name_label = null;
+        target.mobEditText = null;
+       target.userIdEditText=null;
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.talrovex.tv.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.GradientTextView;
+import com.talrovex.tv.customeUI.MyEditText;
+import com.talrovex.tv.customeUI.MyTextView;
+import com.google.android.material.appbar.AppBarLayout;
+
+import g.c_2;
+
+/**
+ * Fills each view field of OtpScreen.ViewHolder from the view with the matching id in the given
+ * root, and clears them all in unbind.
+ */
+public class OtpScreen$ViewHolder_ViewBinding implements Unbinder {
+  private OtpScreen.ViewHolder viewHolder;
+
+  @UiThread
+  public OtpScreen$ViewHolder_ViewBinding(OtpScreen.ViewHolder viewHolder, View view) {
+    this.viewHolder = viewHolder;
+
+    viewHolder.back = c_2.d(view, R.id.back, "field 'back'", ImageView.class);
+    viewHolder.title = c_2.d(view, R.id.title, "field 'title'", MyTextView.class);
+    viewHolder.sub_title = c_2.d(view, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    // The holder's verify field is bound to R.id.action_btn, the same view as the fragment's
+    // action_btn.
+    viewHolder.verify = c_2.d(view, R.id.action_btn, "field 'verify'", GradientTextView.class);
+    viewHolder.timerLay = c_2.d(view, R.id.timerLay, "field 'timerLay'", LinearLayout.class);
+    viewHolder.resendLay = c_2.d(view, R.id.resendLay, "field 'resendLay'", LinearLayout.class);
+    viewHolder.resend = c_2.d(view, R.id.resend, "field 'resend'", LinearLayout.class);
+    viewHolder.time = c_2.d(view, R.id.time, "field 'time'", GradientTextView.class);
+    viewHolder.toolbar = c_2.d(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    viewHolder.app_bar_layout = c_2.d(view, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    viewHolder.text_otp = c_2.d(view, R.id.text_otp, "field 'text_otp'", MyTextView.class);
+    viewHolder.number_txt = c_2.d(view, R.id.number_txt, "field 'number_txt'", MyTextView.class);
+    viewHolder.otp1 = c_2.d(view, R.id.otp1, "field 'otp1'", MyEditText.class);
+    viewHolder.otp2 = c_2.d(view, R.id.otp2, "field 'otp2'", MyEditText.class);
+    viewHolder.otp3 = c_2.d(view, R.id.otp3, "field 'otp3'", MyEditText.class);
+    viewHolder.otp4 = c_2.d(view, R.id.otp4, "field 'otp4'", MyEditText.class);
+  }
+
+  /**
+   * Clearing this.viewHolder first makes a second call throw IllegalStateException instead of
+   * running twice. Afterwards every view field is null, so code still holding the holder must not
+   * use its views.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    OtpScreen.ViewHolder viewHolder = this.viewHolder;
+    if (viewHolder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.viewHolder = null;
+
+    viewHolder.back = null;
+    viewHolder.title = null;
+    viewHolder.sub_title = null;
+    viewHolder.verify = null;
+    viewHolder.timerLay = null;
+    viewHolder.resendLay = null;
+    viewHolder.resend = null;
+    viewHolder.time = null;
+    viewHolder.toolbar = null;
+    viewHolder.app_bar_layout = null;
+    viewHolder.text_otp = null;
+    viewHolder.number_txt = null;
+    viewHolder.otp1 = null;
+    viewHolder.otp2 = null;
+    viewHolder.otp3 = null;
+    viewHolder.otp4 = null;
+  }
+}

@@ -1,0 +1,76 @@
+package com.talrovex.tv.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.GradientTextView;
+import com.talrovex.tv.customeUI.MyEditText;
+import com.talrovex.tv.customeUI.MyTextView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import g.c_2;
+
+/**
+ * Binds the parental-control screen's views into fields of the fragment; one instance serves
+ * exactly one bind and one unbind.
+ */
+public class ParentalControlFragment_ViewBinding implements Unbinder {
+  private ParentalControlFragment target;
+
+  /**
+   * Annotated to run on the UI thread; every view found under source is written straight into the
+   * fragment's fields here, and no listeners are attached.
+   */
+  @UiThread
+  public ParentalControlFragment_ViewBinding(ParentalControlFragment target, View source) {
+    this.target = target;
+
+    target.categoryBackImg = c_2.d(source, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
+    target.categoryGradBack = c_2.d(source, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
+    target.back = c_2.d(source, R.id.back, "field 'back'", ImageView.class);
+    target.header = c_2.d(source, R.id.header, "field 'header'", MyTextView.class);
+    target.close = c_2.d(source, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = c_2.d(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.passwordTextInput = c_2.d(source, R.id.password_text_input, "field 'passwordTextInput'", TextInputLayout.class);
+    target.forgotPwd = c_2.d(source, R.id.forgot_pwd, "field 'forgotPwd'", GradientTextView.class);
+    target.continueToParent = c_2.d(source, R.id.continue_to_parent, "field 'continueToParent'", GradientTextView.class);
+    target.meEditText = c_2.d(source, R.id.me_edit_txt, "field 'meEditText'", MyEditText.class);
+    target.message = c_2.d(source, R.id.message, "field 'message'", GradientTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ParentalControlFragment target = this.target;
+    // A second unbind throws here because the reference is cleared before any field, so unbinding
+    // works only once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment from holding its views after unbind; fragment code
+    // reading them afterwards sees null.
+    target.categoryBackImg = null;
+    target.categoryGradBack = null;
+    target.back = null;
+    target.header = null;
+    target.close = null;
+    target.toolbar = null;
+    target.appBarLayout = null;
+    target.passwordTextInput = null;
+    target.forgotPwd = null;
+    target.continueToParent = null;
+    target.meEditText = null;
+    target.message = null;
+  }
+}

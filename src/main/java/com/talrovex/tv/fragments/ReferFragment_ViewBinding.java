@@ -1,0 +1,115 @@
+package com.talrovex.tv.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.GradientTextView;
+import com.talrovex.tv.customeUI.MyTextView;
+import com.google.android.material.appbar.AppBarLayout;
+
+import g.b_2;
+import g.c_2;
+
+/**
+ * Same pattern as the playlist binding but with four clickable views, the header among them; the
+ * category image and gradient fields get no listeners.
+ */
+public class ReferFragment_ViewBinding implements Unbinder {
+  private ReferFragment target;
+
+  private View backView;
+
+  private View headerView;
+
+  private View closeView;
+
+  private View inviteView;
+
+  @UiThread
+  public ReferFragment_ViewBinding(final ReferFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mCategoryBackImg = c_2.d(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
+    target.mCategoryGradBack = c_2.d(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
+    view = c_2.c(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = c_2.a(view, R.id.back, "field 'mBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    // The header is clickable here and routes to the shared onViewClicked, so that method receives
+    // header clicks alongside back, close and invite.
+    view = c_2.c(source, R.id.header, "field 'mHeader' and method 'onViewClicked'");
+    target.mHeader = c_2.a(view, R.id.header, "field 'mHeader'", MyTextView.class);
+    headerView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = c_2.c(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
+    target.mClose = c_2.a(view, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    closeView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.mToolbar = c_2.d(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = c_2.d(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    view = c_2.c(source, R.id.invite, "field 'mInvite' and method 'onViewClicked'");
+    target.mInvite = c_2.a(view, R.id.invite, "field 'mInvite'", GradientTextView.class);
+    inviteView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReferFragment target = this.target;
+    // Clearing this.target first makes a repeated unbind throw instead of touching views that are
+    // already released.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCategoryBackImg = null;
+    target.mCategoryGradBack = null;
+    target.mBack = null;
+    target.mHeader = null;
+    target.mClose = null;
+    target.mToolbar = null;
+    target.mAppBarLayout = null;
+    target.mInvite = null;
+
+    // Listeners are removed through the binding's own references because the fragment fields above
+    // are already null; each anonymous listener holds the final target parameter.
+    backView.setOnClickListener(null);
+    backView = null;
+    headerView.setOnClickListener(null);
+    headerView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    inviteView.setOnClickListener(null);
+    inviteView = null;
+  }
+}

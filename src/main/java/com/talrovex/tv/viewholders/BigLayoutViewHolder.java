@@ -1,0 +1,15 @@
+package com.talrovex.tv.viewholders;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Declares no view fields. Only subclasses or classes in this package can construct it.
+ */
+public class BigLayoutViewHolder extends RecyclerView.ViewHolder {
+
+
+    protected BigLayoutViewHolder() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.talrovex.tv.viewholders;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.MyTextView;
+
+import g.c_2;
+
+public class EpisodeItemViewHolder_ViewBinding implements Unbinder {
+  private EpisodeItemViewHolder target;
+
+  @UiThread
+  public EpisodeItemViewHolder_ViewBinding(EpisodeItemViewHolder target, View source) {
+    this.target = target;
+
+    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.episodeMetaData = c_2.d(source, R.id.episode_meta_data, "field 'episodeMetaData'", MyTextView.class);
+    target.titleText = c_2.d(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EpisodeItemViewHolder target = this.target;
+    // Calling unbind a second time throws, because target is cleared first; the null check makes a
+    // repeated unbind visible instead of silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing every view field lets the views be collected even if the holder object outlives its
+    // layout.
+    target.image = null;
+    target.parentPanel = null;
+    target.episodeMetaData = null;
+    target.titleText = null;
+  }
+}
