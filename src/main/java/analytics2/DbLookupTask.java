@@ -6,14 +6,13 @@ import com.talrovex.tv.Database.AppDatabase;
 import com.talrovex.tv.Database.DownloadDbScheme;
 import com.talrovex.tv.MyApplication;
 
-import downloads.DownloadDao;
-import downloads.DownloadRecord;
+import db.DownloadDao;
 
 /**
  * Finds the download record for the scheme's lookup key off the main thread; the arguments passed
  * to execute are not read.
  */
-public class DbLookupTask extends AsyncTask<DownloadRecord,Void,DownloadRecord>{
+public class DbLookupTask extends AsyncTask<DownloadDbScheme,Void,DownloadDbScheme>{
 
     private DownloadDbScheme dbScheme;
     private DownloadDao dao;
@@ -26,10 +25,10 @@ public class DbLookupTask extends AsyncTask<DownloadRecord,Void,DownloadRecord>{
     }
 
     @Override
-    protected DownloadRecord doInBackground(DownloadRecord... voids) {
+    protected DownloadDbScheme doInBackground(DownloadDbScheme... voids) {
 
         String lookupKey = this.dbScheme.getLookupKey();
-        DownloadRecord record = dao.findRecord(lookupKey);
+        DownloadDbScheme record = dao.findRecord(lookupKey);
         return record;
     }
 
@@ -37,7 +36,7 @@ public class DbLookupTask extends AsyncTask<DownloadRecord,Void,DownloadRecord>{
      * Runs on the main thread; the result is dropped when no listener has been set by then.
      */
     @Override
-    protected void onPostExecute(DownloadRecord downloadRecord) {
+    protected void onPostExecute(DownloadDbScheme downloadRecord) {
         super.onPostExecute(downloadRecord);
         if(this.listener!=null){
             this.listener.onResult(downloadRecord);
@@ -49,6 +48,6 @@ public class DbLookupTask extends AsyncTask<DownloadRecord,Void,DownloadRecord>{
     }
 
     public interface ResultCallback{
-        void onResult(DownloadRecord record);
+        void onResult(DownloadDbScheme record);
     }
 }

@@ -65,6 +65,10 @@ public class FirebaseEventTracker {
         firebaseAnalytics.logEvent("download_" + downloadEvent.getEvent_name(), bundle);
     }
 
+    public void trackDownloadEvent(DownloadEvent downloadEvent) {
+        logDownloadEvent(downloadEvent);
+    }
+
     /**
      * Logs under the fixed name "utm_link". Only u_id and device_id are defaulted; source,
      * location and platform are passed through even when null.

@@ -358,7 +358,7 @@ class Analytics2 {
                 // When there is no last error the safe calls yield null, and putting null removes
                 // both error keys instead of sending empty values.
                 extraParam.put(AnalyticsKeys.errorCode(),playerWrapper!!.getLastError()?.errorCode)
-                extraParam.put(AnalyticsKeys.errorMessage(),playerWrapper!!.getLastError()?.message)
+                extraParam.put(AnalyticsKeys.getErrorMessageKey(),playerWrapper!!.getLastError()?.message)
             }
             synchronized(lock) {
                 AnalyticsManager.getInstance()!!.trackEvent(appContext!!, AnalyticsEventHolder.PLAYER_ERROR, extraParam)

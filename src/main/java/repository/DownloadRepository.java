@@ -163,7 +163,7 @@ public class DownloadRepository {
                 saveListener.onSaved(downloadInfo);
             }
 
-            i5.c_2.c().l(new DownloadEvent(downloadInfo));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(downloadInfo));
         }
 
         @Override

@@ -95,9 +95,9 @@ public class HomeRepository {
     private MutableLiveData<Resource> loadRegions() {
         regionsData.setValue(Resource.loading(""));
         apiService.getRegions()
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<JsonObject>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject regionsDetails) {
                         try {
@@ -108,7 +108,7 @@ public class HomeRepository {
                             e.printStackTrace();
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // The localized message can be null; it is passed on unchanged together
@@ -126,9 +126,9 @@ public class HomeRepository {
      */
     public void fetchConfigParams() {
         apiService.getConfigParms("151")
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<AppConfigDetails>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<AppConfigDetails>() {
                     @Override
                     public void call(AppConfigDetails appConfigDetails) {
                         // Parsing and storage are handed to the executor. This keeps the scheme
@@ -372,7 +372,7 @@ public class HomeRepository {
                             }
                         });
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         configLiveData.setValue(Resource.error(throwable.getLocalizedMessage(), throwable));

@@ -49,14 +49,14 @@ public class PasswordRepository {
     public LiveData<Resource> resetPassword(SignInRequest signInRequest) {
         resetPasswordData.setValue(Resource.loading(""));
         apiService.resetPassword(signInRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<JsonObject>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject userLoginResponse) {
                         resetPasswordData.setValue(Resource.success(userLoginResponse));
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         resetPasswordData.setValue(Resource.error(throwable.getLocalizedMessage(), throwable));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.asksira.loopingviewpager.a_2;
+import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Constants;
 import com.talrovex.tv.Utils.Helper;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import analytics2.FirebaseEventTracker;
 
-public class BannerAdapter extends a_2<CatalogListItem> {
+public class BannerAdapter extends LoopingPagerAdapter<CatalogListItem> {
 
     private String tag = BannerAdapter.class.getSimpleName();
     CatalogListItem catalogItem;
@@ -43,7 +43,7 @@ public class BannerAdapter extends a_2<CatalogListItem> {
     }
 
     @Override
-    protected View e(int position, ViewGroup container, int viewType) {
+    protected View inflateView(int position, ViewGroup container, int viewType) {
         return LayoutInflater.from(context).inflate(R.layout.t_16_9_banner, container, false);
     }
 
@@ -53,7 +53,7 @@ public class BannerAdapter extends a_2<CatalogListItem> {
     }
 
     @Override
-    protected void a(View view, int position, int viewType) {
+    protected void bindView(View view, int position, int viewType) {
 
         // Position indexes the same list handed to the superclass, so both views of the data stay
         // aligned.
@@ -90,7 +90,7 @@ public class BannerAdapter extends a_2<CatalogListItem> {
         String imagePathToLoad = ThumnailFetcher.fetchAppropriateThumbnailForCurosal(item.getThumbnails(), catalogItem.getLayoutType());
         // A null or empty thumbnail path falls back to the 16:9 placeholder drawable.
         if (!TextUtils.isEmpty(imagePathToLoad)) {
-            Picasso.get().load(imagePathToLoad).h(R.drawable.placeholder_16x9).into(thumbNail);
+            Picasso.get().load(imagePathToLoad).placeholder(R.drawable.placeholder_16x9).into(thumbNail);
         } else {
             Picasso.get().load(R.drawable.placeholder_16x9).into(thumbNail);
         }

@@ -7,6 +7,8 @@ import com.talrovex.tv.R;
  */
 public final class AttrIds {
     public static final int[] customFont = R.styleable.customFont;
+    public static final int[] gradientText = R.styleable.gradientText;
+    public static final int[] recyclerMaxHeight = R.styleable.recyclerMaxHeight;
 
     private AttrIds() {
     }

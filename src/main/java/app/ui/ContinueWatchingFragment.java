@@ -124,8 +124,8 @@ public class ContinueWatchingFragment extends Fragment {
             return;
         }
         apiService.getContinueWatchingList(Constants.CUR_SESSION_ID, 200)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onListLoaded(response), error -> onLoadError(error));
     }
 
@@ -172,7 +172,7 @@ public class ContinueWatchingFragment extends Fragment {
         errorMeesage.getError().getMessage();
 
 
-        if (errorMeesage.getError().getCode() == 1016 && ((t5.b_2) error).a() == 422) {
+        if (errorMeesage.getError().getCode() == 1016 && ((retrofit2.adapter.rxjava.HttpException) error).code() == 422) {
             Helper.clearLoginDetails(activity);
         }
 
@@ -207,8 +207,8 @@ public class ContinueWatchingFragment extends Fragment {
             return;
 
         apiService.removeContinueWatchItem(Constants.CUR_SESSION_ID, item.getListItemId())
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onItemRemoved(items, item, response), error -> onRemoveError(error));
     }
 

@@ -50,18 +50,18 @@ import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.gms.ads.MobileAds;
 import com.evvolin.livemidroll.notification.OnClearFromRecentService;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics2;
 
 import config.AppConfig;
 
-import model.ChannelData;
 
+import media.VideoLoader;
 import network.NetworkMonitor;
 
 import notification.PlaybackNotifier;
 
-import util.DisplayUtils;
-import util.ViewIds;
+import ui.DisplayUtils;
+import ui.ViewIds;
 
 /**
  * Drives one audio-only live TV player for a channel. The player, isAudioPlaying and userStopped
@@ -165,9 +165,9 @@ public class AudioPlayerManager {
         }
         // Channel data comes from AppConfig, so player setup waits for the config load and then
         // runs from onLoadListenerReady.
-        if (!AppConfig.configLoaded) {
-            ConfigLoader.loadConfig(context, channelId);
-            ConfigLoader.setLoadListener(() -> onLoadListenerReady());
+        if (!AppConfig.configReadingCompleted) {
+            VideoLoader.fetchChannel(context, channelId);
+            VideoLoader.onLoaded(() -> onLoadListenerReady());
         } else {
             Log.d(logTag + "PD", "call initPlayerManager from else.");
             if (getChannelData(channelId) != null && getChannelData(channelId).getLiveTvAudioUrl() != null && !getChannelData(channelId).getLiveTvAudioUrl().isEmpty()) {
@@ -177,7 +177,7 @@ public class AudioPlayerManager {
         }
 
         // The autoPlay passed here is captured once and handed to every later network callback.
-        NetworkMonitor.getInstance(context).setConnectivityListener((networkType, isConnected, isValidated) -> onNetworkStateChanged(autoPlay, networkType, isConnected, isValidated));
+        NetworkMonitor.getInstance(context).setListener((networkType, isConnected, isValidated) -> onNetworkStateChanged(autoPlay, networkType, isConnected, isValidated));
     }
 
     /**
@@ -296,7 +296,7 @@ public class AudioPlayerManager {
                 mediaSession = new MediaSessionCompat(context, "com.examplecorp.audio");
                 MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
                 mediaSessionConnector.setPlayer(player);
-                mediaSession.k(true);
+                mediaSession.setActive(true);
 
                 // Reflects only the requested state; the state listener corrects it once playback
                 // actually changes.
@@ -402,9 +402,9 @@ public class AudioPlayerManager {
                 }
                 if (!connected) {
                     connected = true;
-                    if (!AppConfig.configLoaded) {
-                        ConfigLoader.loadConfig(context, channelId);
-                        ConfigLoader.setLoadListener(() -> onConnectivityChanged(autoPlay));
+                    if (!AppConfig.configReadingCompleted) {
+                        VideoLoader.fetchChannel(context, channelId);
+                        VideoLoader.onLoaded(() -> onConnectivityChanged(autoPlay));
                     } else {
                         try {
                             if (!LivePlayerManager.initReady || autoPlay) {
@@ -547,7 +547,7 @@ public class AudioPlayerManager {
                 // The offline and online cases use different channel texts. Only the online case
                 // attaches the retry click, and it stays attached afterwards.
                 if (!connected) {
-                    errorView.setText(getChannelData(channelId).getCastPlayerEnabled());
+                    errorView.setText(getChannelData(channelId).getNetworkErrorMessage());
                 } else {
                     errorView.setText(getChannelData(channelId).getPlayerErrorMessage());
                     errorView.setOnClickListener(this::onRetryClick);
@@ -719,8 +719,8 @@ public class AudioPlayerManager {
     /**
      * Returns null for a channel that is not in the loaded config.
      */
-    private ChannelData getChannelData(String channelId) {
-        return AppConfig.channelDataMap.get(channelId);
+    private app.model.AppConfig getChannelData(String channelId) {
+        return AppConfig.channelConfigs.get(channelId);
     }
 
     /**
@@ -752,7 +752,7 @@ public class AudioPlayerManager {
                 progressBar.setVisibility(View.GONE);
             }
             if (mediaSession != null) {
-                mediaSession.i();
+                mediaSession.release();
             }
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(focusListener);
@@ -831,7 +831,7 @@ public class AudioPlayerManager {
 
                         // Sent every time READY is reached, including after each rebuffer, not
                         // just once per session.
-                        AnalyticsTracker.getInstance().trackEvent(channelId + " - AUDIO", "audio play", "", 1);
+                        Analytics2.getInstance().logEvent(channelId + " - AUDIO", "audio play", "", 1);
                         if (player != null) {
                             lastPosition = player.getCurrentPosition();
                         }
@@ -883,11 +883,6 @@ public class AudioPlayerManager {
             }
 
             @Override
-            public void onSeekProcessed() {
-
-            }
-
-            @Override
             public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
             }
@@ -903,7 +898,7 @@ public class AudioPlayerManager {
                     Log.d(logTag, "error.type: " + error.getMessage() + " with message: " + error.getMessage());
                     // Every error is sent to analytics with its code before the switch, so codes
                     // that are only logged are still counted.
-                    AnalyticsTracker.getInstance().trackEvent(channelId + " - AUDIO", "audio error", error.getMessage(), error.errorCode);
+                    Analytics2.getInstance().logEvent(channelId + " - AUDIO", "audio error", error.getMessage(), error.errorCode);
                     // Only the HTTP content-type and status errors show the error view
                     switch (error.errorCode) {
                         case 2003:

@@ -64,7 +64,6 @@ import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
-import com.google.android.exoplayer2.h2_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
@@ -96,15 +95,15 @@ import com.evvolin.screen_handler.UpdateServices;
 import analytics.Analytics2;
 import config.AppConfig;
 import dialog.QualityDialog;
-import i.o_2;
-import i.u_2;
-import j.q_2;
-import model.ChannelConfig;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import app.model.VideoToken;
+import media.VideoLoader;
 import network.NetworkMonitor;
 import playback.PlayerEventCallback;
-import session.CastHelper;
-import session.CastMediaInfo;
+import cast.CastHelper;
+import cast.CastMediaInfo;
 import ui.DisplayUtils;
 import ui.DrawableIds;
 import ui.ViewIds;
@@ -139,7 +138,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private DefaultTrackSelector.Parameters trackParameters;
     private DefaultTrackSelector.ParametersBuilder trackParamsBuilder;
     private PlayerView playerView;
-    private o_2 requestQueue;
+    private RequestQueue requestQueue;
     private CastContext castContext;
     private DataSource.Factory dataSourceFactory;
     private Boolean fullscreenFlag = Boolean.FALSE;
@@ -282,17 +281,17 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 pipMode = false;
                 pausedByUser = false;
                 pipBlocked = false;
-                AppConfig.isReleased = booleanFalse;
+                AppConfig.released = booleanFalse;
                 registerNetworkListener();
                 showLoading(this.playerView, this.appContext);
                 // If config isn't loaded yet, init is deferred to the loader's callback; otherwise
                 // it runs now. Web-player channels get a WebView instead of ExoPlayer.
-                if (!AppConfig.isConfigReadingCompleted) {
-                    ConfigLoader.readConfig(this.appContext, this.channelName);
-                    ConfigLoader.setLoadListener(() -> initAfterListenerLoad());
+                if (!AppConfig.configReadingCompleted) {
+                    VideoLoader.fetchChannel(this.appContext, this.channelName);
+                    VideoLoader.onLoaded(() -> initAfterListenerLoad());
                 } else if (initReady) {
                     Log.d(TAG + "PD", "call initPlayerManager from else.");
-                    if (getChannelConfig(this.channelName) != null && getChannelConfig(this.channelName).isWebPlayer()) {
+                    if (getChannelConfig(this.channelName) != null && getChannelConfig(this.channelName).getWebViewEnabled()) {
                         setupWebView(this.playerView, this.appContext);
                     } else {
                         initPlayerManager(this.playerView, this.appContext, this.channelName);
@@ -321,15 +320,15 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 pipMode = false;
                 pausedByUser = false;
                 pipBlocked = false;
-                AppConfig.isReleased = booleanFalse;
+                AppConfig.released = booleanFalse;
                 registerNetworkListener();
                 showLoading(this.playerView, this.appContext);
-                if (!AppConfig.isConfigReadingCompleted) {
-                    ConfigLoader.readConfig(this.appContext, this.channelName);
-                    ConfigLoader.setLoadListener(() -> initAfterListenerLoadAlt());
+                if (!AppConfig.configReadingCompleted) {
+                    VideoLoader.fetchChannel(this.appContext, this.channelName);
+                    VideoLoader.onLoaded(() -> initAfterListenerLoadAlt());
                 } else if (initReady) {
                     Log.d(TAG + "PD", "call initPlayerManager from else.");
-                    if (getChannelConfig(this.channelName) != null && getChannelConfig(this.channelName).isWebPlayer()) {
+                    if (getChannelConfig(this.channelName) != null && getChannelConfig(this.channelName).getWebViewEnabled()) {
                         setupWebView(this.playerView, this.appContext);
                     } else {
                         initPlayerManager(this.playerView, this.appContext, this.channelName);
@@ -351,13 +350,13 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
      * both polling and scte35 polls. In scte35 mode no request is made; the tick only enables
      * playlist inspection in onTimelineChanged. A missing channel config throws and is logged.
      */
-    private void pollMidrollUrl(SimpleExoPlayer player, String channelName, o_2 requestQueue) {
+    private void pollMidrollUrl(SimpleExoPlayer player, String channelName, RequestQueue requestQueue) {
         try {
-            if (getChannelConfig(channelName).getEnableMidRollVia().contains("polling")) {
+            if (getChannelConfig(channelName).getMidrollVia().contains("polling")) {
                 scteActive = false;
-                requestQueue.a(new j.o_2(0, getChannelConfig(channelName).getPollingUrl(),
+                requestQueue.add(new com.android.volley.toolbox.StringRequest(0, getChannelConfig(channelName).getPollingUrl(),
                         response -> onPollResponse(player, channelName, response), error -> logPollingError(error)));
-            } else if (getChannelConfig(channelName).getEnableMidRollVia().contains("scte35")) {
+            } else if (getChannelConfig(channelName).getMidrollVia().contains("scte35")) {
                 scteActive = true;
             }
         } catch (Exception ex) {
@@ -375,15 +374,15 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
      */
     private void processAdResponse(String remoteUrl, SimpleExoPlayer player, String channelName) {
         Log.i("processResponse", "" + remoteUrl);
-        Log.i("getEnableMidRollVia", "" + getChannelConfig(channelName).getEnableMidRollVia());
-        if (!scteMidrollPending && getChannelConfig(channelName).getEnableMidRollVia().contains("polling") && remoteUrl.trim().equals("s=ad_s") && !playbackStalled && !pipMode) {
+        Log.i("getEnableMidRollVia", "" + getChannelConfig(channelName).getMidrollVia());
+        if (!scteMidrollPending && getChannelConfig(channelName).getMidrollVia().contains("polling") && remoteUrl.trim().equals("s=ad_s") && !playbackStalled && !pipMode) {
             Log.e(TAG, "Start midroll ads" + remoteUrl);
             scteMidrollPending = true;
             contentPlaying = false;
             midrollUrlIndex = 0;
             midrollAdIndex = 0;
             startMidroll(player, channelName);
-        } else if (!scteMidrollPending && getChannelConfig(channelName).getEnableMidRollVia().contains("scte35") && remoteUrl.trim().equals("ad_scte") && !playbackStalled && !pipMode) {
+        } else if (!scteMidrollPending && getChannelConfig(channelName).getMidrollVia().contains("scte35") && remoteUrl.trim().equals("ad_scte") && !playbackStalled && !pipMode) {
             Log.e(TAG, "Start midroll ads" + remoteUrl);
             scteMidrollPending = true;
             scteBreakStarted = true;
@@ -391,7 +390,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             midrollUrlIndex = 0;
             midrollAdIndex = 0;
             startMidroll(player, channelName);
-        } else if (!scteMidrollPending && getChannelConfig(channelName).getEnableMidRollVia().contains("id3") && remoteUrl.trim().equals("ad_id3") && !playbackStalled && !pipMode) {
+        } else if (!scteMidrollPending && getChannelConfig(channelName).getMidrollVia().contains("id3") && remoteUrl.trim().equals("ad_id3") && !playbackStalled && !pipMode) {
             Log.e(TAG, "Start midroll ads" + remoteUrl);
             scteMidrollPending = true;
             contentPlaying = false;
@@ -406,11 +405,11 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 player.setPlayWhenReady(false);
 
                 if (getChannelConfig(channelName) != null) {
-                    showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollEndMessage());
+                    showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollResumingMessage());
                     // Setting the ad index to the configured count makes a later
                     // resumeAfterMidroll call see the break as finished and resume, rather than
                     // load another ad.
-                    this.midrollAdIndex = getChannelConfig(channelName).getMidrollAdCount();
+                    this.midrollAdIndex = getChannelConfig(channelName).getMaxMidrollAds();
                 }
 
                 if (adsLoader != null) {
@@ -431,7 +430,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 // discarded and the listener re-attached with liveStarted false to rerun
                 // first-play setup. A multi-tag break replaced the media item, so resumeContent
                 // rebuilds the stream.
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).useSingleMidrollAdTag()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
 
                     if (adsManager != null) {
                         adsManager.discardAdBreak();
@@ -460,7 +459,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 Log.d(TAG, "Inside startPollingForMidroll");
                 midrollPolling = true;
                 if (requestQueue == null) {
-                    requestQueue = q_2.a(appContext);
+                    requestQueue = Volley.newRequestQueue(appContext);
                 }
 
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
@@ -700,8 +699,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 watchSeconds++;
 
-                if (watchSeconds % getChannelConfig(channelName).getWatchDurationInterval().intValue() == 0) {
-                    Analytics2.getInstance().logEvent(channelName + " - LIVE", "totalLiveWatchDurationSecs", channelName, getChannelConfig(channelName).getWatchDurationInterval().intValue());
+                if (watchSeconds % getChannelConfig(channelName).getLiveWatchDurationSecs().intValue() == 0) {
+                    Analytics2.getInstance().logEvent(channelName + " - LIVE", "totalLiveWatchDurationSecs", channelName, getChannelConfig(channelName).getLiveWatchDurationSecs().intValue());
                 }
 
                 watchTimeHandler.postDelayed(this, 1000L);
@@ -731,7 +730,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 exoPlayer.setPlayWhenReady(true);
                 setupAudioFocus(appContext);
-                if (scteMidrollPending && getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled() && !midrollPolling) {
+                if (scteMidrollPending && getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags() && !midrollPolling) {
                     startMidrollPolling(exoPlayer, channelName, 100L);
                 } else if (!prerollPlaying) {
                     exoPlayer.seekToDefaultPosition();
@@ -780,7 +779,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 }
 
-                CastMediaInfo castMediaInfo = new CastMediaInfo.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).setTitle(getChannelConfig(channelName).getChannelTitle()).setMimeType("application/x-mpegURL").build();
+                CastMediaInfo castMediaInfo = new CastMediaInfo.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).setTitle(getChannelConfig(channelName).getChromecastTitle()).setMimeType("application/x-mpegURL").build();
                 new MediaQueueItem.Builder(castHelper.toMediaInfo(castMediaInfo)).build();
 
                 if (exoPlayer != null) {
@@ -790,7 +789,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 try {
                     // C.TIME_UNSET starts the cast item at its default position, the live point
                     // for a live stream.
-                    castPlayer.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getLiveUrl())).setMimeType("application/x-mpegURL").build(), C.TIME_UNSET);
+                    castPlayer.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getLiveTvUrl())).setMimeType("application/x-mpegURL").build(), C.TIME_UNSET);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -855,10 +854,10 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 }
                 castControls.setVisibility(View.VISIBLE);
                 overlayLayout.setVisibility(View.VISIBLE);
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isAudioModeEnabled()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getAudioOnPlayer()) {
                     videoToAudioIcon.setVisibility(View.VISIBLE);
                 }
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                     qualityIcon.setVisibility(View.VISIBLE);
                 } else {
                     qualityIcon.setVisibility(View.GONE);
@@ -872,10 +871,10 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 castPlayerReady = false;
 
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isLiveUrlApiEnabled()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isTokenAuthEnabled()) {
                     fetchLiveUrl(appContext, playerView, channelName, false, false);
                 } else {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                     initPlayer(appContext, playerView, channelName, false);
                 }
 
@@ -920,7 +919,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 Log.d(TAG + "PD", "inside init");
                 adBreakActive = true;
 
-                if (!AppConfig.isConfigReadingCompleted) {
+                if (!AppConfig.configReadingCompleted) {
                     Log.d(TAG + "PD", "returning from init since player is not ready.");
                     return;
                 }
@@ -957,21 +956,21 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 adsLoader.setPlayer(exoPlayer);
 
                 if (overrideUrl != null && !overrideUrl.isEmpty()) {
-                    getChannelConfig(channelName).setStreamUrl(overrideUrl);
+                    getChannelConfig(channelName).setFallbackUrl(overrideUrl);
                 }
 
-                Log.i("Url Live", getChannelConfig(channelName).getStreamUrl());
+                Log.i("Url Live", getChannelConfig(channelName).getFallbackUrl());
                 Log.i("preRollAdd Live", getChannelConfig(channelName).getPrerollAdTag());
                 Log.i("midRollAdd Live", getChannelConfig(channelName).getMidrollAdTags().toString());
 
-                currentUrl = getChannelConfig(channelName).getStreamUrl();
+                currentUrl = getChannelConfig(channelName).getFallbackUrl();
                 // The pre-roll tag is attached only on a first init with a non-empty tag while not
                 // returning from audio-only mode. Later rebuilds and audio-to-video switches play
                 // the bare stream.
                 if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPrerollAdTag().isEmpty() || audioToVideoMode || !isFirstTime || (booleanFalse && slowNetwork)) {
-                    liveMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                    liveMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
                 } else {
-                    liveMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).setAdTagUri(Uri.parse(getChannelConfig(channelName).getPrerollAdTag())).build();
+                    liveMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).setAdTagUri(Uri.parse(getChannelConfig(channelName).getPrerollAdTag())).build();
                 }
 
                 exoPlayer.setMediaItem(liveMediaItem);
@@ -995,7 +994,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
                 mediaSessionConnector.setPlayer(exoPlayer);
 
-                mediaSession.k(true);
+                mediaSession.setActive(true);
 
                 attachPlayerListener(mContext, playerView, exoPlayer, channelName);
                 Log.d(TAG, "playerView: " + this.playerView);
@@ -1021,7 +1020,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                             }
 
                             if (audioOnlyController != null) {
-                                if (audioOnlyController.isAudioPlaying()) {
+                                if (audioOnlyController.isPlaying()) {
                                     showAudioOnlyImage(mContext, true);
                                 } else {
                                     showAudioOnlyImage(mContext, false);
@@ -1245,7 +1244,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void initAfterListenerLoad() {
         if (initReady) {
             Log.d(TAG + "PD", "call initPlayerManager after setStreamoraLoadListener.");
-            if ((getChannelConfig(channelName) != null && getChannelConfig(channelName).isWebPlayer())) {
+            if ((getChannelConfig(channelName) != null && getChannelConfig(channelName).getWebViewEnabled())) {
                 setupWebView(playerView, appContext);
             } else {
                 initPlayerManager(playerView, appContext, channelName);
@@ -1256,7 +1255,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void initAfterListenerLoadAlt() {
         if (initReady) {
             Log.d(TAG + "PD", "call initPlayerManager after setStreamoraLoadListener.");
-            if ((getChannelConfig(channelName) != null && getChannelConfig(channelName).isWebPlayer())) {
+            if ((getChannelConfig(channelName) != null && getChannelConfig(channelName).getWebViewEnabled())) {
                 setupWebView(playerView, appContext);
             } else {
                 initPlayerManager(playerView, appContext, channelName);
@@ -1270,14 +1269,14 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
      */
     private void retryPlayerInit() {
         Log.d(TAG + "PD", "call initPlayerManager -> EvvolinNetworkManager");
-        if (initReady && !getChannelConfig(channelName).isWebPlayer()) {
+        if (initReady && !getChannelConfig(channelName).getWebViewEnabled()) {
             if (loadingBar != null) {
                 loadingBar.setVisibility(View.VISIBLE);
                 loadingVisible = true;
             }
             releaseInternally();
             playerManagerStarted = false;
-            if (!AppConfig.isReleased) {
+            if (!AppConfig.released) {
                 initPlayerManager(playerView, appContext, channelName);
             }
             hideMidrollLoading();
@@ -1334,8 +1333,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 if (this.playerView == null) {
                     this.playerView = playerView;
                 }
-                DisplayUtils.resetSize(this.playerView);
-                DisplayUtils.resetSize(frameLayout);
+                DisplayUtils.resetLayoutParams(this.playerView);
+                DisplayUtils.resetLayoutParams(frameLayout);
 
                 ((Activity) mContext).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 if (activity.getActionBar() != null) {
@@ -1371,7 +1370,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 if (getEventCallback() != null) {
                     getEventCallback().onFullscreenEntered();
-                    if ((getChannelConfig(channelName) != null) && getChannelConfig(channelName).isAudioModeEnabled()) {
+                    if ((getChannelConfig(channelName) != null) && getChannelConfig(channelName).getAudioOnPlayer()) {
                         videoToAudioIcon.setVisibility(View.VISIBLE);
                     } else {
                         videoToAudioIcon.setVisibility(View.GONE);
@@ -1491,7 +1490,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         resumeContent(channelName);
                         contentPlaying = true;
                         startWatchTimer(channelName);
-                        if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled() && !midrollPolling && !pausedByUser) {
+                        if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags() && !midrollPolling && !pausedByUser) {
                             startMidrollPolling(player, channelName, 15000L);
                         }
                         Analytics2.getInstance().logEvent(channelName + " - LIVE", "resume", "", 1L);
@@ -1503,7 +1502,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         resumeContent(channelName);
                         contentPlaying = true;
                         startWatchTimer(channelName);
-                        if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled() && !midrollPolling && !pausedByUser) {
+                        if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags() && !midrollPolling && !pausedByUser) {
                             startMidrollPolling(player, channelName, 15000L);
                         }
                         Analytics2.getInstance().logEvent(channelName + " - LIVE", "resume", "", 1L);
@@ -1513,7 +1512,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         resumeContent(channelName);
                         contentPlaying = true;
                         startWatchTimer(channelName);
-                        if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled() && !midrollPolling && !pausedByUser) {
+                        if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags() && !midrollPolling && !pausedByUser) {
                             startMidrollPolling(player, channelName, 15000L);
                         }
                         Analytics2.getInstance().logEvent(channelName + " - LIVE", "resume", "", 1L);
@@ -1542,7 +1541,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             controlLayout.setElevation(48f);
 
             // With casting disabled the field is nulled, and every later use checks for null.
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isCastEnabled()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getCastPlayerEnabled()) {
                 castButton = (MediaRouteButton) controlLayout.findViewById(ViewIds.cast);
                 castButton.setVisibility(View.VISIBLE);
                 castButton.setRouteSelector(routeSelector);
@@ -1553,7 +1552,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             }
 
             qualityIcon = (ImageView) controlLayout.findViewById(ViewIds.videoQuality);
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                 qualityIcon.setVisibility(View.VISIBLE);
             } else {
                 qualityIcon.setVisibility(View.GONE);
@@ -1577,7 +1576,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             updateQualityButton();
             qualityIcon.setOnClickListener(v -> onQualityButtonClick(v));
 
-            if ((getChannelConfig(channelName) != null) && getChannelConfig(channelName).isAudioModeEnabled()) {
+            if ((getChannelConfig(channelName) != null) && getChannelConfig(channelName).getAudioOnPlayer()) {
                 videoToAudioIcon.setVisibility(View.VISIBLE);
             } else {
                 videoToAudioIcon.setVisibility(View.GONE);
@@ -1616,7 +1615,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void showVideoQualitySelector() {
         Log.d(TAG, "inside setVideoQualitySelector");
         try {
-            if (!qualityDialogShown && QualityDialog.hasTracks(trackSelector)) {
+            if (!qualityDialogShown && QualityDialog.canShow(trackSelector)) {
                 qualityDialogShown = true;
                 QualityDialog.create(trackSelector, dialog -> onQualityDialogDismissed(dialog)).show(((FragmentActivity) appContext).getSupportFragmentManager(), null);
             }
@@ -1659,9 +1658,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 Analytics2.getInstance().init(mContext, channelName);
                 MobileAds.initialize(mContext);
 
-                if (getChannelConfig(channelName).isInterstitialEnabled() && getChannelConfig(channelName).getInterstitialAdUnitId() != null && !getChannelConfig(channelName).getInterstitialAdUnitId().isEmpty()) {
+                if (getChannelConfig(channelName).getLiveTvInterstitialBack() && getChannelConfig(channelName).getLiveTvInterstitialAdId() != null && !getChannelConfig(channelName).getLiveTvInterstitialAdId().isEmpty()) {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(mContext, getChannelConfig(channelName).getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(mContext, getChannelConfig(channelName).getLiveTvInterstitialAdId(), adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             Log.i(TAG, loadAdError.getMessage());
@@ -1680,7 +1679,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 if (mContext != null) {
                     webView = showWebView(playerView, mContext);
                 }
-                webView.loadUrl(getChannelConfig(channelName).getWebPlayerUrl());
+                webView.loadUrl(getChannelConfig(channelName).getWebViewUrl());
                 showLoading(playerView, mContext);
                 webView.setWebViewClient(new PlayerWebViewClient(playerView, mContext));
                 webView.setWebChromeClient(new FullscreenChromeClient());
@@ -1712,7 +1711,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 initReady = true;
                 networkAvailable = true;
-                AppConfig.isReleased = Boolean.FALSE;
+                AppConfig.released = Boolean.FALSE;
                 lastPlayPosition = 0L;
 
                 logClientSettings();
@@ -1728,9 +1727,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     getChannelConfig(channelName).setMidrollAdTags(midrollTags);
                     // A client tag list also sets the ad count to its size and forces multi-tag
                     // mode.
-                    getChannelConfig(channelName).setMidrollAdCount(midrollTags.size());
-                    getChannelConfig(channelName).setUseSingleMidrollAdTag(Boolean.FALSE);
-                    getChannelConfig(channelName).setSingleMidrollAdTag("");
+                    getChannelConfig(channelName).setMaxMidrollAds(midrollTags.size());
+                    getChannelConfig(channelName).setVmapEnabled(Boolean.FALSE);
+                    getChannelConfig(channelName).setVmapAdTag("");
                 }
 
                 if (preRollDisabled) {
@@ -1738,12 +1737,12 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 }
 
                 if (forceVideoMode) {
-                    getChannelConfig(channelName).setMidrollDisabled(Boolean.TRUE);
+                    getChannelConfig(channelName).setDisableMidrollAdTags(Boolean.TRUE);
                 }
 
                 if (adsDisabled) {
                     getChannelConfig(channelName).setPrerollAdTag("");
-                    getChannelConfig(channelName).setMidrollDisabled(Boolean.TRUE);
+                    getChannelConfig(channelName).setDisableMidrollAdTags(Boolean.TRUE);
                 }
 
                 try {
@@ -1770,7 +1769,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 castHelper = new CastHelper();
 
-                Log.d(TAG, "isConfigReadingCompleted: " + AppConfig.isConfigReadingCompleted);
+                Log.d(TAG, "isConfigReadingCompleted: " + AppConfig.configReadingCompleted);
 
                 registerNetworkListener();
 
@@ -1786,8 +1785,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 }
                 // Returns with playerManagerStarted still false, so the next call after the config
                 // arrives goes through.
-                if (!AppConfig.isConfigReadingCompleted) {
-                    ConfigLoader.retryReadConfig(mContext, this.channelName);
+                if (!AppConfig.configReadingCompleted) {
+                    VideoLoader.fetchChannel(mContext, this.channelName);
                     return;
                 }
                 playerManagerStarted = true;
@@ -1798,9 +1797,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "Streamora Library " + mContext.getPackageName()));
 
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isInterstitialEnabled() && getChannelConfig(channelName).getInterstitialAdUnitId() != null && !getChannelConfig(channelName).getInterstitialAdUnitId().isEmpty()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getLiveTvInterstitialBack() && getChannelConfig(channelName).getLiveTvInterstitialAdId() != null && !getChannelConfig(channelName).getLiveTvInterstitialAdId().isEmpty()) {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(mContext, getChannelConfig(channelName).getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(mContext, getChannelConfig(channelName).getLiveTvInterstitialAdId(), adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             Log.i(TAG, loadAdError.getMessage());
@@ -1817,10 +1816,10 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 // The live-URL API path is asynchronous and builds the player in its response.
                 // Otherwise the static live URL is used directly.
-                if ((getChannelConfig(channelName) != null) && getChannelConfig(channelName).isLiveUrlApiEnabled()) {
+                if ((getChannelConfig(channelName) != null) && getChannelConfig(channelName).isTokenAuthEnabled()) {
                     fetchLiveUrl(mContext, playerView, channelName, true, false);
                 } else {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                     initPlayer(mContext, playerView, channelName, true);
                 }
             } else {
@@ -1847,7 +1846,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 loadingVisible = true;
             }
 
-            if (getChannelConfig(channelName) != null && mContext != null && !AppConfig.isReleased) {
+            if (getChannelConfig(channelName) != null && mContext != null && !AppConfig.released) {
 
                 prerollPlaying = false;
 
@@ -1866,8 +1865,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     playerView.setPlayer(exoPlayer);
                 }
 
-                currentUrl = getChannelConfig(channelName).getStreamUrl();
-                MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                currentUrl = getChannelConfig(channelName).getFallbackUrl();
+                MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
 
                 try {
                     exoPlayer.setMediaItem(mediaItem);
@@ -1880,7 +1879,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 lastPlayPosition = 0L;
 
-                if (!getChannelConfig(channelName).isMidrollDisabled() && !midrollPolling && !pausedByUser) {
+                if (!getChannelConfig(channelName).getDisableMidrollAdTags() && !midrollPolling && !pausedByUser) {
                     startMidrollPolling(exoPlayer, channelName, 15000L);
                 }
 
@@ -1906,7 +1905,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void resumeContent(String channelName) {
         Log.i(TAG, "inside resumeContent");
         try {
-            if (getChannelConfig(channelName) != null && appContext != null && !AppConfig.isReleased) {
+            if (getChannelConfig(channelName) != null && appContext != null && !AppConfig.released) {
                 prerollPlaying = false;
 
                 if (exoPlayer == null) {
@@ -1924,8 +1923,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                 Log.d(TAG, "inside resumeContent");
 
-                currentUrl = getChannelConfig(channelName).getStreamUrl();
-                MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                currentUrl = getChannelConfig(channelName).getFallbackUrl();
+                MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
 
                 try {
                     exoPlayer.setMediaItem(mediaItem);
@@ -1995,14 +1994,14 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         playerView.setControllerShowTimeoutMs(3000);
         playerView.showController();
         controlsHidden = false;
-        if ((qualityIcon != null) && (getChannelConfig(channelName) != null) && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+        if ((qualityIcon != null) && (getChannelConfig(channelName) != null) && getChannelConfig(channelName).getSettingsEnabled()) {
             qualityIcon.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        h2_2.v(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
 
@@ -2039,9 +2038,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 if (msg.isEmpty()) {
                     if (getChannelConfig(channelName) != null) {
                         if (!networkAvailable) {
-                            errorText.setText(getChannelConfig(channelName).getNoInternetMessage());
+                            errorText.setText(getChannelConfig(channelName).getNetworkErrorMessage());
                         } else {
-                            errorText.setText(getChannelConfig(channelName).getErrorMessage());
+                            errorText.setText(getChannelConfig(channelName).getPlayerErrorMessage());
                         }
                     } else {
                         if (!networkAvailable) {
@@ -2124,29 +2123,29 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     /**
      * Only logs. The next tick polls again after 3 s.
      */
-    private static void logPollingError(u_2 error) {
+    private static void logPollingError(VolleyError error) {
 
         Log.e(TAG, "Error while reading Polling API url.");
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        h2_2.t(this, error);
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        h2_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        h2_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        h2_2.l(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     /**
@@ -2164,13 +2163,13 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     if (!networkAvailable) {
                         networkAvailable = true;
 
-                        if (!AppConfig.isConfigReadingCompleted) {
-                            ConfigLoader.retryReadConfig(appContext, channelName);
-                            ConfigLoader.setLoadListener(() -> retryPlayerInit());
+                        if (!AppConfig.configReadingCompleted) {
+                            VideoLoader.fetchChannel(appContext, channelName);
+                            VideoLoader.onLoaded(() -> retryPlayerInit());
                         } else {
                             try {
 
-                                if (initReady && getChannelConfig(channelName) != null && !getChannelConfig(channelName).isWebPlayer()) {
+                                if (initReady && getChannelConfig(channelName) != null && !getChannelConfig(channelName).getWebViewEnabled()) {
                                     Log.d(TAG + "PD", "call initPlayerManager from else.");
                                     if (loadingBar != null) {
                                         loadingBar.setVisibility(View.VISIBLE);
@@ -2180,11 +2179,11 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                                     // Cleared so initPlayer passes its re-entry guard after the
                                     // release above.
                                     castPlayerReady = false;
-                                    if (getChannelConfig(channelName) != null && !AppConfig.isReleased) {
-                                        if (getChannelConfig(channelName).isLiveUrlApiEnabled()) {
+                                    if (getChannelConfig(channelName) != null && !AppConfig.released) {
+                                        if (getChannelConfig(channelName).isTokenAuthEnabled()) {
                                             fetchLiveUrl(appContext, playerView, channelName, false, false);
                                         } else {
-                                            getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                                            getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                                             initPlayer(appContext, playerView, channelName, false);
                                         }
                                     }
@@ -2217,7 +2216,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
      * Returns null for an unknown channel. The config objects live in a shared static map, so
      * setters called here change them for every user.
      */
-    private ChannelConfig getChannelConfig(String channelName) {
+    private app.model.AppConfig getChannelConfig(String channelName) {
         try {
             return AppConfig.channelConfigs.get(channelName);
         } catch (Exception ex) {
@@ -2376,12 +2375,13 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             stopPolling();
             Log.d(TAG, "inside reset");
             if (exoPlayer != null) {
-                exoPlayer.stop(true);
+                exoPlayer.stop();
+                exoPlayer.clearMediaItems();
                 exoPlayer.release();
                 exoPlayer = null;
             }
             if (mediaSession != null) {
-                mediaSession.i();
+                mediaSession.release();
             }
             hideMidrollLoading();
             if (scteMidrollPending) {
@@ -2425,15 +2425,15 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void checkNetworkType(String channelName) {
         try {
 
-            String networkType = ConfigLoader.getNetworkType();
+            String networkType = VideoLoader.getNetworkType();
             Log.d(TAG, "networkType: " + networkType);
 
             if (getChannelConfig(channelName) != null) {
                 if (networkType.equalsIgnoreCase("2G")) {
                     slowNetwork = Boolean.TRUE;
-                    getChannelConfig(channelName).setMidrollDisabled(slowNetwork);
+                    getChannelConfig(channelName).setDisableMidrollAdTags(slowNetwork);
                 } else if (networkType.equalsIgnoreCase("3G")) {
-                    getChannelConfig(channelName).setMidrollDisabled(Boolean.TRUE);
+                    getChannelConfig(channelName).setDisableMidrollAdTags(Boolean.TRUE);
                 }
             }
         } catch (Exception ex) {
@@ -2552,8 +2552,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         // A break cut short by PiP shows the end message and resumes content, so
                         // the PiP window shows the stream rather than a stalled ad.
                         if (scteMidrollPending && !contentPlaying) {
-                            showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollEndMessage());
-                            this.midrollAdIndex = getChannelConfig(channelName).getMidrollAdCount();
+                            showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollResumingMessage());
+                            this.midrollAdIndex = getChannelConfig(channelName).getMaxMidrollAds();
 
                             if (adsLoader != null) {
                                 adsLoader.release();
@@ -2562,7 +2562,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                             Log.d(TAG, "Resuming content");
 
-                            if (getChannelConfig(channelName).useSingleMidrollAdTag()) {
+                            if (getChannelConfig(channelName).getVmapEnabled()) {
                                 if (adsManager != null) {
                                     adsManager.discardAdBreak();
                                 }
@@ -2574,7 +2574,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         stopPolling();
 
                     } else if (!pipMode) {
-                        if ((getChannelConfig(channelName) != null) && !getChannelConfig(channelName).isMidrollDisabled() && !midrollPolling && !pausedByUser) {
+                        if ((getChannelConfig(channelName) != null) && !getChannelConfig(channelName).getDisableMidrollAdTags() && !midrollPolling && !pausedByUser) {
                             startMidrollPolling(exoPlayer, channelName, 15000L);
                         }
                         if (initReady) {
@@ -2650,12 +2650,12 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         try {
             // Created lazily and shared with midroll polling.
             if (requestQueue == null) {
-                requestQueue = q_2.a(mContext);
+                requestQueue = Volley.newRequestQueue(mContext);
             }
 
             if (getChannelConfig(channelName) != null) {
-                j.o_2 stringRequest = new j.o_2(0, getChannelConfig(channelName).getLiveUrlApi(), remoteUrl -> onLiveUrlResponse(channelName, resumeOnly, mContext, playerView1, isFirstTime, remoteUrl), error -> onLiveUrlError(mContext, playerView1, channelName, error));
-                requestQueue.a(stringRequest);
+                com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(0, getChannelConfig(channelName).getTokenAuthApi(), remoteUrl -> onLiveUrlResponse(channelName, resumeOnly, mContext, playerView1, isFirstTime, remoteUrl), error -> onLiveUrlError(mContext, playerView1, channelName, error));
+                requestQueue.add(stringRequest);
             }
         } catch (Exception ex) {
             Analytics2.getInstance().logException(this.channelName, "doHttpCallToPollingUrl", ex.getLocalizedMessage(), 1L);
@@ -2670,12 +2670,12 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void onLiveUrlResponse(String channelName, boolean resumeOnly, Context mContext, PlayerView playerView1, boolean isFirstTime, String remoteUrl) {
         try {
             if (getChannelConfig(channelName) != null) {
-                if (getChannelConfig(channelName).getLiveUrlApiType().equalsIgnoreCase("hls")) {
-                    getChannelConfig(channelName).setStreamUrl(new Gson().fromJson(remoteUrl, VideoToken.class).getUrl());
-                } else if (getChannelConfig(channelName).getLiveUrlApiType().equalsIgnoreCase("video_token")) {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl() + new Gson().fromJson(remoteUrl, VideoToken.class).getToken());
+                if (getChannelConfig(channelName).getTokenKey().equalsIgnoreCase("hls")) {
+                    getChannelConfig(channelName).setFallbackUrl(new Gson().fromJson(remoteUrl, VideoToken.class).getHlsUrl());
+                } else if (getChannelConfig(channelName).getTokenKey().equalsIgnoreCase("video_token")) {
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl() + new Gson().fromJson(remoteUrl, VideoToken.class).getVideoToken());
                 } else {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                 }
 
                 if (resumeOnly) {
@@ -2690,7 +2690,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         }
     }
 
-    private void onLiveUrlError(Context mContext, PlayerView playerView1, String channelName, u_2 error) {
+    private void onLiveUrlError(Context mContext, PlayerView playerView1, String channelName, VolleyError error) {
         showError(mContext, playerView1, channelName, "Error while loading LiveTV");
         Log.e(TAG, "Error while getting LiveTv url.");
     }
@@ -2720,7 +2720,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             player.stop();
 
             if (getChannelConfig(channelName) != null) {
-                showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollStartMessage());
+                showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollLoadingMessage());
             }
             attachPlayerListener(appContext, playerView, player, channelName);
             playMidrollSegment(player, channelName);
@@ -2742,9 +2742,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         try {
             prefetchMidrollAds(player, channelName);
 
-            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).useSingleMidrollAdTag() && getChannelConfig(channelName).getMidrollAdTags().get(midrollUrlIndex).isEmpty()) {
+            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled() && getChannelConfig(channelName).getMidrollAdTags().get(midrollUrlIndex).isEmpty()) {
                 if (getChannelConfig(channelName) != null) {
-                    showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollEndMessage());
+                    showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollResumingMessage());
                 }
                 resumeContent(channelName);
             } else if (playerView != null && midrollMediaItem != null && player != null) {
@@ -2781,8 +2781,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             if (appContext != null) {
 
                 String midrollAddTagUrl;
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).useSingleMidrollAdTag()) {
-                    midrollAddTagUrl = getChannelConfig(channelName).getSingleMidrollAdTag();
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
+                    midrollAddTagUrl = getChannelConfig(channelName).getVmapAdTag();
                 } else if (getChannelConfig(channelName) != null) {
                     // With three tags and the index at 2, tag 2 is used and the index wraps to (2
                     // + 1) % 3 = 0. An empty tag list throws here and is logged by the catch
@@ -2805,10 +2805,10 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 adsLoader.setPlayer(player);
 
                 playerView.setPlayer(player);
-                currentUrl = getChannelConfig(channelName).getStreamUrl();
+                currentUrl = getChannelConfig(channelName).getFallbackUrl();
                 // The midroll item is the live stream plus an ad tag, so IMA plays the break and
                 // then continues the same live item.
-                midrollMediaItem = new MediaItem.Builder().setUri(getChannelConfig(channelName).getStreamUrl()).setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(midrollAddTagUrl)).build()).build();
+                midrollMediaItem = new MediaItem.Builder().setUri(getChannelConfig(channelName).getFallbackUrl()).setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(midrollAddTagUrl)).build()).build();
             }
         } catch (Exception ex) {
             Analytics2.getInstance().logException(this.channelName, "preFetchMidroll", ex.getLocalizedMessage(), 1L);
@@ -2853,7 +2853,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     loadingVisible = false;
                     hideLoading();
 
-                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getMidrollStartMessage().isEmpty()) {
+                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getMidrollLoadingMessage().isEmpty()) {
                         playerView.removeView(midrollLoadingText);
                     }
                     if (getEventCallback() != null) {
@@ -2872,7 +2872,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 break;
             case SKIPPED:
                 try {
-                    if (!getChannelConfig(channelName).useSingleMidrollAdTag()) {
+                    if (!getChannelConfig(channelName).getVmapEnabled()) {
                         pausePlayback(player);
                     }
                     if (getEventCallback() != null) {
@@ -2893,15 +2893,15 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         startWatchTimer(this.channelName);
                     }
 
-                    if (!getChannelConfig(channelName).useSingleMidrollAdTag()) {
+                    if (!getChannelConfig(channelName).getVmapEnabled()) {
                         pausePlayback(player);
                     }
-                    if (loadingBar != null && getChannelConfig(channelName) != null && getChannelConfig(channelName).useSingleMidrollAdTag()) {
+                    if (loadingBar != null && getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
                         hideLoading();
                         loadingVisible = false;
                     }
-                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).useSingleMidrollAdTag()) {
-                        showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollStartMessage());
+                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled()) {
+                        showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollLoadingMessage());
                     }
                     Analytics2.getInstance().logEvent(channelName + " - LIVE", "adComplete", "", 1L);
 
@@ -2954,11 +2954,11 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         try {
             // Incremented before the check, so a failed ad uses up a slot just like a played one.
             midrollAdIndex++;
-            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).useSingleMidrollAdTag()) {
-                if (midrollAdIndex < getChannelConfig(channelName).getMidrollAdCount().intValue()) {
+            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled()) {
+                if (midrollAdIndex < getChannelConfig(channelName).getMaxMidrollAds().intValue()) {
                     playMidrollSegment(player, channelName);
                 } else {
-                    showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollEndMessage());
+                    showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollResumingMessage());
                     if (adsLoader != null) {
                         adsLoader.release();
                         adsLoader = null;
@@ -3007,7 +3007,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
             @Override
             public void onIsLoadingChanged(boolean isLoading) {
-                h2_2.i(this, isLoading);
+                Player.Listener.super.onIsLoadingChanged(isLoading);
             }
 
             // Drives the loading spinner, first-play setup, midroll polling, live-button colour
@@ -3036,7 +3036,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                                 // During a single-tag break the ad plays inside the live item, so
                                 // buffering there does not bring the spinner back over it.
-                                if (scteMidrollPending && getChannelConfig(channelName) != null && getChannelConfig(channelName).useSingleMidrollAdTag()) {
+                                if (scteMidrollPending && getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
                                     hideLoading();
                                     loadingVisible = false;
                                 } else if (loadingBar != null) {
@@ -3046,7 +3046,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                             } else if (playbackState == Player.STATE_READY) {
                                 hideLoading();
                                 loadingVisible = false;
-                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                                     qualityIcon.setVisibility(View.VISIBLE);
                                 }
                                 playerState = "STATE_READY";
@@ -3120,7 +3120,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                             // break pending, midrolls enabled, no loop running and no user pause.
                             // The first poll comes 15 s later.
                             if (!player.isPlayingAd() && player.isPlaying() && playbackState == Player.STATE_READY && !slowNetwork && !booleanFalse
-                                    && !scteMidrollPending && getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled()
+                                    && !scteMidrollPending && getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags()
                                     && !midrollPolling && !pausedByUser) {
                                 startMidrollPolling(player, channelName, 15000L);
                             }
@@ -3209,8 +3209,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                             startWatchTimer(channelName);
                         } else {
                             sourceErrorCount = 0;
-                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                showError(mContext, view, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                showError(mContext, view, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                             } else {
                                 showError(mContext, view, channelName, "");
                             }
@@ -3223,40 +3223,40 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
                             case PlaybackException.ERROR_CODE_UNSPECIFIED:
                                 Log.d(TAG, "TYPE_UNSPECIFIED: " + error.getLocalizedMessage());
-                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                    showError(mContext, view, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                    showError(mContext, view, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                                 } else {
                                     showError(mContext, view, channelName, "");
                                 }
                                 break;
                             case PlaybackException.ERROR_CODE_REMOTE_ERROR:
                                 Log.d(TAG, "TYPE_REMOTE: " + error.getLocalizedMessage());
-                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                    showError(mContext, view, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                    showError(mContext, view, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                                 } else {
                                     showError(mContext, view, channelName, "");
                                 }
                                 break;
                             case PlaybackException.ERROR_CODE_TIMEOUT:
                                 Log.d(TAG, "TYPE_TIMEOUT: " + error.getLocalizedMessage());
-                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                    showError(mContext, view, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                    showError(mContext, view, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                                 } else {
                                     showError(mContext, view, channelName, "");
                                 }
                                 break;
                             case PlaybackException.ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE:
                                 Log.d(TAG, "TYPE_SOURCE: " + error.getLocalizedMessage());
-                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                    showError(mContext, view, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                    showError(mContext, view, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                                 } else {
                                     showError(mContext, view, channelName, "");
                                 }
                                 break;
                             case PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS:
                                 Log.d(TAG, "TYPE_BAD_HTTP_STATUS: " + error.getLocalizedMessage());
-                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                    showError(mContext, view, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                    showError(mContext, view, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                                 } else {
                                     showError(mContext, view, channelName, "");
                                 }
@@ -3318,7 +3318,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     // Reads the static exoPlayer rather than the listener's captured player. Only
                     // HLS manifests are handled; any other type fails the cast and returns.
                     Object currentManifest = exoPlayer.getCurrentManifest();
-                    if (currentManifest == null || getChannelConfig(channelName) == null || !getChannelConfig(channelName).getEnableMidRollVia().contains("scte35")) {
+                    if (currentManifest == null || getChannelConfig(channelName) == null || !getChannelConfig(channelName).getMidrollVia().contains("scte35")) {
                         return;
                     }
                     manifest = (HlsManifest) currentManifest;
@@ -3398,22 +3398,22 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
             @Override
             public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-                h2_2.a(this, audioAttributes);
+                Player.Listener.super.onAudioAttributesChanged(audioAttributes);
             }
 
             @Override
             public void onAudioSessionIdChanged(int audioSessionId) {
-                h2_2.b(this, audioSessionId);
+                Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
             }
 
             @Override
             public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-                h2_2.c(this, availableCommands);
+                Player.Listener.super.onAvailableCommandsChanged(availableCommands);
             }
 
             @Override
             public void onCues(CueGroup cueGroup) {
-                h2_2.d(this, cueGroup);
+                Player.Listener.super.onCues(cueGroup);
             }
 
             @Override
@@ -3422,42 +3422,42 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
             @Override
             public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-                h2_2.f(this, deviceInfo);
+                Player.Listener.super.onDeviceInfoChanged(deviceInfo);
             }
 
             @Override
             public void onDeviceVolumeChanged(int volume, boolean muted) {
-                h2_2.g(this, volume, muted);
+                Player.Listener.super.onDeviceVolumeChanged(volume, muted);
             }
 
             @Override
             public void onEvents(Player eventPlayer, Player.Events events) {
-                h2_2.h(this, eventPlayer, events);
+                Player.Listener.super.onEvents(eventPlayer, events);
             }
 
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
-                h2_2.j(this, isPlaying);
+                Player.Listener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                h2_2.k(this, isLoading);
+                Player.Listener.super.onLoadingChanged(isLoading);
             }
 
             @Override
             public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-                h2_2.l(this, maxSeekToPreviousPositionMs);
+                Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
             }
 
             @Override
             public void onMediaItemTransition(MediaItem mediaItem, int transitionReason) {
-                h2_2.m(this, mediaItem, transitionReason);
+                Player.Listener.super.onMediaItemTransition(mediaItem, transitionReason);
             }
 
             @Override
             public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-                h2_2.n(this, mediaMetadata);
+                Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
             }
 
             @Override
@@ -3466,97 +3466,92 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-                h2_2.p(this, playWhenReady, reason);
+                Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
             }
 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-                h2_2.q(this, playbackParameters);
+                Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
             public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-                h2_2.s(this, playbackSuppressionReason);
+                Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
             }
 
             @Override
             public void onPlayerErrorChanged(PlaybackException error) {
-                h2_2.u(this, error);
+                Player.Listener.super.onPlayerErrorChanged(error);
             }
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                h2_2.v(this, playWhenReady, playbackState);
+                Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
             @Override
             public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-                h2_2.w(this, mediaMetadata);
+                Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
             }
 
             @Override
             public void onPositionDiscontinuity(int reason) {
-                h2_2.x(this, reason);
+                Player.Listener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
             public void onRenderedFirstFrame() {
-                h2_2.z(this);
+                Player.Listener.super.onRenderedFirstFrame();
             }
 
             @Override
             public void onRepeatModeChanged(int repeatMode) {
-                h2_2.A(this, repeatMode);
+                Player.Listener.super.onRepeatModeChanged(repeatMode);
             }
 
             @Override
             public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-                h2_2.B(this, seekBackIncrementMs);
+                Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
             }
 
             @Override
             public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-                h2_2.C(this, seekForwardIncrementMs);
-            }
-
-            @Override
-            public void onSeekProcessed() {
-                h2_2.D(this);
+                Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
             }
 
             @Override
             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-                h2_2.E(this, shuffleModeEnabled);
+                Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
             public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-                h2_2.F(this, skipSilenceEnabled);
+                Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
             }
 
             @Override
             public void onSurfaceSizeChanged(int width, int height) {
-                h2_2.G(this, width, height);
+                Player.Listener.super.onSurfaceSizeChanged(width, height);
             }
 
             @Override
             public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-                h2_2.I(this, parameters);
+                Player.Listener.super.onTrackSelectionParametersChanged(parameters);
             }
 
             @Override
             public void onTracksChanged(Tracks tracks) {
-                h2_2.J(this, tracks);
+                Player.Listener.super.onTracksChanged(tracks);
             }
 
             @Override
             public void onVideoSizeChanged(VideoSize videoSize) {
-                h2_2.K(this, videoSize);
+                Player.Listener.super.onVideoSizeChanged(videoSize);
             }
 
             @Override
             public void onVolumeChanged(float volume) {
-                h2_2.L(this, volume);
+                Player.Listener.super.onVolumeChanged(volume);
             }
         });
     }
@@ -3601,7 +3596,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         if (errorText != null)
             errorText.setVisibility(View.GONE);
         if (exoPlayer != null) {
-            exoPlayer.stop(true);
+            exoPlayer.stop();
+            exoPlayer.clearMediaItems();
         }
         showAudioOnlyImage(mContext, false);
         showLiveAudioLabel(mContext);
@@ -3641,9 +3637,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 audioOnlyImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 audioOnlyImage.setBackgroundColor(Color.BLACK);
                 playerView.addView(audioOnlyImage);
-                com.bumptech.glide.b_2.u(mContext)
-                        .l(mContext.getResources()
-                                .getIdentifier("ic_evvolin_audio_only", "drawable", mContext.getPackageName())).u0(audioOnlyImage);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(mContext.getResources()
+                                .getIdentifier("ic_evvolin_audio_only", "drawable", mContext.getPackageName())).into(audioOnlyImage);
             } else {
                 audioOnlyImage.setVisibility(View.VISIBLE);
             }
@@ -3713,151 +3709,146 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        h2_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        h2_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        h2_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        h2_2.c(this, availableCommands);
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
     public void onCues(CueGroup cueGroup) {
-        h2_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onCues(List<Cue> cues) {
-        h2_2.e(this, cues);
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        h2_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        h2_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        h2_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        h2_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        h2_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        h2_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-        h2_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        h2_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        h2_2.r(this, playbackState);
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        h2_2.s(this, playbackSuppressionReason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
     public void onPlayerErrorChanged(PlaybackException error) {
-        h2_2.u(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        h2_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        h2_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        h2_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        h2_2.B(this, seekBackIncrementMs);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        h2_2.D(this);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        h2_2.E(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        h2_2.F(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        h2_2.G(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        h2_2.H(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        h2_2.I(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        h2_2.K(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        h2_2.L(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     /**
-     * Final teardown. It sets AppConfig.isReleased, which stops resumeContent,
+     * Final teardown. It sets AppConfig.released, which stops resumeContent,
      * resumeAfterPreRollFail and retryPlayerInit from rebuilding. appContext is dropped last so
      * later callbacks that check it do nothing.
      */
@@ -3866,7 +3857,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
         try {
             if (appContext != null) {
-                AppConfig.isReleased = Boolean.TRUE;
+                AppConfig.released = Boolean.TRUE;
                 castPlayerReady = false;
 
                 if (audioManager != null) {
@@ -3877,7 +3868,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 loadingVisible = false;
                 try {
                     // Web-player channels show any loaded interstitial on exit.
-                    if (interstitialAd != null && getChannelConfig(channelName) != null && getChannelConfig(channelName).isWebPlayer() && !pipMode) {
+                    if (interstitialAd != null && getChannelConfig(channelName) != null && getChannelConfig(channelName).getWebViewEnabled() && !pipMode) {
                         Log.d(TAG, "mInterstitialAd");
                         interstitialAd.show((Activity) appContext);
                     }
@@ -3889,7 +3880,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     try {
                         // Native channels show it only after the minimum watch time: 30 seconds
                         // needs 30,000 ms from computePlayedDuration.
-                        if (interstitialAd != null && !this.pipMode && getChannelConfig(channelName) != null && computePlayedDuration(exoPlayer) >= getChannelConfig(channelName).getInterstitialMinWatchSecs().intValue() * 1000) {
+                        if (interstitialAd != null && !this.pipMode && getChannelConfig(channelName) != null && computePlayedDuration(exoPlayer) >= getChannelConfig(channelName).getInterstitialDurationSecs().intValue() * 1000) {
                             Log.d(TAG, "inside release getTimePlayerPlayed" + computePlayedDuration(exoPlayer));
                             interstitialAd.show((Activity) appContext);
                         }
@@ -3909,7 +3900,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 }
 
                 if (mediaSession != null) {
-                    mediaSession.i();
+                    mediaSession.release();
                 }
 
                 if (audioOnlyController != null) {
@@ -4004,8 +3995,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                     }
                     hideMidrollLoading();
                     releaseInternally();
-                    if (!getChannelConfig(channelName).isWebPlayer()) {
-                        if (getChannelConfig(channelName).isLiveUrlApiEnabled()) {
+                    if (!getChannelConfig(channelName).getWebViewEnabled()) {
+                        if (getChannelConfig(channelName).isTokenAuthEnabled()) {
                             fetchLiveUrl(mContext, playerView, channelName, false, true);
                         } else {
                             resumeContent(this.channelName);
@@ -4041,7 +4032,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void updateQualityButton() {
         try {
             if (qualityIcon != null) {
-                qualityIcon.setEnabled(exoPlayer != null && QualityDialog.hasTracks(trackSelector));
+                qualityIcon.setEnabled(exoPlayer != null && QualityDialog.canShow(trackSelector));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -4049,7 +4040,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     }
 
     /**
-     * Tears down playback but keeps the context, config and isReleased, so reconnect and retry can
+     * Tears down playback but keeps the context, config and released, so reconnect and retry can
      * rebuild. Clearing castPlayerReady lets the next initPlayer run.
      */
     private void releaseInternally() {
@@ -4063,7 +4054,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                 exoPlayer = null;
             }
             if (mediaSession != null) {
-                mediaSession.i();
+                mediaSession.release();
             }
             if (audioOnlyController != null) {
                 audioOnlyController.releasePlayer();
@@ -4088,22 +4079,22 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        h2_2.J(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        h2_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        h2_2.C(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        h2_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     /**

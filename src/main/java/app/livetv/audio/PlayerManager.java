@@ -109,9 +109,9 @@ import config.AppConfig;
 
 import dialog.QualityDialog;
 
-import model.ChannelConfig;
 import app.model.VideoToken;
 
+import media.VideoLoader;
 import network.NetworkMonitor;
 
 import playback.PlayerEventCallback;
@@ -243,7 +243,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private boolean playerInitCalled = false;
     private boolean initCalled = false;
     private String channelName;
-    private ChannelConfig channelConfig;
+    private app.model.AppConfig channelConfig;
     private boolean networkAvailable = true;
     private boolean midrollAdActive = false;
     private long prerollOffset = 0;
@@ -268,7 +268,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * If the config is not loaded, it waits for onConfigLoaded. Otherwise it sets up either the
      * web player or the native player.
      */
-    public PlayerManager(Activity activity, PlayerView playerView, String channelName, ChannelConfig channelConfig, String streamUrl) {
+    public PlayerManager(Activity activity, PlayerView playerView, String channelName, app.model.AppConfig channelConfig, String streamUrl) {
         if (activity != null && playerView != null) {
             try {
                 this.channelName = channelName;
@@ -289,12 +289,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     initCastPlayer();
                 } else {
                     if (!AppConfig.configReadingCompleted) {
-                        VideoLoader.loadConfig(this.activity, this.channelName);
-                        VideoLoader.setLoadListener(PlayerManager.this::onConfigLoaded);
+                        VideoLoader.fetchChannel(this.activity, this.channelName);
+                        VideoLoader.onLoaded(PlayerManager.this::onConfigLoaded);
                     } else {
                         if (videoEnabled) {
                             Log.d(TAG + "PD", "call initPlayerManager from else.");
-                            if (getChannelConfig(this.channelName) != null && getChannelConfig(this.channelName).isWebPlayer()) {
+                            if (getChannelConfig(this.channelName) != null && getChannelConfig(this.channelName).getWebViewEnabled()) {
                                 setupWebView(this.playerView, this.activity);
                             } else {
                                 initPlayerManager(this.playerView, this.activity, this.channelName);
@@ -312,8 +312,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     /**
      * Returns null for an unknown channel name. Callers check for null before using the result.
      */
-    private ChannelConfig getChannelConfig(String channelName) {
-        ChannelConfig config = null;
+    private app.model.AppConfig getChannelConfig(String channelName) {
+        app.model.AppConfig config = null;
         try {
             config = AppConfig.channelConfigs.get(channelName);
             return config;
@@ -352,7 +352,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                 case Player.STATE_BUFFERING:
                                     playbackState = "STATE_BUFFERING";
                                     Analytics2.getInstance().logEvent(channelName + " - LIVE", "buffer", "", 1);
-                                    if (midrollActive && getChannelConfig(channelName) != null && getChannelConfig(channelName).isAdPodEnabled()) {
+                                    if (midrollActive && getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
                                         if (loadingBar != null) {
                                             hideProgressBar();
                                             progressVisible = false;
@@ -366,7 +366,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                 case Player.STATE_READY:
                                     hideProgressBar();
                                     progressVisible = false;
-                                    if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+                                    if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                                         qualityButton.setVisibility(View.VISIBLE);
                                     }
                                     playbackState = "STATE_READY";
@@ -472,7 +472,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                             // never reassigned in this class, so it is always true. The first poll
                             // waits 15 s.
                             if (!exoPlayer.isPlayingAd() && exoPlayer.isPlaying() && state == Player.STATE_READY && !networkSlow && !falseFlag
-                                    && !midrollActive && getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled()
+                                    && !midrollActive && getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags()
                                     && !pollingActive && !pausedByUser) {
                                 startPollingForMidroll(exoPlayer, channelName, 15000);
                             }
@@ -548,40 +548,40 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     switch (error.errorCode) {
                         case PlaybackException.ERROR_CODE_UNSPECIFIED:
                             Log.d(TAG, "TYPE_UNSPECIFIED: " + error.getLocalizedMessage());
-                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                showError(context, playerView, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                showError(context, playerView, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                             } else {
                                 showError(context, playerView, channelName, "");
                             }
                             break;
                         case PlaybackException.ERROR_CODE_REMOTE_ERROR:
                             Log.d(TAG, "TYPE_REMOTE: " + error.getLocalizedMessage());
-                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                showError(context, playerView, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                showError(context, playerView, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                             } else {
                                 showError(context, playerView, channelName, "");
                             }
                             break;
                         case PlaybackException.ERROR_CODE_TIMEOUT:
                             Log.d(TAG, "TYPE_TIMEOUT: " + error.getLocalizedMessage());
-                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                showError(context, playerView, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                showError(context, playerView, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                             } else {
                                 showError(context, playerView, channelName, "");
                             }
                             break;
                         case PlaybackException.ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE:
                             Log.d(TAG, "TYPE_SOURCE: " + error.getLocalizedMessage());
-                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                showError(context, playerView, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                showError(context, playerView, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                             } else {
                                 showError(context, playerView, channelName, "");
                             }
                             break;
                         case PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS:
                             Log.d(TAG, "TYPE_BAD_HTTP_STATUS: " + error.getLocalizedMessage());
-                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getErrorMessage() != null && !getChannelConfig(channelName).getErrorMessage().isEmpty()) {
-                                showError(context, playerView, channelName, getChannelConfig(channelName).getErrorMessage() + "\n(TYPE_SOURCE)");
+                            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPlayerErrorMessage() != null && !getChannelConfig(channelName).getPlayerErrorMessage().isEmpty()) {
+                                showError(context, playerView, channelName, getChannelConfig(channelName).getPlayerErrorMessage() + "\n(TYPE_SOURCE)");
                             } else {
                                 showError(context, playerView, channelName, "");
                             }
@@ -698,18 +698,18 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                             // and previous 6 is inside the break.
                                             if (segments.get(previous).relativeStartTimeUs >= segments.get(cueOut).relativeStartTimeUs
                                                     && (cueIn <= 0 || segments.get(previous).relativeStartTimeUs < segments.get(cueIn).relativeStartTimeUs)) {
-                                                getStatsListener().onScteCue(true);
+                                                getStatsListener().onScteAdBreak(true);
                                                 handleAdMarker("ad_scte", PlayerManager.exoPlayer, channelName);
                                                 // Only the first segment past the playback point is
                                                 // examined. Every branch returns, so later segments
                                                 // are never checked.
                                                 return;
                                             }
-                                            getStatsListener().onScteCue(false);
+                                            getStatsListener().onScteAdBreak(false);
                                         }
                                         return;
                                     }
-                                    getStatsListener().onScteCue(false);
+                                    getStatsListener().onScteAdBreak(false);
                                     return;
                                 }
                             } catch (Exception e) {
@@ -785,17 +785,17 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 // If the config is still loading, this returns without setting playerInitCalled,
                 // so a later call can still get through.
                 if (!AppConfig.configReadingCompleted) {
-                    VideoLoader.reloadConfig(context, this.channelName);
+                    VideoLoader.fetchChannel(context, this.channelName);
                     return;
                 }
                 playerInitCalled = true;
 
                 checkNetworkType(channelName);
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Evvolin Library " + context.getPackageName()));
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isInterstitialEnabled()) {
-                    if (getChannelConfig(channelName).getInterstitialAdUnitId() != null && !getChannelConfig(channelName).getInterstitialAdUnitId().isEmpty()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getLiveTvInterstitialBack()) {
+                    if (getChannelConfig(channelName).getLiveTvInterstitialAdId() != null && !getChannelConfig(channelName).getLiveTvInterstitialAdId().isEmpty()) {
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        InterstitialAd.load(context, getChannelConfig(channelName).getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(context, getChannelConfig(channelName).getLiveTvInterstitialAdId(), adRequest, new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd ad) {
                                 interstitialAd = ad;
@@ -813,10 +813,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
                 // Channels whose URL comes from an API resolve it first. The response handler then
                 // calls initPlayer with prerolls allowed.
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isLiveUrlFromApi()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isTokenAuthEnabled()) {
                     fetchLiveUrl(context, playerView, channelName, true, false);
                 } else {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                     initPlayer(playerView, channelName, true);
                 }
             } else {
@@ -871,14 +871,14 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     return;
                 }
                 if (!AppConfig.configReadingCompleted) {
-                    VideoLoader.reloadConfig(this.activity, channelName);
+                    VideoLoader.fetchChannel(this.activity, channelName);
                     return;
                 }
                 playerInitCalled = true;
 
                 checkNetworkType(channelName);
                 dataSourceFactory = new DefaultDataSourceFactory(this.activity, Util.getUserAgent(this.activity, "Evvolin Library " + this.activity.getPackageName()));
-                getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                 initPlayer(playerView, channelName, false);
             }
         } catch (Exception e) {
@@ -923,7 +923,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private void onConfigLoaded() {
         if (videoEnabled) {
             Log.d(TAG + "PD", "call initPlayerManager after setEvvolinLoadListener.");
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isWebPlayer()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getWebViewEnabled()) {
                 setupWebView(playerView, activity);
             } else {
                 initPlayerManager(playerView, activity, channelName);
@@ -1009,10 +1009,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             midrollActive = false;
             if (!liveContentPlaying) {
                 if (getChannelConfig(channelName) != null) {
-                    showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollEndMessage());
+                    showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollResumingMessage());
                     // Setting the count to the maximum means any ad callback still in flight makes
                     // playNext resume content instead of starting another ad.
-                    adBreakCount = getChannelConfig(channelName).getMidrollAdCount();
+                    adBreakCount = getChannelConfig(channelName).getMaxMidrollAds();
                 }
                 if (adsLoader != null) {
                     adsLoader.release();
@@ -1022,7 +1022,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 hideMidrollLoading();
                 // Pod channels discard the pod and re-attach a listener to the existing player.
                 // Other channels rebuild content through resumeContent.
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isAdPodEnabled()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
                     if (adsManager != null) {
                         adsManager.discardAdBreak();
                     }
@@ -1146,19 +1146,19 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             Log.d(TAG, "inside PlayNext");
             adBreakCount++;
-            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isAdPodEnabled()) {
+            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled()) {
                 // This rule caps a non-pod break at getMidrollAdCount() ads. startMidroll plays
                 // the first ad with adBreakCount 0, and each error or completion lands here and
                 // increments the count. With a count of 3, ads play at 0, 1 and 2, and content
                 // resumes when the count reaches 3.
-                if (adBreakCount < getChannelConfig(channelName).getMidrollAdCount()) {
+                if (adBreakCount < getChannelConfig(channelName).getMaxMidrollAds()) {
                     playMidroll(exoPlayer, channelName);
                 } else {
                     if (adsLoader != null) {
                         adsLoader.release();
                         adsLoader = null;
                     }
-                    showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollEndMessage());
+                    showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollResumingMessage());
                     resumeContent(channelName);
                 }
             } else {
@@ -1210,9 +1210,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             if (getChannelConfig(channelName) != null) {
                 if (networkName.equalsIgnoreCase("2G")) {
                     networkSlow = true;
-                    getChannelConfig(channelName).setSlowNetwork(networkSlow);
+                    getChannelConfig(channelName).setDisableMidrollAdTags(networkSlow);
                 } else if (networkName.equalsIgnoreCase("3G")) {
-                    getChannelConfig(channelName).setSlowNetwork(Boolean.TRUE);
+                    getChannelConfig(channelName).setDisableMidrollAdTags(Boolean.TRUE);
                 }
             }
         } catch (Exception e) {
@@ -1257,7 +1257,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         if (!networkAvailable) {
                             this.errorView.setText(getChannelConfig(channelName).getNetworkErrorMessage());
                         } else {
-                            this.errorView.setText(getChannelConfig(channelName).getErrorMessage());
+                            this.errorView.setText(getChannelConfig(channelName).getPlayerErrorMessage());
                         }
                     } else {
                         if (!networkAvailable) {
@@ -1286,8 +1286,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                         }
                                         hideMidrollLoading();
                                         releaseInternal();
-                                        if (!getChannelConfig(channelName).isWebPlayer()) {
-                                            if (getChannelConfig(channelName).isLiveUrlFromApi()) {
+                                        if (!getChannelConfig(channelName).getWebViewEnabled()) {
+                                            if (getChannelConfig(channelName).isTokenAuthEnabled()) {
                                                 fetchLiveUrl(context, playerView, channelName, false, true);
                                             } else {
                                                 resumeAfterPrerollFail(context, channelName);
@@ -1348,8 +1348,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     currentUrl = streamUrl;
                     mediaItem = new MediaItem.Builder().setUri(Uri.parse(streamUrl)).build();
                 } else {
-                    currentUrl = getChannelConfig(channelName).getStreamUrl();
-                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                    currentUrl = getChannelConfig(channelName).getFallbackUrl();
+                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
                 }
                 try {
                     exoPlayer.setMediaItem(mediaItem);
@@ -1360,7 +1360,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 exoPlayer.setPlayWhenReady(true);
                 resumePosition = 0;
                 // Polling restarts here, unlike in resumeContent.
-                if (!getChannelConfig(channelName).isMidrollDisabled()) {
+                if (!getChannelConfig(channelName).getDisableMidrollAdTags()) {
                     if (!pollingActive) {
                         if (!pausedByUser) {
                             startPollingForMidroll(exoPlayer, channelName, 15000);
@@ -1497,7 +1497,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     if (playerView != null) {
                         playerView.onPause();
                         exoPlayer.pause();
-                        NetworkMonitor.getInstance(activity).unregister();
+                        NetworkMonitor.getInstance(activity).stop();
                         stopPolling();
                         // In picture-in-picture the audio focus is kept, so the small window can
                         // be resumed without asking again.
@@ -1541,7 +1541,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             errorView.setVisibility(View.GONE);
         }
         if (exoPlayer != null) {
-            exoPlayer.stop(true);
+            exoPlayer.stop();
+            exoPlayer.clearMediaItems();
         }
         setAudioOnlyIcon(context, false);
         showAudioOnlyLabel(context);
@@ -1600,7 +1601,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         playEventSent = false;
 
         if (qualityButton != null) {
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                 qualityButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1760,7 +1761,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         try {
             Log.d(TAG, "inside startMidroll");
             if (getChannelConfig(channelName) != null) {
-                showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollStartMessage());
+                showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollLoadingMessage());
             }
             if (exoPlayer != null) {
                 attachPlayerListener(activity, playerView, exoPlayer, channelName);
@@ -1779,9 +1780,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             // preFetchMidroll has already advanced cueIndex. This test reads the tag after the one
             // just built into adMediaItem. Example: tags [a, "", c] with cueIndex 0 build item
             // "a", move cueIndex to 1, and then resume content because tag 1 is empty.
-            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isAdPodEnabled() && getChannelConfig(channelName).getMidrollAdTags().get(cueIndex).isEmpty()) {
+            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled() && getChannelConfig(channelName).getMidrollAdTags().get(cueIndex).isEmpty()) {
                 if (getChannelConfig(channelName) != null) {
-                    showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollEndMessage());
+                    showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollResumingMessage());
                 }
                 resumeContent(channelName);
             } else {
@@ -1795,7 +1796,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     exoPlayer.setMediaItem(adMediaItem);
                     exoPlayer.prepare();
                     exoPlayer.setPlayWhenReady(true);
-                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isAdPodEnabled()) {
+                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled()) {
                         playerView.hideController();
                     }
                 } else {
@@ -1836,8 +1837,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     currentUrl = streamUrl;
                     mediaItem = new MediaItem.Builder().setUri(Uri.parse(streamUrl)).build();
                 } else {
-                    currentUrl = getChannelConfig(channelName).getStreamUrl();
-                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                    currentUrl = getChannelConfig(channelName).getFallbackUrl();
+                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
                 }
                 try {
                     exoPlayer.setMediaItem(mediaItem);
@@ -1919,10 +1920,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             if (getChannelConfig(channelName) != null) {
                 Analytics2.getInstance().init(context, channelName);
                 MobileAds.initialize(context);
-                if (getChannelConfig(channelName).isInterstitialEnabled()) {
-                    if (getChannelConfig(channelName).getInterstitialAdUnitId() != null && !getChannelConfig(channelName).getInterstitialAdUnitId().isEmpty()) {
+                if (getChannelConfig(channelName).getLiveTvInterstitialBack()) {
+                    if (getChannelConfig(channelName).getLiveTvInterstitialAdId() != null && !getChannelConfig(channelName).getLiveTvInterstitialAdId().isEmpty()) {
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        InterstitialAd.load(context, getChannelConfig(channelName).getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(context, getChannelConfig(channelName).getLiveTvInterstitialAdId(), adRequest, new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd ad) {
                                 interstitialAd = ad;
@@ -1941,7 +1942,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 if (context != null) {
                     this.webView = showWebView(playerView, context);
                 }
-                webView.loadUrl(getChannelConfig(channelName).getWebPlayerUrl());
+                webView.loadUrl(getChannelConfig(channelName).getWebViewUrl());
                 showLoadingBar(playerView, context);
                 webView.setWebViewClient(new PlayerWebViewClient(playerView, context));
                 webView.setWebChromeClient(new FullscreenChromeClient());
@@ -2014,7 +2015,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 requestAudioFocus(activity);
                 // An interrupted break resumes polling after only 100 ms. Outside a break, and
                 // when no preroll is running, playback jumps to the live edge.
-                if (midrollActive && getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled() && !pollingActive) {
+                if (midrollActive && getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags() && !pollingActive) {
                     startPollingForMidroll(exoPlayer, channelName, 100);
                 } else if (!prerollActive) {
                     exoPlayer.seekToDefaultPosition();
@@ -2084,14 +2085,14 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                             // An open break is cut short here, and the count is set to the maximum
                             // so a late ad callback resumes content.
                             if (midrollActive && !liveContentPlaying) {
-                                showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollEndMessage());
-                                adBreakCount = getChannelConfig(channelName).getMidrollAdCount();
+                                showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollResumingMessage());
+                                adBreakCount = getChannelConfig(channelName).getMaxMidrollAds();
                                 if (adsLoader != null) {
                                     adsLoader.release();
                                     adsLoader = null;
                                 }
                                 Log.d(TAG, "Resuming content");
-                                if (getChannelConfig(channelName).isAdPodEnabled()) {
+                                if (getChannelConfig(channelName).getVmapEnabled()) {
                                     if (adsManager != null) {
                                         adsManager.discardAdBreak();
                                     }
@@ -2102,7 +2103,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                             }
                             stopPolling();
                         } else if (!this.inPipMode) {
-                            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isMidrollDisabled()) {
+                            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getDisableMidrollAdTags()) {
                                 if (!pollingActive) {
                                     if (!pausedByUser) {
                                         startPollingForMidroll(exoPlayer, channelName, 15000);
@@ -2231,7 +2232,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 requestQueue = Volley.newRequestQueue(context);
             }
             if (getChannelConfig(channelName) != null) {
-                StringRequest stringRequest = new StringRequest(Request.Method.GET, getChannelConfig(channelName).getLiveUrlApi(),
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, getChannelConfig(channelName).getTokenAuthApi(),
                         s -> handleLiveUrlResponse(channelName, isPreroll, context, playerView, allowAds, s),
                         error -> onLiveUrlError(context, playerView, channelName, error));
                 requestQueue.add(stringRequest);
@@ -2253,14 +2254,14 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 // For "hls", the JSON's HLS URL is used. For "video_token", the token is appended
                 // directly to liveUrl, so a liveUrl ending in "?t=" plus token "abc" gives
                 // "...?t=abc". Any other type uses liveUrl as it is.
-                if (getChannelConfig(channelName).getLiveUrlType().equalsIgnoreCase("hls")) {
+                if (getChannelConfig(channelName).getTokenKey().equalsIgnoreCase("hls")) {
                     VideoToken videoToken = new Gson().fromJson(s, VideoToken.class);
-                    getChannelConfig(channelName).setStreamUrl(videoToken.getHlsUrl());
-                } else if (getChannelConfig(channelName).getLiveUrlType().equalsIgnoreCase("video_token")) {
+                    getChannelConfig(channelName).setFallbackUrl(videoToken.getHlsUrl());
+                } else if (getChannelConfig(channelName).getTokenKey().equalsIgnoreCase("video_token")) {
                     VideoToken videoToken = new Gson().fromJson(s, VideoToken.class);
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl() + videoToken.getVideoToken());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl() + videoToken.getVideoToken());
                 } else {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                 }
                 if (isPreroll) {
                     resumeAfterPrerollFail(context, channelName);
@@ -2280,8 +2281,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 String AD_TAG_URL = "";
                 // Ad-pod channels always use the single pod tag and leave cueIndex alone. Other
                 // channels take the next tag from the midroll list.
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isAdPodEnabled()) {
-                    AD_TAG_URL = getChannelConfig(channelName).getAdPodTag();
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
+                    AD_TAG_URL = getChannelConfig(channelName).getVmapAdTag();
                 } else {
                     if (getChannelConfig(channelName) != null) {
                         AD_TAG_URL = getChannelConfig(channelName).getMidrollAdTags().get(cueIndex);
@@ -2311,8 +2312,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     currentUrl = streamUrl;
                     adMediaItem = new MediaItem.Builder().setUri(Uri.parse(streamUrl)).setAdTagUri(Uri.parse(AD_TAG_URL)).build();
                 } else {
-                    currentUrl = getChannelConfig(channelName).getStreamUrl();
-                    adMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).setAdTagUri(Uri.parse(AD_TAG_URL)).build();
+                    currentUrl = getChannelConfig(channelName).getFallbackUrl();
+                    adMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).setAdTagUri(Uri.parse(AD_TAG_URL)).build();
                 }
             }
         } catch (Exception e) {
@@ -2353,7 +2354,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     }
 
                     if (getChannelConfig(channelName) != null) {
-                        if (!getChannelConfig(channelName).getMidrollStartMessage().isEmpty()) {
+                        if (!getChannelConfig(channelName).getMidrollLoadingMessage().isEmpty()) {
                             playerView.removeView(midrollLoading);
                         }
                     }
@@ -2422,7 +2423,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             case COMPLETED:
                 try {
 
-                    if (loadingBar != null && getChannelConfig(channelName) != null && getChannelConfig(channelName).isAdPodEnabled()) {
+                    if (loadingBar != null && getChannelConfig(channelName) != null && getChannelConfig(channelName).getVmapEnabled()) {
                         hideProgressBar();
                         progressVisible = false;
                     }
@@ -2431,10 +2432,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         getStatsListener().onMidrollCompleted();
                     }
                     if (getChannelConfig(channelName) != null) {
-                        if (!getChannelConfig(channelName).isAdPodEnabled()) {
+                        if (!getChannelConfig(channelName).getVmapEnabled()) {
                             // Between ads of a non-pod break, the start message is shown again
                             // until the next ad starts.
-                            showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollStartMessage());
+                            showMidrollLoading(playerView, activity, getChannelConfig(channelName).getMidrollLoadingMessage());
                         }
                     }
                 } catch (Exception e) {
@@ -2519,7 +2520,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             pauseButton = controlView.findViewById(ViewIds.pauseButton);
             pauseButton.setVisibility(View.GONE);
             controlView.setElevation(48);
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isCastEnabled()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getCastPlayerEnabled()) {
                 castButton = controlView.findViewById(ViewIds.castButton);
                 castButton.setVisibility(View.VISIBLE);
                 castButton.setRouteSelector(routeSelector);
@@ -2529,7 +2530,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 castButton = null;
             }
             qualityButton = controlView.findViewById(ViewIds.qualityButton);
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                 qualityButton.setVisibility(View.VISIBLE);
             } else {
                 qualityButton.setVisibility(View.GONE);
@@ -2561,7 +2562,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             });
 
 
-            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isAudioEnabled()) {
+            if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getAudioOnPlayer()) {
                 videoToAudioButton.setVisibility(View.VISIBLE);
             } else {
                 videoToAudioButton.setVisibility(View.GONE);
@@ -2705,12 +2706,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         // If the config never finished loading, it is reloaded and reinitPlayer
                         // runs when it arrives.
                         if (!AppConfig.configReadingCompleted) {
-                            VideoLoader.reloadConfig(activity, channelName);
-                            VideoLoader.setLoadListener(PlayerManager.this::reinitPlayer);
+                            VideoLoader.fetchChannel(activity, channelName);
+                            VideoLoader.onLoaded(PlayerManager.this::reinitPlayer);
                         } else {
                             try {
                                 if (videoEnabled) {
-                                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).isWebPlayer()) {
+                                    if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getWebViewEnabled()) {
                                         Log.d(TAG + "PD", "call initPlayerManager from else.");
                                         if (loadingBar != null) {
                                             loadingBar.setVisibility(View.VISIBLE);
@@ -2723,10 +2724,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                         initCalled = false;
                                         if (getChannelConfig(channelName) != null) {
                                             if (!AppConfig.released) {
-                                                if (getChannelConfig(channelName).isLiveUrlFromApi()) {
+                                                if (getChannelConfig(channelName).isTokenAuthEnabled()) {
                                                     fetchLiveUrl(activity, playerView, channelName, false, false);
                                                 } else {
-                                                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                                                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                                                     initPlayer(playerView, channelName, false);
                                                 }
                                             }
@@ -2762,7 +2763,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      */
     private void reinitPlayer() {
         Log.d(TAG + "PD", "call initPlayerManager -> EvvolinNetworkManager");
-        if (videoEnabled && !getChannelConfig(channelName).isWebPlayer()) {
+        if (videoEnabled && !getChannelConfig(channelName).getWebViewEnabled()) {
             if (loadingBar != null) {
                 loadingBar.setVisibility(View.VISIBLE);
                 progressVisible = true;
@@ -2849,22 +2850,22 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     playbackUrl = streamUrl;
                 } else {
                     if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getPrerollAdTag().isEmpty()) {
-                        contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                        contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
                     } else {
                         // playingFromAudio is static, and nothing in this class clears it. After
                         // one switch from audio back to video, prerolls are skipped for the rest
                         // of the process.
                         if (playingFromAudio || !allowAds) {
-                            contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                            contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
                         } else if (falseFlag && networkSlow) {
 
-                            contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).build();
+                            contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).build();
                         } else {
-                            contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl())).setAdTagUri(Uri.parse(getChannelConfig(channelName).getPrerollAdTag())).build();
+                            contentMediaItem = new MediaItem.Builder().setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl())).setAdTagUri(Uri.parse(getChannelConfig(channelName).getPrerollAdTag())).build();
                         }
                     }
-                    playbackUrl = getChannelConfig(channelName).getStreamUrl();
-                    currentUrl = getChannelConfig(channelName).getStreamUrl();
+                    playbackUrl = getChannelConfig(channelName).getFallbackUrl();
+                    currentUrl = getChannelConfig(channelName).getFallbackUrl();
                 }
                 exoPlayer.setMediaItem(contentMediaItem);
                 exoPlayer.prepare();
@@ -3157,12 +3158,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     castContext.addCastStateListener(i -> onCastStateChanged(i));
                 }
 
-                CastMediaInfo castMediaInfo = new CastMediaInfo.CastMediaInfoBuilder()
-                        .setUri(Uri.parse(getChannelConfig(channelName).getStreamUrl()))
-                        .setTitle(getChannelConfig(channelName).getTitle())
+                CastMediaInfo castMediaInfo = new CastMediaInfo.Builder()
+                        .setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl()))
+                        .setTitle(getChannelConfig(channelName).getChromecastTitle())
                         .setMimeType("application/x-mpegURL").build();
 
-                new MediaQueueItem.Builder(castItemFactory.buildMediaInfo(castMediaInfo)).build();
+                new MediaQueueItem.Builder(castItemFactory.toMediaInfo(castMediaInfo)).build();
                 if (exoPlayer != null) {
                     exoPlayer.getCurrentPosition();
                 }
@@ -3179,7 +3180,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         castPlayer.setMediaItem(castedMediaItem, C.TIME_UNSET);
                     } else {
                         MediaItem castedMediaItem = new MediaItem.Builder()
-                                .setUri(Uri.parse(getChannelConfig(channelName).getLiveUrl()))
+                                .setUri(Uri.parse(getChannelConfig(channelName).getLiveTvUrl()))
                                 .setMimeType(MimeTypes.APPLICATION_M3U8)
                                 .build();
                         castPlayer.setMediaItem(castedMediaItem, C.TIME_UNSET);
@@ -3234,7 +3235,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 videoToAudioButton.setVisibility(View.GONE);
                 qualityButton.setVisibility(View.GONE);
                 if (getStatsListener() != null) {
-                    getStatsListener().onCastStarted();
+                    getStatsListener().onCastSessionStarted();
                 }
                 if (onClick[0]) {
                     Analytics2.getInstance().logEvent(channelName + " - LIVE", "castPlay", "", 1);
@@ -3262,10 +3263,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 }
                 castControlsLayout.setVisibility(View.VISIBLE);
                 controlsFrame.setVisibility(View.VISIBLE);
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isAudioEnabled()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getAudioOnPlayer()) {
                     videoToAudioButton.setVisibility(View.VISIBLE);
                 }
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isQualitySelectorEnabled()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getSettingsEnabled()) {
                     qualityButton.setVisibility(View.VISIBLE);
                 } else {
                     qualityButton.setVisibility(View.GONE);
@@ -3276,17 +3277,17 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     progressVisible = true;
                 }
                 initCalled = false;
-                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isLiveUrlFromApi()) {
+                if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isTokenAuthEnabled()) {
                     fetchLiveUrl(activity, playerView, channelName, false, false);
                 } else {
-                    getChannelConfig(channelName).setStreamUrl(getChannelConfig(channelName).getLiveUrl());
+                    getChannelConfig(channelName).setFallbackUrl(getChannelConfig(channelName).getLiveTvUrl());
                     initPlayer(playerView, channelName, false);
                 }
                 if (pausedByUser) {
                     pausePlayer();
                 }
                 if (getStatsListener() != null) {
-                    getStatsListener().onCastEnded();
+                    getStatsListener().onCastSessionEnded();
                 }
                 if (castStatusView != null) {
                     castStatusView.setVisibility(View.GONE);
@@ -3343,7 +3344,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     // Web-player channels show the loaded interstitial on every release outside
                     // picture-in-picture.
                     if (interstitialAd != null) {
-                        if (getChannelConfig(channelName) != null && getChannelConfig(channelName).isWebPlayer()) {
+                        if (getChannelConfig(channelName) != null && getChannelConfig(channelName).getWebViewEnabled()) {
                             if (!inPipMode) {
                                 Log.d(TAG, "mInterstitialAd");
                                 interstitialAd.show(activity);
@@ -3361,7 +3362,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                     // The played time must be read before the player is released
                                     // below. Example: an interstitialAfterSeconds of 90 needs at
                                     // least 90,000 ms played.
-                                    if (getPlayedDuration(exoPlayer) >= getChannelConfig(channelName).getInterstitialAfterSeconds() * 1000) {
+                                    if (getPlayedDuration(exoPlayer) >= getChannelConfig(channelName).getInterstitialDurationSecs() * 1000) {
                                         Log.d(TAG, "inside release getTimePlayerPlayed" + getPlayedDuration(exoPlayer));
                                         interstitialAd.show(activity);
                                     }
@@ -3460,7 +3461,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             stopPolling();
             Log.d(TAG, "inside reset");
             if (exoPlayer != null) {
-                exoPlayer.stop(true);
+                exoPlayer.stop();
+                exoPlayer.clearMediaItems();
                 exoPlayer.release();
                 exoPlayer = null;
             }
@@ -3636,11 +3638,6 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     @Override
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
         Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override

@@ -88,8 +88,8 @@ import config.AppConfig;
 
 import dialog.QualityDialog;
 
-import model.getVideoItem;
 
+import media.VideoLoader;
 import network.NetworkMonitor;
 
 import playback.PlaybackListener;
@@ -98,7 +98,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import session.CastHelper;
+import cast.CastHelper;
 
 import ui.DisplayUtils;
 import ui.DrawableIds;
@@ -258,9 +258,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 // When config is not ready, loading is started and the first build happens in the
                 // callback, with pre-roll allowed. Otherwise the build is immediate and also
                 // counts as the first load.
-                if (!AppConfig.ready) {
-                    VideoLoader.load(this.context, this.videoId);
-                    VideoLoader.setLoadListener(() -> initializeOnReady());
+                if (!AppConfig.configReadingCompleted) {
+                    VideoLoader.fetchChannel(this.context, this.videoId);
+                    VideoLoader.onLoaded(() -> initializeOnReady());
                 } else {
                     Log.d(TAG, "call initPlayerManager from else.");
 
@@ -495,7 +495,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 }
                 // Stops with state reset and nulls the static player. It also clears the build
                 // guard so the next initPlayer goes through.
-                player.stop(true);
+                player.stop();
+                player.clearMediaItems();
                 player.release();
                 initializing = false;
                 player = null;
@@ -537,10 +538,10 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
     private void showQualitySelector() {
         try {
             Log.d(TAG,"inside setVideoQualitySelector");
-            if (!qualityDialogShown && QualityDialog.isQualityAvailable(trackSelector)) {
+            if (!qualityDialogShown && QualityDialog.canShow(trackSelector)) {
 
                 qualityDialogShown = true;
-                QualityDialog.newInstance(trackSelector, di -> onQualityDialogDismissed(di)).show(((FragmentActivity) context).getSupportFragmentManager(), null);
+                QualityDialog.create(trackSelector, di -> onQualityDialogDismissed(di)).show(((FragmentActivity) context).getSupportFragmentManager(), null);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -567,7 +568,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                     if (message.isEmpty()) {
                         if (getVideoItem(videoId) != null) {
                             if (!networkAvailable) {
-                                errorView.setText(getVideoItem(videoId).getCastPlayerEnabled());
+                                errorView.setText(getVideoItem(videoId).getNetworkErrorMessage());
                             }else {
                                 errorView.setText(getVideoItem(videoId).getPlayerErrorMessage());
                             }
@@ -746,7 +747,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
     private void updateQualityButton() {
         try {
             if (qualityButton != null) {
-                qualityButton.setEnabled(player != null && QualityDialog.isQualityAvailable(trackSelector));
+                qualityButton.setEnabled(player != null && QualityDialog.canShow(trackSelector));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -763,7 +764,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
         }
     }
     private void registerNetworkListener(){
-        NetworkMonitor.getInstance(context).addListener((type, state, reset) -> onConnectionChanged(type, state, reset));
+        NetworkMonitor.getInstance(context).setListener((type, state, reset) -> onConnectionChanged(type, state, reset));
     }
 
     /**
@@ -782,9 +783,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
      * Returns null when the id is missing or the lookup throws. Callers treat null as "not
      * configured".
      */
-    private getVideoItem getVideoItem(String id){
+    private app.model.AppConfig getVideoItem(String id){
         try{
-            return AppConfig.configs.get(id);
+            return AppConfig.channelConfigs.get(id);
         }catch (Exception e){
             e.printStackTrace();
 
@@ -846,7 +847,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                     } else if(playbackState == Player.STATE_ENDED){
                         stateString = "STATE_ENDED";
                         if(getListener() != null){
-                            getListener().onPlaybackEnded();
+                            getListener().onVideoEnded();
                         }
 
                         // Advances while a later item exists. For example, with 3 videos, ending
@@ -1119,7 +1120,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
             // The cast button is kept only when the config flag is on. A null castButton turns off
             // the cast UI code elsewhere.
             if (getVideoItem(videoId) != null) {
-                if (getVideoItem(videoId).getCastPlayerEnabledFlag()) {
+                if (getVideoItem(videoId).getCastPlayerEnabled()) {
                     castButton = controlView.findViewById(ViewIds.castButton);
                     castButton.setVisibility(View.VISIBLE);
                     castButton.setRouteSelector(routeSelector);
@@ -1239,7 +1240,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 boolean preferExtensionDecoders =
                         ((Activity) context).getIntent().getBooleanExtra("prefer_extension_decoders", false);
                 RenderersFactory renderersFactory =
-                        DisplayUtils.createRenderersFactory(context, preferExtensionDecoders);
+                        DisplayUtils.buildRenderersFactory(context, preferExtensionDecoders);
                 // The ads loader provider reads the adsLoader field only when the player turns the
                 // media item into a source. setupPrerollAds below must therefore run before
                 // setMediaItem, or an item with an ad tag gets no loader.
@@ -1321,7 +1322,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 mediaSession = new MediaSessionCompat(context, "com.acme.livemidroll");
                 MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
                 mediaSessionConnector.setPlayer(player);
-                mediaSession.k(true);
+                mediaSession.setActive(true);
                 if (player.getPlayWhenReady()) {
                     isPlaybackActive = true;
                 }
@@ -1373,10 +1374,10 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                         networkAvailable = true;
                         // If the config has not been loaded yet, the rebuild waits for the loader
                         // callback instead of running now.
-                        if(!AppConfig.ready){
-                            VideoLoader.load(context,videoId);
+                        if(!AppConfig.configReadingCompleted){
+                            VideoLoader.fetchChannel(context,videoId);
 
-                            VideoLoader.setLoadListener(() -> onLoadListenerReady());
+                            VideoLoader.onLoaded(() -> onLoadListenerReady());
                         }else{
                             Log.d(TAG,"call initPlayerManager from else.");
                             try {
@@ -1630,7 +1631,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 case COMPLETED:
                     Analytics2.getInstance().logEvent(videoId + " - VOD", "adComplete", "", 1);
                     if (getListener() != null) {
-                        getListener().onAdComplete();
+                        getListener().onAdCompleted();
                     }
                     break;
                 case PAUSED:
@@ -1665,7 +1666,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 player.setPlayWhenReady(false);
                 // The network listener is removed while paused, so connectivity changes neither
                 // tear down nor rebuild a paused player. resume() adds it back.
-                NetworkMonitor.getInstance(context).removeListener();
+                NetworkMonitor.getInstance(context).stop();
                 if (audioManager != null) {
                     if (!keepAudioFocus) {
                         audioManager.abandonAudioFocus(focusListener);
@@ -1698,7 +1699,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 }
 
                 if (mediaSession != null) {
-                    mediaSession.i();
+                    mediaSession.release();
                 }
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
@@ -1769,8 +1770,8 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 playerView = mExoPlayerView;
             }
 
-            DisplayUtils.removeFromParent(playerView);
-            DisplayUtils.removeFromParent(frameLayout);
+            DisplayUtils.resetLayoutParams(playerView);
+            DisplayUtils.resetLayoutParams(frameLayout);
             ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (activity.getActionBar() != null) {
                 activity.getActionBar().show();
@@ -1988,7 +1989,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 }
 
                 if (mediaSession != null) {
-                    mediaSession.i();
+                    mediaSession.release();
                 }
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
@@ -2124,11 +2125,6 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override

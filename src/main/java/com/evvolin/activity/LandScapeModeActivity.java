@@ -23,15 +23,13 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import g2.ChannelRegistry;
+import ui.DrawableIds;
+import resources.LayoutIds;
+import ui.ViewIds;
 
-import h2.DrawableIds;
-import h2.LayoutIds;
-import h2.ViewIds;
+import analytics.Analytics2;
 
-import i2.AnalyticsTracker;
-
-import m2.TrackDialog;
+import dialog.QualityDialog;
 
 import app.model.AppConfig;
 
@@ -55,7 +53,7 @@ public class LandScapeModeActivity extends AppCompatActivity {
     private AppConfig findChannel(String channelTitle){
         AppConfig appConfig = null;
         try {
-            appConfig = ChannelRegistry.configs.get(channelTitle);
+            appConfig = config.AppConfig.channelConfigs.get(channelTitle);
         }catch (Exception exception){
             exception.printStackTrace();
         }
@@ -150,7 +148,7 @@ public class LandScapeModeActivity extends AppCompatActivity {
             audioToVideoButton.setOnClickListener(this::onAudioToVideoClick);
             closeButton.setOnClickListener(this::onCloseClick);
         }catch (Exception exception){
-           AnalyticsTracker.getInstance().logError(channelName,"initFullScreenButton",exception.getLocalizedMessage(),1L);
+           Analytics2.getInstance().logException(channelName,"initFullScreenButton",exception.getLocalizedMessage(),1L);
            exception.printStackTrace();
         }
     }
@@ -185,11 +183,11 @@ public class LandScapeModeActivity extends AppCompatActivity {
      * These two handlers only log an analytics event and do not change playback.
      */
     private void onVideoToAudioClick(View view) {
-        AnalyticsTracker.getInstance().logEvent(channelName + " - LIVE", "videoToAudioPlay", "", 1L);
+        Analytics2.getInstance().logEvent(channelName + " - LIVE", "videoToAudioPlay", "", 1L);
     }
 
     private void onAudioToVideoClick(View view) {
-        AnalyticsTracker.getInstance().logEvent(channelName + " - LIVE", "audioToVideoPlay", "", 1L);
+        Analytics2.getInstance().logEvent(channelName + " - LIVE", "audioToVideoPlay", "", 1L);
     }
 
     private void onCloseClick(View view) {
@@ -208,9 +206,9 @@ public class LandScapeModeActivity extends AppCompatActivity {
         try {
             // The flag stops a second dialog from stacking on an open one. It is cleared only by
             // the dismiss callback.
-            if (!dialogShowing && TrackDialog.canShow(trackSelector)) {
+            if (!dialogShowing && QualityDialog.canShow(trackSelector)) {
                 dialogShowing = true;
-                TrackDialog dialog = TrackDialog.create(
+                QualityDialog dialog = QualityDialog.create(
                         trackSelector, this::onDialogDismissed);
                 dialog.show(getSupportFragmentManager(), /* tag= */ null);
             }

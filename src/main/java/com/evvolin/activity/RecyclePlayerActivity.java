@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.PlayerAdapter;
 
-import channel.ChannelConfig;
 
 import config.AppConfig;
 
@@ -28,9 +27,9 @@ import network.NetworkMonitor;
 
 import pip.PipHelper;
 
-import resources.DisplayUtils;
+import ui.DisplayUtils;
 import resources.LayoutIds;
-import resources.ViewIds;
+import ui.ViewIds;
 
 import state.ScreenState;
 
@@ -50,7 +49,7 @@ public class RecyclePlayerActivity extends AppCompatActivity {
     /**
      * Returns null when the channel has no config, or when the lookup itself throws.
      */
-    private ChannelConfig findPlayer(String channelName) {
+    private app.model.AppConfig findPlayer(String channelName) {
         try {
             return AppConfig.channelConfigs.get(channelName);
         } catch (Exception e) {
@@ -80,14 +79,14 @@ public class RecyclePlayerActivity extends AppCompatActivity {
             // PiP is used only when a player exists, the channel config enables it, the player
             // reports support, and the device has the feature. Any failing condition leads to full
             // teardown. Any exception is logged and the press is otherwise dropped.
-            if (playerAdapter.getPlayer() != null && findPlayer(channelName) != null && findPlayer(channelName).getPipEnabled() && playerAdapter.getPlayer().isPictureInPictureSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+            if (playerAdapter.getPlayer() != null && findPlayer(channelName) != null && findPlayer(channelName).getPipEnabled() && playerAdapter.getPlayer().isPipSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 // On this path the activity is not finished; only the PipHelper is created.
                 new PipHelper(this);
             } else {
                 AppConfig.finishing = true;
                 if (playerAdapter.getPlayer() != null) {
                     playerAdapter.getPlayer().release();
-                    playerAdapter.getPlayer().stopPlayback();
+                    playerAdapter.getPlayer().reportWatchTime();
                 }
                 finishAndRemoveTask();
                 // finishAndRemoveTask does not return early, so the rest of the teardown still
@@ -171,7 +170,7 @@ public class RecyclePlayerActivity extends AppCompatActivity {
         super.onDestroy();
         // Clearing this makes the next VODFullScreenActivity fetch the channel config again before
         // setting up its player.
-        AppConfig.configLoaded = false;
+        AppConfig.configReadingCompleted = false;
         if (playerAdapter != null) {
             // After a back press this is the second release() call on the adapter.
             playerAdapter.release();
@@ -185,16 +184,16 @@ public class RecyclePlayerActivity extends AppCompatActivity {
         try {
             // With PiP support, playback continues if already in PiP and is stopped otherwise.
             // Without support it is always stopped.
-            if (playerAdapter.getPlayer() != null && playerAdapter.getPlayer().isPictureInPictureSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (playerAdapter.getPlayer() != null && playerAdapter.getPlayer().isPipSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!isInPictureInPictureMode()) {
-                    playerAdapter.getPlayer().stopPlayback();
-                    playerAdapter.getPlayer().pause();
+                    playerAdapter.getPlayer().reportWatchTime();
+                    playerAdapter.getPlayer().pausePlayer();
 
                 }
             } else {
                 if (playerAdapter.getPlayer() != null) {
-                    playerAdapter.getPlayer().stopPlayback();
-                    playerAdapter.getPlayer().pause();
+                    playerAdapter.getPlayer().reportWatchTime();
+                    playerAdapter.getPlayer().pausePlayer();
 
                 }
             }
@@ -243,17 +242,17 @@ public class RecyclePlayerActivity extends AppCompatActivity {
         super.onResume();
         Log.e("Morgan", "onResume+ Live");
         try {
-            if (playerAdapter.getPlayer() != null && playerAdapter.getPlayer().isPictureInPictureSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (playerAdapter.getPlayer() != null && playerAdapter.getPlayer().isPipSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The first resume after PiP only clears the flag and does not resume, because
                 // onPause leaves playback running while in PiP.
                 if (!pipActive) {
-                    playerAdapter.getPlayer().resume();
+                    playerAdapter.getPlayer().resumePlayer();
                 } else {
                     pipActive = false;
                 }
             } else {
                 if (playerAdapter.getPlayer() != null) {
-                    playerAdapter.getPlayer().resume();
+                    playerAdapter.getPlayer().resumePlayer();
                 }
             }
         } catch (Exception e) {
@@ -280,8 +279,8 @@ public class RecyclePlayerActivity extends AppCompatActivity {
                         }
                     } else {
                         if (playerAdapter.getPlayer() != null && LivePlayerManager.initReady) {
-                            playerAdapter.getPlayer().stopPlayback();
-                            playerAdapter.getPlayer().pause();
+                            playerAdapter.getPlayer().reportWatchTime();
+                            playerAdapter.getPlayer().pausePlayer();
 
                         }
                     }

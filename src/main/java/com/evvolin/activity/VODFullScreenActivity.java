@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import channel.ChannelConfig;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.android.exoplayer2.PlaybackException;
@@ -32,7 +31,6 @@ import config.AppConfig;
 import media.VideoLoader;
 import app.livetv.audio.VodPlayer;
 
-import network.NetworkChecker;
 import network.NetworkMonitor;
 
 import pip.PipHelper;
@@ -41,7 +39,7 @@ import playback.PlaybackListener;
 import playback.PlaybackManager;
 
 import resources.LayoutIds;
-import resources.ViewIds;
+import ui.ViewIds;
 
 import state.ScreenState;
 
@@ -75,9 +73,9 @@ public class VODFullScreenActivity extends FragmentActivity {
     private ProgressBar progressBar;
     private boolean playbackStarted;
     private TextView statusText;
-    private PlaybackManager.Callback playerListener;
+    private PlaybackListener playerListener;
 
-    private ChannelConfig findChannel(String channelName) {
+    private app.model.AppConfig findChannel(String channelName) {
         try {
             return AppConfig.channelConfigs.get(channelName);
         } catch (Exception e) {
@@ -117,7 +115,7 @@ public class VODFullScreenActivity extends FragmentActivity {
 
         NetworkMonitor
                 .getInstance(VODFullScreenActivity.this)
-                .addListener(new NetworkChecker.NetworkListener() {
+                .setListener(new NetworkMonitor.NetworkListener() {
                     @Override
                     public void onNetworkChanged(int transport, boolean isAvailabe, boolean isSlow) {
                         // The status text follows connectivity only until setupPlayer starts,
@@ -145,7 +143,7 @@ public class VODFullScreenActivity extends FragmentActivity {
         AppConfig.finishing = false;
         // If the config is not loaded, the spinner shows and setupPlayer waits for VideoLoader's
         // callback. Otherwise it runs at once.
-        if (!AppConfig.configLoaded) {
+        if (!AppConfig.configReadingCompleted) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -498,7 +496,7 @@ public class VODFullScreenActivity extends FragmentActivity {
         // the player supports it and the device has the feature. Support is checked with the
         // packageName extra, while onPause and onResume use getPackageName(). The fullscreen
         // dialog is closed before the PipHelper is created.
-        if (player != null && AppConfig.configLoaded && findChannel(channelName) != null && findChannel(channelName).getPipEnabled() && player.isPictureInPictureSupported(this, packageName) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+        if (player != null && AppConfig.configReadingCompleted && findChannel(channelName) != null && findChannel(channelName).getPipEnabled() && player.isPictureInPictureSupported(this, packageName) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             player.closeFullscreenDialog(this, playerView, playerView.getOverlayFrameLayout());
             new PipHelper(this);
         }

@@ -1052,9 +1052,9 @@ public class MainActivity extends AppCompatActivity
     private void fetchCountryCode(){
         Helper.showProgressDialog(this);
         apiService.getRegions()
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<JsonObject>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
                         Helper.dismissProgressDialog();
@@ -1079,7 +1079,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -1391,9 +1391,9 @@ public class MainActivity extends AppCompatActivity
             return;
         try {
             apiService.getAccountDetails(PreferenceHandler.getSessionId(this))
-                    .subscribeOn(c6.a_2.e())
-                    .observeOn(x5.a_2.b())
-                    .subscribe(new z5.b_2<ListResonse>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<ListResonse>() {
                         @Override
                         public void call(ListResonse listResonse) {
                             // The progress dialog is dismissed only when a response object
@@ -1404,7 +1404,7 @@ public class MainActivity extends AppCompatActivity
 
                             }
                         }
-                    }, new z5.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             Helper.dismissProgressDialog();
@@ -1423,9 +1423,9 @@ public class MainActivity extends AppCompatActivity
     private void fetchAppConfig() {
         Helper.showProgressDialog(this);
         apiService.getConfigParms("151")
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<AppConfigDetails>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<AppConfigDetails>() {
                     @Override
                     public void call(AppConfigDetails appConfigDetails) {
                         Helper.dismissProgressDialog();
@@ -1445,7 +1445,7 @@ public class MainActivity extends AppCompatActivity
                             handleRegionStatus(regionSupported, isFestiveOffer, content);
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -1477,8 +1477,8 @@ public class MainActivity extends AppCompatActivity
      */
     public void fetchRegionInfo() {
         apiService.getRegions()
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::applyRegionInfo, MainActivity::onRegionError);
     }
 }

@@ -45,10 +45,10 @@ import java.util.concurrent.Executors;
 
 import analytics2.FirebaseEventTracker;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
-import scheduling.android.MainThreadSchedulers;
-import scheduling.core.ThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import tasks.DownloadListTask;
 
@@ -230,8 +230,8 @@ public class SplashScreenActivity extends AppCompatActivity implements NetworkCh
         // Runs on a new thread and delivers results on the main thread so the handlers may touch
         // views.
         apiService.getRegions()
-                .subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> handleRegionResponse(jsonObject), throwable -> handleRegionError(throwable));
 
         Helper.setLightStatusBar(this);
@@ -355,8 +355,8 @@ public class SplashScreenActivity extends AppCompatActivity implements NetworkCh
 
         } else {
             apiService.getAccountDetails(PreferenceHandler.getSessionId(this))
-                    .subscribeOn(ThreadSchedulers.newThread())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(listResonse -> handleAccountResponse(listResonse), error -> handleAccountError(error));
         }
     }
@@ -434,9 +434,9 @@ public class SplashScreenActivity extends AppCompatActivity implements NetworkCh
     public void loadAppConfig() {
         Log.d(TAG, "regionnn: inside app config");
         apiService.getConfigParms("151")
-                .subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<AppConfigDetails>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AppConfigDetails>() {
                     @Override
                     public void call(AppConfigDetails appConfigDetails) {
                         com.talrovex.tv.model.Data data = appConfigDetails.getData();
@@ -473,7 +473,7 @@ public class SplashScreenActivity extends AppCompatActivity implements NetworkCh
                         }
 
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Config failure is only logged; the splash stays unless the account path

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both fallback buttons, the no-region layout and the video view; both buttons send clicks
@@ -33,26 +33,26 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.popup_negetive_button, "field 'popupNegetiveButton' and method 'onViewClicked'");
-    target.popupNegetiveButton = ViewFinder.castView(view, R.id.popup_negetive_button, "field 'popupNegetiveButton'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.popup_negetive_button, "field 'popupNegetiveButton' and method 'onViewClicked'");
+    target.popupNegetiveButton = Utils.castView(view, R.id.popup_negetive_button, "field 'popupNegetiveButton'", GradientTextView.class);
     popupButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.download_negetive_button, "field 'download_negetive_button' and method 'onViewClicked'");
-    target.download_negetive_button = ViewFinder.castView(view, R.id.download_negetive_button, "field 'download_negetive_button'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.download_negetive_button, "field 'download_negetive_button' and method 'onViewClicked'");
+    target.download_negetive_button = Utils.castView(view, R.id.download_negetive_button, "field 'download_negetive_button'", GradientTextView.class);
     downloadButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mNoRegionUI = ViewFinder.findRequiredViewAsType(source, R.id.no_region_ui, "field 'mNoRegionUI'", RelativeLayout.class);
-    target.videoHolder = ViewFinder.findRequiredViewAsType(source, R.id.video_layout, "field 'videoHolder'", VideoView.class);
+    target.mNoRegionUI = Utils.findRequiredViewAsType(source, R.id.no_region_ui, "field 'mNoRegionUI'", RelativeLayout.class);
+    target.videoHolder = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoHolder'", VideoView.class);
   }
 
   @Override

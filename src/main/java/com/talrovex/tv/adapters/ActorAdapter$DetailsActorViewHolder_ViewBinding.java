@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated parentPanel card of a DetailsActorViewHolder from its item view.
@@ -23,7 +23,7 @@ public class ActorAdapter$DetailsActorViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.parentPanel = ViewFinder.findViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
 
   @Override

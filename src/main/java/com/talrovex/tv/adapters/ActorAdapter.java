@@ -72,9 +72,9 @@ public class ActorAdapter extends RecyclerView.Adapter  {
         String imageurl = casts.get(i).getImageUrl().getUrl();
         Log.d("TAG","imageurl: "+imageurl);
         if (!TextUtils.isEmpty(imageurl)){
-        Picasso.get().load(imageurl).c(R.drawable.placeholder_2x3).h(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
+        Picasso.get().load(imageurl).error(R.drawable.placeholder_2x3).placeholder(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
         }else {
-            Picasso.get().load(R.drawable.placeholder_2x3).c(R.drawable.placeholder_2x3).h(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
+            Picasso.get().load(R.drawable.placeholder_2x3).error(R.drawable.placeholder_2x3).placeholder(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
         }
         dropdownLandingViewHolder.parentPanel.setOnClickListener(new View.OnClickListener() {
             @Override

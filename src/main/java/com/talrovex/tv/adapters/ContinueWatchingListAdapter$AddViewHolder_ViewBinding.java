@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated adView container of an AddViewHolder from its item view.
@@ -23,7 +23,7 @@ public class ContinueWatchingListAdapter$AddViewHolder_ViewBinding implements Un
       ContinueWatchingListAdapter.AddViewHolder target, View source) {
     this.target = target;
 
-    target.adView = ViewFinder.findViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

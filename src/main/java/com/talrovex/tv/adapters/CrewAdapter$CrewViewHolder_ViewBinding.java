@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated parentPanel card of a CrewViewHolder from its item view.
@@ -22,7 +22,7 @@ public class CrewAdapter$CrewViewHolder_ViewBinding implements Unbinder {
   public CrewAdapter$CrewViewHolder_ViewBinding(CrewAdapter.CrewViewHolder target, View source) {
     this.target = target;
 
-    target.parentPanel = ViewFinder.findViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
 
   @Override

@@ -64,9 +64,9 @@ public class CrewAdapter extends RecyclerView.Adapter  {
         // placeholder drawable.
         String imageurl = crew.get(i).getImageUrl().getUrl();
         if (!TextUtils.isEmpty(imageurl)){
-            Picasso.get().load(imageurl).c(R.drawable.placeholder_2x3).h(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
+            Picasso.get().load(imageurl).error(R.drawable.placeholder_2x3).placeholder(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
         }else {
-            Picasso.get().load(R.drawable.placeholder_2x3).c(R.drawable.placeholder_2x3).h(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
+            Picasso.get().load(R.drawable.placeholder_2x3).error(R.drawable.placeholder_2x3).placeholder(R.drawable.placeholder_2x3).into(dropdownLandingViewHolder.imageView);
         }
         dropdownLandingViewHolder.parentPanel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Every lookup is required. A missing id or a wrong view type fails here, and the message names
@@ -27,16 +27,16 @@ public class DownloadsAdapter$ViewHolder_ViewBinding implements Unbinder {
    @UiThread
    public DownloadsAdapter$ViewHolder_ViewBinding(DownloadsAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-      target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
-      target.status = ViewFinder.findRequiredViewAsType(source, R.id.status, "field 'status'", MyTextView.class);
-      target.download = ViewFinder.findRequiredViewAsType(source, R.id.download, "field 'download'", ImageView.class);
-      target.circleProgressView = ViewFinder.findRequiredViewAsType(source, R.id.download_prog, "field 'circleProgressView'", CircleProgressView.class);
-      target.parent = ViewFinder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
-      target.mItemProgress = ViewFinder.findRequiredViewAsType(source, R.id.item_progress_bar, "field 'mItemProgress'", ProgressBar.class);
-      target.deleteNew = ViewFinder.findRequiredViewAsType(source, R.id.delete_new, "field 'deleteNew'", RelativeLayout.class);
-      target.downloadclick = ViewFinder.findRequiredViewAsType(source, R.id.download_click, "field 'downloadclick'", RelativeLayout.class);
-      target.metaData = ViewFinder.findRequiredViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
+      target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+      target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+      target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", MyTextView.class);
+      target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", ImageView.class);
+      target.circleProgressView = Utils.findRequiredViewAsType(source, R.id.download_prog, "field 'circleProgressView'", CircleProgressView.class);
+      target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
+      target.mItemProgress = Utils.findRequiredViewAsType(source, R.id.item_progress_bar, "field 'mItemProgress'", ProgressBar.class);
+      target.deleteNew = Utils.findRequiredViewAsType(source, R.id.delete_new, "field 'deleteNew'", RelativeLayout.class);
+      target.downloadclick = Utils.findRequiredViewAsType(source, R.id.download_click, "field 'downloadclick'", RelativeLayout.class);
+      target.metaData = Utils.findRequiredViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
    }
 
    /**

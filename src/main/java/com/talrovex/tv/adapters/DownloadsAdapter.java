@@ -40,9 +40,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Rows come from groupedDownloads, flattened into items. Every row uses the download_item layout
@@ -127,8 +127,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter{
         requestObject.setRegion(PreferenceHandler.getRegion(context));
         requestObject.setTs(ts);
 
-        apiService.getAllPlayListDetails(requestObject).subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b()).subscribe(new ActionCallback<PlayListResponse>() {
+        apiService.getAllPlayListDetails(requestObject).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PlayListResponse>() {
             @Override
             public void call(PlayListResponse core) {
                 // A null response opens nothing. Any non-null response opens the player,
@@ -143,7 +143,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter{
 
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -247,16 +247,16 @@ public class DownloadsAdapter extends RecyclerView.Adapter{
         {
             Picasso.get()
                     .load(url)
-                    .c(R.drawable.placeholder_16x9)
-                    .h(R.drawable.placeholder_16x9)
+                    .error(R.drawable.placeholder_16x9)
+                    .placeholder(R.drawable.placeholder_16x9)
                     .into(viewHolder.image);
         }
         else
         {
             Picasso.get()
                     .load(R.drawable.placeholder_16x9)
-                    .c(R.drawable.placeholder_16x9)
-                    .h(R.drawable.placeholder_16x9)
+                    .error(R.drawable.placeholder_16x9)
+                    .placeholder(R.drawable.placeholder_16x9)
                     .into(viewHolder.image);
         }
 

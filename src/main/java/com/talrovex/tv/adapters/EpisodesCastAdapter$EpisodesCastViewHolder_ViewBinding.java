@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Required lookups: a missing id or a wrong view type fails during construction, naming the field.
@@ -22,10 +22,10 @@ public class EpisodesCastAdapter$EpisodesCastViewHolder_ViewBinding implements U
     @UiThread
     public EpisodesCastAdapter$EpisodesCastViewHolder_ViewBinding(EpisodesCastAdapter.EpisodesCastViewHolder target, View source) {
         this.target = target;
-        target.image=ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-        target.parentPanel=ViewFinder.findRequiredViewAsType(source, R.id.parent_view, "field 'parentPanel'", CardView.class);
-        target.free_tag=ViewFinder.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
-        target.premium=ViewFinder.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
+        target.image=Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.parentPanel=Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'parentPanel'", CardView.class);
+        target.free_tag=Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+        target.premium=Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
     }
 
     /**

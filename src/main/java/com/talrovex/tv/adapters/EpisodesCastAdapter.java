@@ -75,7 +75,7 @@ public class EpisodesCastAdapter extends RecyclerView.Adapter
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     EpisodesCastViewHolder localEpisodesCastViewHolder = (EpisodesCastViewHolder)paramViewHolder;
-    Picasso.get().load(ThumnailFetcher.fetchAppropriateThumbnail(this.episodes.get(paramInt).getThumbnails(), "t_16_9_small")).h(R.drawable.placeholder_16x9).into(localEpisodesCastViewHolder.image);
+    Picasso.get().load(ThumnailFetcher.fetchAppropriateThumbnail(this.episodes.get(paramInt).getThumbnails(), "t_16_9_small")).placeholder(R.drawable.placeholder_16x9).into(localEpisodesCastViewHolder.image);
     final Episodes localEpisodes = (Episodes)this.episodes.get(paramInt);
     localEpisodesCastViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
     {

@@ -1,12 +1,19 @@
 package com.talrovex.tv.adapters;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Declares no view fields and passes null as its item view.
- */
+import butterknife.BindView;
+
+import com.talrovex.tv.R;
+
 class EpisodesDownloadAdapter$ViewHolder extends RecyclerView.ViewHolder {
-   protected EpisodesDownloadAdapter$ViewHolder() {
-      super(null);
+   @BindView(R.id.image)
+   ImageView image;
+
+   protected EpisodesDownloadAdapter$ViewHolder(View itemView) {
+      super(itemView);
    }
 }

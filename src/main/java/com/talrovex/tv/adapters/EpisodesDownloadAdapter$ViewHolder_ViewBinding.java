@@ -10,22 +10,24 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
-/**
- * Checks that the required image view exists, then always throws. unbind always throws
- * IllegalStateException.
- */
 public class EpisodesDownloadAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private EpisodesDownloadAdapter$ViewHolder target;
+
     @UiThread
     public EpisodesDownloadAdapter$ViewHolder_ViewBinding(EpisodesDownloadAdapter$ViewHolder target, View source) {
-        ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-        throw null;
+        this.target = target;
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        throw new IllegalStateException("Bindings already cleared.");
+        EpisodesDownloadAdapter$ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.image = null;
     }
 }

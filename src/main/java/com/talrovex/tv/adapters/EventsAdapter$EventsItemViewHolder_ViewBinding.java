@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields by view id. Two names differ from their ids: descriptionText uses
@@ -27,13 +27,13 @@ public class EventsAdapter$EventsItemViewHolder_ViewBinding implements Unbinder 
     public EventsAdapter$EventsItemViewHolder_ViewBinding(EventsAdapter.EventsItemViewHolder target, View source) {
         this.target = target;
 
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-        target.play_icon = ViewFinder.findRequiredViewAsType(source, R.id.play_icon, "field 'play_icon'", ImageView.class);
-        target.lyt = ViewFinder.findRequiredViewAsType(source, R.id.lyt, "field 'lyt'", RelativeLayout.class);
-        target.descriptionText = ViewFinder.findRequiredViewAsType(source, R.id.description, "field 'descriptionText'", MyTextView.class);
-        target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
-        target.parentPanel = ViewFinder.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-        target.liveTag = ViewFinder.findRequiredViewAsType(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.play_icon = Utils.findRequiredViewAsType(source, R.id.play_icon, "field 'play_icon'", ImageView.class);
+        target.lyt = Utils.findRequiredViewAsType(source, R.id.lyt, "field 'lyt'", RelativeLayout.class);
+        target.descriptionText = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionText'", MyTextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+        target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+        target.liveTag = Utils.findRequiredViewAsType(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
     }
 
     @Override

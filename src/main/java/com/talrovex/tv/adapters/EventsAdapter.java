@@ -69,8 +69,8 @@ public class EventsAdapter extends RecyclerView.Adapter {
             String image_url = ThumnailFetcher.fetchAppropriateThumbnail(item.getThumbnails(), thumbnailKey);
 
             Picasso.get().load(image_url)
-                    .h(R.drawable.placeholder_16x9)
-                    .c(R.drawable.placeholder_16x9)
+                    .placeholder(R.drawable.placeholder_16x9)
+                    .error(R.drawable.placeholder_16x9)
                     .into(eventsItemViewHolder.image);
 
             // Both branches set visibility because holders are recycled; a GONE left by an earlier
@@ -161,19 +161,19 @@ public class EventsAdapter extends RecyclerView.Adapter {
      * The fields are not private because the binding class in this package assigns them directly.
      */
     static class EventsItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.play_icon)
         ImageView play_icon;
-        @BindView
+        @BindView(R.id.lyt)
         RelativeLayout lyt;
-        @BindView
+        @BindView(R.id.description)
         MyTextView descriptionText;
-        @BindView
+        @BindView(R.id.titleText)
         MyTextView titleText;
-        @BindView
+        @BindView(R.id.parentPanel)
         CardView parentPanel;
-        @BindView
+        @BindView(R.id.live_tag)
         ImageView liveTag;
 
         public EventsItemViewHolder(View itemView) {

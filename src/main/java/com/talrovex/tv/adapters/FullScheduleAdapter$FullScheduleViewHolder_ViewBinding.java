@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Reminder comes from R.id.imageView3 and metaData from R.id.meta_data. Renaming either id in the
@@ -25,12 +25,12 @@ public class FullScheduleAdapter$FullScheduleViewHolder_ViewBinding implements U
     public FullScheduleAdapter$FullScheduleViewHolder_ViewBinding(FullScheduleAdapter.FullScheduleViewHolder target, View source) {
         this.target = target;
 
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-        target.reminder = ViewFinder.findRequiredViewAsType(source, R.id.imageView3, "field 'reminder'", ImageView.class);
-        target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
-        target.metaData = ViewFinder.findRequiredViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
-        target.valid_till = ViewFinder.findRequiredViewAsType(source, R.id.valid_till, "field 'valid_till'", MyTextView.class);
-        target.parentPanel = ViewFinder.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.reminder = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'reminder'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+        target.metaData = Utils.findRequiredViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
+        target.valid_till = Utils.findRequiredViewAsType(source, R.id.valid_till, "field 'valid_till'", MyTextView.class);
+        target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class FullScheduleAdapter extends RecyclerView.Adapter {
 
         // Every row shows the same placeholder drawable; no per-item image is loaded.
         Picasso.get().load(R.drawable.placeholder_16x9)
-                .h(R.drawable.placeholder_16x9)
+                .placeholder(R.drawable.placeholder_16x9)
                 .into(fullScheduleItemViewHolder.image);
 
         String validDate = Constants.getEstimatedTime(selectedItem.getStartTime(), selectedItem.getStopTime());
@@ -114,17 +114,17 @@ public class FullScheduleAdapter extends RecyclerView.Adapter {
 
     public class FullScheduleViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.imageView3)
         ImageView reminder;
-        @BindView
+        @BindView(R.id.titleText)
         MyTextView titleText;
-        @BindView
+        @BindView(R.id.meta_data)
         MyTextView metaData;
-        @BindView
+        @BindView(R.id.valid_till)
         MyTextView valid_till;
-        @BindView
+        @BindView(R.id.parentPanel)
         public CardView parentPanel;
 
         public FullScheduleViewHolder(View itemView) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields and clears them again on unbind. Every lookup is required, so a
@@ -27,12 +27,12 @@ public class LinearTvAdapter$LinearTvItemViewHolder_ViewBinding implements Unbin
   public LinearTvAdapter$LinearTvItemViewHolder_ViewBinding(LinearTvAdapter.LinearTvItemViewHolder paramLinearTvItemViewHolder, View paramView)
   {
     this.target = paramLinearTvItemViewHolder;
-    paramLinearTvItemViewHolder.image = ViewFinder.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramLinearTvItemViewHolder.play_icon = ViewFinder.findRequiredViewAsType(paramView, R.id.play_icon, "field 'play_icon'", ImageView.class);
-    paramLinearTvItemViewHolder.lyt = ViewFinder.findRequiredViewAsType(paramView, R.id.lyt, "field 'lyt'", RelativeLayout.class);
-    paramLinearTvItemViewHolder.titleText = ViewFinder.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
-    paramLinearTvItemViewHolder.parentPanel = ViewFinder.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    paramLinearTvItemViewHolder.liveTag = ViewFinder.findRequiredViewAsType(paramView, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    paramLinearTvItemViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
+    paramLinearTvItemViewHolder.play_icon = Utils.findRequiredViewAsType(paramView, R.id.play_icon, "field 'play_icon'", ImageView.class);
+    paramLinearTvItemViewHolder.lyt = Utils.findRequiredViewAsType(paramView, R.id.lyt, "field 'lyt'", RelativeLayout.class);
+    paramLinearTvItemViewHolder.titleText = Utils.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
+    paramLinearTvItemViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    paramLinearTvItemViewHolder.liveTag = Utils.findRequiredViewAsType(paramView, R.id.live_tag, "field 'liveTag'", ImageView.class);
   }
   
   @Override

@@ -107,7 +107,7 @@ public class LinearTvAdapter extends RecyclerView.Adapter
             String  title = item.getTitle();
             String thumbnail_url = ThumnailFetcher.fetchAppropriateThumbnail(item.getThumbnails(),thumbnailKey);
 
-            Picasso.get().load(thumbnail_url).h(R.drawable.placeholder_16x9).c(R.drawable.placeholder_16x9).into(vHolder.image);
+            Picasso.get().load(thumbnail_url).placeholder(R.drawable.placeholder_16x9).error(R.drawable.placeholder_16x9).into(vHolder.image);
 
             
 

@@ -11,20 +11,22 @@ import butterknife.internal.Utils;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-/**
- * Every path throws. The constructor requires name_image_text, then throws NullPointerException
- * via throw null. unbind always throws IllegalStateException.
- */
 public class ManageProfileAdapter$ManageProfileViewHolder_ViewBinding implements Unbinder {
+  private ManageProfileAdapter$ManageProfileViewHolder target;
+
   @UiThread
   public ManageProfileAdapter$ManageProfileViewHolder_ViewBinding(ManageProfileAdapter$ManageProfileViewHolder target, View source) {
-    MyTextView nameImageText = Utils.findRequiredViewAsType(source, R.id.name_image_text, "field 'mNameImageText'", MyTextView.class);
-    throw null;
+    this.target = target;
+    target.mNameImageText = Utils.findRequiredViewAsType(source, R.id.name_image_text, "field 'mNameImageText'", MyTextView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    ManageProfileAdapter$ManageProfileViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNameImageText = null;
   }
 }

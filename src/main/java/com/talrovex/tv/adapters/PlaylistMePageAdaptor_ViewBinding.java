@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PlaylistMePageAdaptor_ViewBinding implements Unbinder {
   private PlaylistMePageAdaptor target;
@@ -21,11 +21,11 @@ public class PlaylistMePageAdaptor_ViewBinding implements Unbinder {
   public PlaylistMePageAdaptor_ViewBinding(PlaylistMePageAdaptor target, View source) {
     this.target = target;
 
-    target.playlist_recyclerview = ViewFinder.findViewAsType(source, R.id.playlist_recyclerview, "field 'playlist_recyclerview'", RecyclerView.class);
-    target.noWatchlistContainer = ViewFinder.findViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
-    target.watchDescrText = ViewFinder.findViewAsType(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
-    target.favDescrText = ViewFinder.findViewAsType(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
-    target.playlistText = ViewFinder.findViewAsType(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
+    target.playlist_recyclerview = Utils.findRequiredViewAsType(source, R.id.playlist_recyclerview, "field 'playlist_recyclerview'", RecyclerView.class);
+    target.noWatchlistContainer = Utils.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
+    target.watchDescrText = Utils.findRequiredViewAsType(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
+    target.favDescrText = Utils.findRequiredViewAsType(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
+    target.playlistText = Utils.findRequiredViewAsType(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RecentSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   private RecentSearchAdapter.ViewHolder target;
@@ -20,7 +20,7 @@ public class RecentSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recent_search_item = ViewFinder.findViewAsType(source, R.id.recent_search_item, "field 'recent_search_item'", MyTextView.class);
+    target.recent_search_item = Utils.findRequiredViewAsType(source, R.id.recent_search_item, "field 'recent_search_item'", MyTextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RentalPurchaseAdapter$ViewHolder_ViewBinding implements Unbinder {
   private RentalPurchaseAdapter.ViewHolder target;
@@ -22,11 +22,11 @@ public class RentalPurchaseAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image = ViewFinder.findViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.titleText = ViewFinder.findViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
-    target.metaData = ViewFinder.findViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
-    target.valid_till = ViewFinder.findViewAsType(source, R.id.valid_till, "field 'valid_till'", MyTextView.class);
-    target.parentPanel = ViewFinder.findViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+    target.metaData = Utils.findRequiredViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
+    target.valid_till = Utils.findRequiredViewAsType(source, R.id.valid_till, "field 'valid_till'", MyTextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
 
   @Override

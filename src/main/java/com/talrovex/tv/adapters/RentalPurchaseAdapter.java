@@ -59,7 +59,7 @@ public class RentalPurchaseAdapter extends RecyclerView.Adapter {
         viewHolder.metaData.setText(subscription.getItemCaption());
         String thumbnail = ThumnailFetcher.fetchAppropriateThumbnail(subscription.getThumbnails(), "t_16_9_small");
         Picasso.get().load(thumbnail)
-                .h(R.drawable.placeholder_16x9)
+                .placeholder(R.drawable.placeholder_16x9)
                 .into(viewHolder.image);
 
         if (subscription.getStreamInfo() != null && subscription.getStreamInfo().getIsActive() != null) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class SeasonAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SeasonAdapter.ViewHolder target;
@@ -22,18 +22,18 @@ public final class SeasonAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SeasonAdapter$ViewHolder_ViewBinding(SeasonAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
-    target.description = ViewFinder.findRequiredViewAsType(source, R.id.description, "field 'description'", MyTextView.class);
-    target.parentPanel = ViewFinder.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.download = ViewFinder.findRequiredViewAsType(source, R.id.download, "field 'download'", ImageView.class);
-    target.delete = ViewFinder.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
-    target.pause = ViewFinder.findRequiredViewAsType(source, R.id.pause, "field 'pause'", ImageView.class);
-    target.queue = ViewFinder.findRequiredViewAsType(source, R.id.queue, "field 'queue'", ImageView.class);
-    target.failed = ViewFinder.findRequiredViewAsType(source, R.id.failed, "field 'failed'", ImageView.class);
-    target.free_tag = ViewFinder.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium_tag_for_beforetv = ViewFinder.findRequiredViewAsType(source, R.id.premium_tag_for_beforetv, "field 'premium_tag_for_beforetv'", ImageView.class);
-    target.circleProgressView = ViewFinder.findRequiredViewAsType(source, R.id.download_prog, "field 'circleProgressView'", CircleProgressView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", MyTextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
+    target.pause = Utils.findRequiredViewAsType(source, R.id.pause, "field 'pause'", ImageView.class);
+    target.queue = Utils.findRequiredViewAsType(source, R.id.queue, "field 'queue'", ImageView.class);
+    target.failed = Utils.findRequiredViewAsType(source, R.id.failed, "field 'failed'", ImageView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium_tag_for_beforetv = Utils.findRequiredViewAsType(source, R.id.premium_tag_for_beforetv, "field 'premium_tag_for_beforetv'", ImageView.class);
+    target.circleProgressView = Utils.findRequiredViewAsType(source, R.id.download_prog, "field 'circleProgressView'", CircleProgressView.class);
   }
 
   /**

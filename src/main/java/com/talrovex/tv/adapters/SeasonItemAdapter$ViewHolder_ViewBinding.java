@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns seasonName the view with R.id.season_name. unbind clears it and throws
@@ -23,7 +23,7 @@ public final class SeasonItemAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.seasonName = ViewFinder.findRequiredViewAsType(source, R.id.season_name, "field 'seasonName'", MyTextView.class);
+    target.seasonName = Utils.findRequiredViewAsType(source, R.id.season_name, "field 'seasonName'", MyTextView.class);
   }
 
   @Override

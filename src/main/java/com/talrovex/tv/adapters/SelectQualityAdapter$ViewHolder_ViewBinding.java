@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Points each view field of the holder at the view with the matching id in the row layout.
@@ -25,10 +25,10 @@ public class SelectQualityAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.text = ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'text'", MyTextView.class);
-    target.size = ViewFinder.findRequiredViewAsType(source, R.id.size, "field 'size'", MyTextView.class);
-    target.parent = ViewFinder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
-    target.checkBox = ViewFinder.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", AppCompatCheckBox.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", MyTextView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", MyTextView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", AppCompatCheckBox.class);
   }
 
   @Override

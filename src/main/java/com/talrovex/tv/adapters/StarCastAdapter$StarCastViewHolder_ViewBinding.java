@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Points each view field of the holder at the view with the matching id in star_cast_recycle.
@@ -24,10 +24,10 @@ public class StarCastAdapter$StarCastViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.parentPanel = ViewFinder.findRequiredViewAsType(source, R.id.parent_view, "field 'parentPanel'", CardView.class);
-    target.free_tag = ViewFinder.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium = ViewFinder.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'parentPanel'", CardView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
   }
 
   @Override

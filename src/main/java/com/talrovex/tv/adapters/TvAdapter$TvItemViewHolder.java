@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
 /**
@@ -18,28 +19,28 @@ import com.talrovex.tv.customeUI.MyTextView;
  */
 class TvAdapter$TvItemViewHolder extends RecyclerView.ViewHolder
 {
-  @BindView
+  @BindView(R.id.parentPanel)
   CardView parentPanel;
   
-  @BindView
+  @BindView(R.id.lyt)
   RelativeLayout lyt;
   
-  @BindView
+  @BindView(R.id.free_tag)
   ImageView free_tag;
   
-  @BindView
+  @BindView(R.id.image)
   ImageView image;
   
-  @BindView
+  @BindView(R.id.live_tag)
   ImageView liveTag;
   
-  @BindView
+  @BindView(R.id.play_icon)
   ImageView play_icon;
   
-  @BindView
+  @BindView(R.id.premium)
   ImageView premium;
   
-  @BindView
+  @BindView(R.id.titleText)
   MyTextView titleText;
   
   public TvAdapter$TvItemViewHolder(View paramView)

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each holder field by its view id. The liveTag field reads the live_tag id, so the field
@@ -28,14 +28,14 @@ public class TvAdapter$TvItemViewHolder_ViewBinding
   public TvAdapter$TvItemViewHolder_ViewBinding(TvAdapter$TvItemViewHolder paramTvItemViewHolder, View paramView)
   {
     this.target = paramTvItemViewHolder;
-    paramTvItemViewHolder.image = ViewFinder.findViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramTvItemViewHolder.play_icon = ViewFinder.findViewAsType(paramView, R.id.play_icon, "field 'play_icon'", ImageView.class);
-    paramTvItemViewHolder.lyt = ViewFinder.findViewAsType(paramView, R.id.lyt, "field 'lyt'", RelativeLayout.class);
-    paramTvItemViewHolder.titleText = ViewFinder.findViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
-    paramTvItemViewHolder.free_tag = ViewFinder.findViewAsType(paramView, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    paramTvItemViewHolder.premium = ViewFinder.findViewAsType(paramView, R.id.premium, "field 'premium'", ImageView.class);
-    paramTvItemViewHolder.parentPanel = ViewFinder.findViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    paramTvItemViewHolder.liveTag = ViewFinder.findViewAsType(paramView, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    paramTvItemViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
+    paramTvItemViewHolder.play_icon = Utils.findRequiredViewAsType(paramView, R.id.play_icon, "field 'play_icon'", ImageView.class);
+    paramTvItemViewHolder.lyt = Utils.findRequiredViewAsType(paramView, R.id.lyt, "field 'lyt'", RelativeLayout.class);
+    paramTvItemViewHolder.titleText = Utils.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
+    paramTvItemViewHolder.free_tag = Utils.findRequiredViewAsType(paramView, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    paramTvItemViewHolder.premium = Utils.findRequiredViewAsType(paramView, R.id.premium, "field 'premium'", ImageView.class);
+    paramTvItemViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    paramTvItemViewHolder.liveTag = Utils.findRequiredViewAsType(paramView, R.id.live_tag, "field 'liveTag'", ImageView.class);
   }
   
   @Override

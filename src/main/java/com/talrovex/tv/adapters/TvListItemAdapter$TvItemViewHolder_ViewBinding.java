@@ -10,26 +10,28 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
-/**
- * The holder it targets has no view fields. Construction ends in NullPointerException after the
- * image lookup, and unbind always throws.
- */
 public class TvListItemAdapter$TvItemViewHolder_ViewBinding
   implements Unbinder
 {
+  private TvListItemAdapter.TvItemViewHolder target;
+
   @UiThread
   public TvListItemAdapter$TvItemViewHolder_ViewBinding(TvListItemAdapter.TvItemViewHolder paramTvItemViewHolder, View paramView)
   {
-    ImageView localImageView = ViewFinder.findViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    throw new NullPointerException();
+    this.target = paramTvItemViewHolder;
+    paramTvItemViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
   }
   
   @Override
   @CallSuper
   public void unbind()
   {
-    throw new IllegalStateException("Bindings already cleared.");
+    TvListItemAdapter.TvItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
   }
 }

@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Helper;
@@ -141,9 +144,12 @@ public class TvListItemAdapter
   static class TvItemViewHolder
     extends RecyclerView.ViewHolder
   {
-    protected TvItemViewHolder()
+    @BindView(R.id.image)
+    ImageView image;
+
+    protected TvItemViewHolder(View itemView)
     {
-      super(null);
+      super(itemView);
     }
   }
   

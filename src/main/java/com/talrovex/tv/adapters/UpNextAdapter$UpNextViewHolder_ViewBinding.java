@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each holder field from its view id. metaData is read from the meta_data id, so the field
@@ -27,12 +27,12 @@ public class UpNextAdapter$UpNextViewHolder_ViewBinding
   public UpNextAdapter$UpNextViewHolder_ViewBinding(UpNextAdapter.UpNextViewHolder paramUpNextViewHolder, View paramView)
   {
     this.target = paramUpNextViewHolder;
-    paramUpNextViewHolder.image = ViewFinder.findViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramUpNextViewHolder.reminder_live = ViewFinder.findViewAsType(paramView, R.id.reminder_live, "field 'reminder_live'", ImageView.class);
-    paramUpNextViewHolder.titleText = ViewFinder.findViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
-    paramUpNextViewHolder.metaData = ViewFinder.findViewAsType(paramView, R.id.meta_data, "field 'metaData'", MyTextView.class);
-    paramUpNextViewHolder.valid_till = ViewFinder.findViewAsType(paramView, R.id.valid_till, "field 'valid_till'", MyTextView.class);
-    paramUpNextViewHolder.parentPanel = ViewFinder.findViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    paramUpNextViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
+    paramUpNextViewHolder.reminder_live = Utils.findRequiredViewAsType(paramView, R.id.reminder_live, "field 'reminder_live'", ImageView.class);
+    paramUpNextViewHolder.titleText = Utils.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
+    paramUpNextViewHolder.metaData = Utils.findRequiredViewAsType(paramView, R.id.meta_data, "field 'metaData'", MyTextView.class);
+    paramUpNextViewHolder.valid_till = Utils.findRequiredViewAsType(paramView, R.id.valid_till, "field 'valid_till'", MyTextView.class);
+    paramUpNextViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
   
   @Override

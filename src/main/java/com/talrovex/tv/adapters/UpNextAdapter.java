@@ -24,8 +24,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import t0.j_2;
-
 /**
  * Rows of upcoming items with a reminder toggle, limited to API level 24 and up.
  */
@@ -36,7 +34,6 @@ public class UpNextAdapter
   private int columns = 0;
   private Context context;
   private List<Item> items;
-  j_2 imageLoader;
   UpNextAdapter.UpNextViewHolder lastViewHolder;
   NotificationItem notificationItem;
   private UpNextAdapter.ReminderListener reminderListener;
@@ -47,7 +44,6 @@ public class UpNextAdapter
   {
     this.context = paramContext;
     this.items = new ArrayList();
-    this.imageLoader = imageLoader;
     this.columns = paramInt;
   }
   
@@ -76,7 +72,7 @@ public class UpNextAdapter
     final Item localItem = this.items.get(paramInt);
     localUpNextViewHolder.titleText.setText(localItem.getTitle());
     // The image always shows the 16:9 placeholder; the item's own thumbnail is not loaded here.
-    Picasso.get().load(R.drawable.placeholder_16x9).h(R.drawable.placeholder_16x9).into(localUpNextViewHolder.image);
+    Picasso.get().load(R.drawable.placeholder_16x9).placeholder(R.drawable.placeholder_16x9).into(localUpNextViewHolder.image);
     // The time line is built from the item's start and stop time.
     String str = Constants.getEstimatedTime(localItem.getStartTime(), localItem.getStopTime());
     localUpNextViewHolder.valid_till.setText(str);
@@ -133,22 +129,22 @@ public class UpNextAdapter
   static class UpNextViewHolder
     extends RecyclerView.ViewHolder
   {
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
     
-    @BindView
+    @BindView(R.id.meta_data)
     MyTextView metaData;
     
-    @BindView
+    @BindView(R.id.parentPanel)
     public CardView parentPanel;
     
-    @BindView
+    @BindView(R.id.reminder_live)
     ImageView reminder_live;
     
-    @BindView
+    @BindView(R.id.titleText)
     MyTextView titleText;
     
-    @BindView
+    @BindView(R.id.valid_till)
     MyTextView valid_till;
     
     public UpNextViewHolder(@NonNull View paramView)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four holder fields from view ids. parentPanel comes from parent_view, not from a
@@ -26,10 +26,10 @@ public class VideosCastAdapter$VideosCastViewHolder_ViewBinding
   public VideosCastAdapter$VideosCastViewHolder_ViewBinding(VideosCastAdapter.VideosCastViewHolder paramVideosCastViewHolder, View paramView)
   {
     this.target = paramVideosCastViewHolder;
-    paramVideosCastViewHolder.image = ViewFinder.findViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramVideosCastViewHolder.parentPanel = ViewFinder.findViewAsType(paramView, R.id.parent_view, "field 'parentPanel'", CardView.class);
-    paramVideosCastViewHolder.free_tag = ViewFinder.findViewAsType(paramView, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    paramVideosCastViewHolder.premium = ViewFinder.findViewAsType(paramView, R.id.premium, "field 'premium'", ImageView.class);
+    paramVideosCastViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
+    paramVideosCastViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parent_view, "field 'parentPanel'", CardView.class);
+    paramVideosCastViewHolder.free_tag = Utils.findRequiredViewAsType(paramView, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    paramVideosCastViewHolder.premium = Utils.findRequiredViewAsType(paramView, R.id.premium, "field 'premium'", ImageView.class);
   }
   
   @Override

@@ -83,7 +83,7 @@ public class VideosCastAdapter
     // Each thumbnail is chosen by the key t_16_9_small, which differs from the key used for the
     // tiles.
     String str = ThumnailFetcher.fetchAppropriateThumbnail(this.items.get(paramInt).getThumbnails(), "t_16_9_small");
-    Picasso.get().load(str).h(R.drawable.placeholder_16x9).into(localVideosCastViewHolder.image);
+    Picasso.get().load(str).placeholder(R.drawable.placeholder_16x9).into(localVideosCastViewHolder.image);
     final Videos localVideos = this.items.get(paramInt);
     // The click target is parentPanel, which the binding reads from the parent_view id.
     localVideosCastViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
@@ -129,16 +129,16 @@ public class VideosCastAdapter
   public class VideosCastViewHolder
     extends RecyclerView.ViewHolder
   {
-    @BindView
+    @BindView(R.id.free_tag)
     ImageView free_tag;
     
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
     
-    @BindView
+    @BindView(R.id.parent_view)
     CardView parentPanel;
     
-    @BindView
+    @BindView(R.id.premium)
     ImageView premium;
     
     public VideosCastViewHolder(View paramView)

@@ -32,7 +32,7 @@ import analytics2.FirebaseEventTracker;
 import analytics3.Analytics2;
 import analytics3.AnalyticsKeys;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Lists watch history items two per row. Delete removes the item on the server and, only after
@@ -41,7 +41,7 @@ import callback.ActionCallback;
 public class WatchHistoryAdapter
   extends RecyclerView.Adapter
 {
-  @BindView
+  @BindView(R.id.delete)
   ImageView delete;
   private ApiService apiService;
   private Context context;
@@ -85,7 +85,7 @@ public class WatchHistoryAdapter
     this.apiService = new RestClient(this.context).getApiService();
     // The list changes only in the success callback. On failure the item stays and the error is
     // only printed.
-    this.apiService.removeWatchLaterItem(PreferenceHandler.getSessionId(this.context), paramItem.getListItemId()).subscribeOn(c6.a_2.e()).observeOn(x5.a_2.b()).subscribe(new ActionCallback<JsonObject>()
+    this.apiService.removeWatchLaterItem(PreferenceHandler.getSessionId(this.context), paramItem.getListItemId()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>()
     {
       @Override
       public void call(JsonObject paramAnonymousJsonObject)
@@ -127,7 +127,7 @@ public class WatchHistoryAdapter
         }
         catch (Exception localException) {}
       }
-    }, new ActionCallback<Throwable>()
+    }, new Action1<Throwable>()
     {
       @Override
       public void call(Throwable paramAnonymousThrowable)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single delete icon of WatchHistoryAdapter; unbind below can run only once.
@@ -22,7 +22,7 @@ public class WatchHistoryAdapter_ViewBinding implements Unbinder {
   public WatchHistoryAdapter_ViewBinding(WatchHistoryAdapter target, View source) {
     this.target = target;
 
-    target.delete = c_2.d(source, R.id.delete, "field 'delete'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
   }
 
   @Override

@@ -24,15 +24,15 @@ import com.squareup.picasso.Picasso;
  * click handlers read when tapped.
  */
 public class WatchLaterViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
-    @BindView
+    @BindView(R.id.titleText)
     TextView titleText;
-    @BindView
+    @BindView(R.id.episode)
     TextView episode;
-    @BindView
+    @BindView(R.id.delete)
     ImageView delete;
-    @BindView
+    @BindView(R.id.parentPanel)
     public CardView parentPanel;
     private OnDeleteListener deleteListener;
 
@@ -82,11 +82,11 @@ public class WatchLaterViewHolder extends RecyclerView.ViewHolder {
         // A URL of only spaces counts as empty and falls back to the placeholder drawable.
         if (!TextUtils.isEmpty(imageUrl.trim())) {
             Picasso.get().load(imageUrl)
-                    .h(R.drawable.placeholder_16x9).c(R.drawable.placeholder_16x9)
+                    .placeholder(R.drawable.placeholder_16x9).error(R.drawable.placeholder_16x9)
                     .into(image);
         } else {
             Picasso.get().load(R.drawable.placeholder_16x9)
-                    .c(R.drawable.placeholder_16x9)
+                    .error(R.drawable.placeholder_16x9)
                     .into(image);
         }
 

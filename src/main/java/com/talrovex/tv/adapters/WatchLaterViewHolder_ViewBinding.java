@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class WatchLaterViewHolder_ViewBinding implements Unbinder {
   private WatchLaterViewHolder target;
@@ -21,11 +21,11 @@ public class WatchLaterViewHolder_ViewBinding implements Unbinder {
   public WatchLaterViewHolder_ViewBinding(WatchLaterViewHolder target, View source) {
     this.target = target;
 
-    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.titleText = c_2.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.episode = c_2.d(source, R.id.episode, "field 'episode'", TextView.class);
-    target.delete = c_2.d(source, R.id.delete, "field 'delete'", ImageView.class);
-    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.episode = Utils.findRequiredViewAsType(source, R.id.episode, "field 'episode'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
 
   @Override

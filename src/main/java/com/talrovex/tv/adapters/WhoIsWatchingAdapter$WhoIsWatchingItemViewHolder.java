@@ -1,12 +1,22 @@
 package com.talrovex.tv.adapters;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.MyTextView;
+
 /**
- * Its only constructor is protected and passes a null item view to the ViewHolder base.
+ * Its only constructor is protected.
  */
 class WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder extends RecyclerView.ViewHolder {
-  protected WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder() {
-    super(null);
+  @BindView(R.id.name)
+  MyTextView mName;
+
+  protected WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder(View itemView) {
+    super(itemView);
   }
 }

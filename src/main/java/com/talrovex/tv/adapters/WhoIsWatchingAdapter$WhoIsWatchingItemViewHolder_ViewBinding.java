@@ -10,19 +10,25 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder_ViewBinding implements Unbinder {
+  private WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder target;
+
   @UiThread
   public WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder_ViewBinding(WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder target,
       View source) {
-    MyTextView nameView = c_2.d(source, R.id.name, "field 'mName'", MyTextView.class);
-    throw null;
+    this.target = target;
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", MyTextView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    WhoIsWatchingAdapter$WhoIsWatchingItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mName = null;
   }
 }

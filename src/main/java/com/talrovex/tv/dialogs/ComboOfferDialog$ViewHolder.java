@@ -1,7 +1,14 @@
 package com.talrovex.tv.dialogs;
 
+import butterknife.BindView;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.MyTextView;
+
 /**
- * Holder type with no members; ComboOfferDialog$ViewHolder_ViewBinding takes it as the binding
- * target.
+ * ComboOfferDialog$ViewHolder_ViewBinding takes it as the binding target.
  */
-class ComboOfferDialog$ViewHolder {}
+class ComboOfferDialog$ViewHolder {
+    @BindView(R.id.message)
+    MyTextView message;
+}

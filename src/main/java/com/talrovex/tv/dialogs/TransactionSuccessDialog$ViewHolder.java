@@ -1,7 +1,14 @@
 package com.talrovex.tv.dialogs;
 
+import butterknife.BindView;
+
+import com.talrovex.tv.R;
+import com.talrovex.tv.customeUI.MyTextView;
+
 /**
- * Holder type with no members; TransactionSuccessDialog$ViewHolder_ViewBinding takes it as the
- * binding target.
+ * TransactionSuccessDialog$ViewHolder_ViewBinding takes it as the binding target.
  */
-class TransactionSuccessDialog$ViewHolder {}
+class TransactionSuccessDialog$ViewHolder {
+    @BindView(R.id.failed_message)
+    MyTextView failed_message;
+}

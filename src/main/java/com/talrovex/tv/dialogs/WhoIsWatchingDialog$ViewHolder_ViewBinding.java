@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binder for the profile tile holder. It fills the name, initials badge and both container views
@@ -23,10 +23,10 @@ public class WhoIsWatchingDialog$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public WhoIsWatchingDialog$ViewHolder_ViewBinding(WhoIsWatchingDialog.ViewHolder target, View source) {
         this.target = target;
-        target.mNameImageText = c_2.d(source, R.id.name_image_text, "field 'mNameImageText'", MyTextView.class);
-        target.mName = c_2.d(source, R.id.name, "field 'mName'", MyTextView.class);
-        target.mParentView = c_2.d(source, R.id.parent_view, "field 'mParentView'", RelativeLayout.class);
-        target.mFullView = c_2.d(source, R.id.full_view, "field 'mFullView'", RelativeLayout.class);
+        target.mNameImageText = Utils.findRequiredViewAsType(source, R.id.name_image_text, "field 'mNameImageText'", MyTextView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", MyTextView.class);
+        target.mParentView = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'mParentView'", RelativeLayout.class);
+        target.mFullView = Utils.findRequiredViewAsType(source, R.id.full_view, "field 'mFullView'", RelativeLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -53,9 +53,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import z5.b_2;
+import rx.functions.Action1;
 
 /**
  * Full-window profile picker shown as a two-column grid. The "from" argument decides whether
@@ -232,7 +232,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
     public void loadProfiles() {
         this.profiles = new ArrayList();
         Helper.showProgressDialog(getActivity());
-        this.apiService.getAllUsers(PreferenceHandler.getSessionId(getActivity())).subscribeOn(c6.a_2.e()).observeOn(a_2.b()).subscribe(new b_2<ProfileData>(){
+        this.apiService.getAllUsers(PreferenceHandler.getSessionId(getActivity())).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ProfileData>(){
 
             
 
@@ -250,7 +250,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
                 }
                 WhoIsWatchingDialog.this.adapter.notifyDataSetChanged();
             }
-        }, new b_2<Throwable>(){
+        }, new Action1<Throwable>(){
 
             
 
@@ -261,11 +261,11 @@ public class WhoIsWatchingDialog extends DialogFragment {
                 DataError errorJsonmsg = Constants.getErrorMessage(throwable);
                 String errorMsg = errorJsonmsg.getError().getMessage();
                 int errorCode = errorJsonmsg.getError().getCode();
-                // Only error code 1016 together with e2.a() == 422 clears the login and restarts
+                // Only error code 1016 together with e2.code() == 422 clears the login and restarts
                 // MainActivity. Every other failure just closes the progress dialog.
                 if (WhoIsWatchingDialog.this.getActivity() != null && errorCode == 1016) {
-                    t5.b_2 e2 = (t5.b_2)throwable;
-                    if (e2.a() == 422) {
+                    retrofit2.adapter.rxjava.HttpException e2 = (retrofit2.adapter.rxjava.HttpException)throwable;
+                    if (e2.code() == 422) {
                         Helper.clearLoginDetails(WhoIsWatchingDialog.this.getActivity());
                         Intent back_intent = new Intent(WhoIsWatchingDialog.this.getActivity(), MainActivity.class);
                         back_intent.addFlags(67141632);
@@ -288,15 +288,16 @@ public class WhoIsWatchingDialog extends DialogFragment {
         campaginThings.setAuthToken("YOUR_AUTH_TOKEN");
         campaginThings.setCampaignData(campaignData);
         if (PreferenceHandler.getSessionId(getActivity()) != null) {
-            this.apiService.campaginThings(PreferenceHandler.getSessionId(getActivity()), campaginThings).subscribeOn(c6.a_2.e()).observeOn(a_2.b()).subscribe(new b_2<JsonObject>(){
+            this.apiService.campaginThings(PreferenceHandler.getSessionId(getActivity()), campaginThings).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>(){
 
                 @Override
                 public void call(JsonObject jsonObject) {
                 }
-            }, new b_2<Throwable>(){
+            }, new Action1<Throwable>(){
 
                 @Override
                 public void call(Throwable throwable) {
+                    throwable.printStackTrace();
                 }
             });
         }
@@ -313,7 +314,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
         profile.setProfileId(userProfile.getProfileId());
         request.setUserProfile(profile);
         Helper.showProgressDialog(getActivity());
-        this.apiService.assignProfile(PreferenceHandler.getSessionId(getActivity()), request).subscribeOn(c6.a_2.e()).observeOn(a_2.b()).subscribe(new b_2<JsonObject>(){
+        this.apiService.assignProfile(PreferenceHandler.getSessionId(getActivity()), request).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>(){
 
             
 
@@ -338,7 +339,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
                 WhoIsWatchingDialog.this.startActivity(back_intent);
                 WhoIsWatchingDialog.this.getActivity().finish();
             }
-        }, new b_2<Throwable>(){
+        }, new Action1<Throwable>(){
 
             
 
@@ -494,7 +495,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
          * selected.
          */
         private void checkParentalControlAndSelect(Profile profile) {
-            WhoIsWatchingDialog.this.apiService.getAccountDetails(PreferenceHandler.getSessionId(WhoIsWatchingDialog.this.getActivity())).subscribeOn(c6.a_2.e()).observeOn(a_2.b()).subscribe(new b_2<ListResonse>(){
+            WhoIsWatchingDialog.this.apiService.getAccountDetails(PreferenceHandler.getSessionId(WhoIsWatchingDialog.this.getActivity())).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ListResonse>(){
 
                 @Override
                 public void call(ListResonse listResonse) {
@@ -513,7 +514,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
                         selectProfile(profile);
                     }
                 }
-            }, new b_2<Throwable>(){
+            }, new Action1<Throwable>(){
 
 
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of a profile tile into the holder. unbind nulls them, and a second unbind
@@ -27,10 +27,10 @@ public class WhoIsWatchingRegistrationDialog$ViewHolder_ViewBinding implements U
 
     // Runs from the holder's constructor, so every inflated item must contain all four ids with
     // these view types.
-    target.mNameImageText = ViewFinder.findRequiredViewAsType(source, R.id.name_image_text, "field 'mNameImageText'", MyTextView.class);
-    target.mName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mName'", MyTextView.class);
-    target.mParentView = ViewFinder.findRequiredViewAsType(source, R.id.parent_view, "field 'mParentView'", RelativeLayout.class);
-    target.mFullView = ViewFinder.findRequiredViewAsType(source, R.id.full_view, "field 'mFullView'", RelativeLayout.class);
+    target.mNameImageText = Utils.findRequiredViewAsType(source, R.id.name_image_text, "field 'mNameImageText'", MyTextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", MyTextView.class);
+    target.mParentView = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'mParentView'", RelativeLayout.class);
+    target.mFullView = Utils.findRequiredViewAsType(source, R.id.full_view, "field 'mFullView'", RelativeLayout.class);
   }
 
   @Override

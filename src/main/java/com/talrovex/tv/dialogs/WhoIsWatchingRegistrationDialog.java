@@ -2,6 +2,7 @@ package com.talrovex.tv.dialogs;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talrovex.tv.MainActivity;
 import com.talrovex.tv.R;
 import com.talrovex.tv.SplashScreenActivity;
 import com.talrovex.tv.Utils.Constants;
@@ -48,11 +50,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
-import http.HttpErrorException;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Full-screen profile picker that cannot be cancelled. It lists the account's profiles followed by
@@ -102,8 +104,8 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
         adapter = new ProfileAdapter();
         setupRecyclerView();
         Helper.showProgressDialog(getActivity());
-        apiService.getAllUsers(PreferenceHandler.getSessionId(getActivity())).subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b()).subscribe(new ActionCallback<ProfileData>() {
+        apiService.getAllUsers(PreferenceHandler.getSessionId(getActivity())).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ProfileData>() {
             @Override
             public void call(ProfileData profileData) {
                 Helper.dismissProgressDialog();
@@ -116,7 +118,7 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
                 profiles.add(profiles.size(), newProfile);
                 adapter.notifyDataSetChanged();
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Helper.dismissProgressDialog();
@@ -128,7 +130,7 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
                     // Only error code 1016 together with HTTP 422 clears the stored login and
                     // search history; other errors are just logged. The getActivity check skips
                     // this once the fragment is detached.
-                    if (errorCode == 1016 && ((HttpErrorException)throwable).code() == 422) {
+                    if (errorCode == 1016 && ((HttpException)throwable).code() == 422) {
                         Helper.clearLoginDetails(getActivity());
                         Helper.deleteSearchHistory(getActivity());
                     }
@@ -306,7 +308,14 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
                 holder.mNameImageText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        // The tapped profile becomes the current one and home starts afresh with it.
+                        PreferenceHandler.setCurrentProfileName(getActivity(), profile.getFirstname());
+                        PreferenceHandler.setCurrentProfileID(getActivity(), profile.getProfileId());
+                        PreferenceHandler.setIsKidProfile(getActivity(), profile.isChild());
+                        PreferenceHandler.isProfileChanged(getActivity(), true);
+                        startActivity(new Intent(getActivity(), MainActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        getActivity().finish();
                     }
                 });
                 bindNameText(holder, profile);

@@ -43,17 +43,17 @@ import analytics2.FirebaseEventTracker;
 
 import session.SessionManager;
 
-import scheduling.WorkerSchedulers;
+import rx.schedulers.Schedulers;
 
 import viewmodel.ProfileViewModel;
 
 import viewmodel.SessionViewModel;
 
-import network.HttpErrorException;
+import retrofit2.adapter.rxjava.HttpException;
 
-import uithread.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Shows the signed-in account's profile and offers edit, logout and account deletion. Fields are
@@ -112,9 +112,9 @@ public class AccountDetailsFragment extends Fragment {
         String sessionKey = PreferenceHandler.getSessionId(getActivity());
         Helper.showProgressDialog(getActivity());
         apiService.getAccountDetails(sessionKey)
-                .subscribeOn(WorkerSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<ListResonse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ListResonse>() {
                     @Override
                     public void call(ListResonse listResonse) {
                         // A null response leaves the progress dialog up and the fields unchanged.
@@ -123,7 +123,7 @@ public class AccountDetailsFragment extends Fragment {
                             populateDetails(listResonse);
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -138,9 +138,9 @@ public class AccountDetailsFragment extends Fragment {
                         if (getActivity() != null) {
                             // Only error code 1016 together with HTTP 422 counts as an expired
                             // session. Other failures just dismiss the progress dialog. The cast
-                            // assumes that code 1016 always comes from an HttpErrorException.
+                            // assumes that code 1016 always comes from an HttpException.
                             if (errorCode == 1016) {
-                                HttpErrorException httpException = (HttpErrorException) throwable;
+                                HttpException httpException = (HttpException) throwable;
                                 if (httpException.code() == 422) {
                                     Helper.clearLoginDetails(getActivity());
                                     Helper.showSessionExpired((AppCompatActivity) getActivity());
@@ -328,9 +328,9 @@ public class AccountDetailsFragment extends Fragment {
         String sessionKey = PreferenceHandler.getSessionId(getActivity());
 
         apiService.signOut(sessionKey, signOutDetails)
-                .subscribeOn(WorkerSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<ApiResponse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ApiResponse>() {
                     @Override
                     public void call(ApiResponse response) {
                         // On success, local login state and the Facebook session are cleared
@@ -357,7 +357,7 @@ public class AccountDetailsFragment extends Fragment {
                             PreferenceHandler.getAnalyticsUserId(getActivity());
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Even when the server sign-out fails, login details are cleared and
                     // MainActivity restarted, so the user always ends up signed out locally.
                     @Override
@@ -382,9 +382,9 @@ public class AccountDetailsFragment extends Fragment {
     private void fetchRegion() {
         Helper.showProgressDialog(getActivity());
         apiService.getRegions()
-                .subscribeOn(WorkerSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject response) {
                         Helper.dismissProgressDialog();
@@ -416,7 +416,7 @@ public class AccountDetailsFragment extends Fragment {
                             }
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -428,9 +428,9 @@ public class AccountDetailsFragment extends Fragment {
     private void deleteAccount(String mobNo) {
         Helper.showProgressDialog(getActivity());
         apiService.deleteMyAccount(mobileNumber, "user")
-                .subscribeOn(WorkerSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject response) {
                         // Session view-model data and SessionManager are cleared before the stored
@@ -448,7 +448,7 @@ public class AccountDetailsFragment extends Fragment {
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(new Intent(intent));
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -564,7 +564,7 @@ public class AccountDetailsFragment extends Fragment {
             }
         });
 
-        logout.setOnClickListener(view -> {
+        logout.setOnClickListener(v -> {
             showLogoutDialog();
         });
     }

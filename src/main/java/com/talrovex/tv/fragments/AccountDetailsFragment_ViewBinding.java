@@ -15,7 +15,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's annotated view fields from the inflated layout and nulls them again on
@@ -30,20 +30,20 @@ public class AccountDetailsFragment_ViewBinding implements Unbinder {
 
     // The description string names the field in the error raised when the id is missing or the
     // view has the wrong type.
-    target.mCategoryBackImg = ViewFinder.findViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
-    target.mCategoryGradBack = ViewFinder.findViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
-    target.mBack = ViewFinder.findViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mHeader = ViewFinder.findViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
-    target.mClose = ViewFinder.findViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
-    target.mToolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.logout = ViewFinder.findViewAsType(source, R.id.logout, "field 'logout'", AppCompatImageView.class);
-    target.edit_profile = ViewFinder.findViewAsType(source, R.id.edit_profile, "field 'edit_profile'", GradientTextView.class);
-    target.mobEditText = ViewFinder.findViewAsType(source, R.id.mobEditText, "field 'mobEditText'", MyTextView.class);
-    target.nameEditText = ViewFinder.findViewAsType(source, R.id.nameEditText, "field 'nameEditText'", MyTextView.class);
-    target.ageEditText = ViewFinder.findViewAsType(source, R.id.ageEditText, "field 'ageEditText'", MyTextView.class);
-    target.name_label = ViewFinder.findViewAsType(source, R.id.name_label, "field 'name_label'", MyTextView.class);
-    target.mailEditText = ViewFinder.findViewAsType(source, R.id.mailEditText, "field 'mailEditText'", MyTextView.class);
-    target.delete_my_account = ViewFinder.findViewAsType(source, R.id.delete_my_account, "field 'delete_my_account'", GradientTextView.class);
+    target.mCategoryBackImg = Utils.findRequiredViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
+    target.mCategoryGradBack = Utils.findRequiredViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.logout = Utils.findRequiredViewAsType(source, R.id.logout, "field 'logout'", AppCompatImageView.class);
+    target.edit_profile = Utils.findRequiredViewAsType(source, R.id.edit_profile, "field 'edit_profile'", GradientTextView.class);
+    target.mobEditText = Utils.findRequiredViewAsType(source, R.id.mobEditText, "field 'mobEditText'", MyTextView.class);
+    target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", MyTextView.class);
+    target.ageEditText = Utils.findRequiredViewAsType(source, R.id.ageEditText, "field 'ageEditText'", MyTextView.class);
+    target.name_label = Utils.findRequiredViewAsType(source, R.id.name_label, "field 'name_label'", MyTextView.class);
+    target.mailEditText = Utils.findRequiredViewAsType(source, R.id.mailEditText, "field 'mailEditText'", MyTextView.class);
+    target.delete_my_account = Utils.findRequiredViewAsType(source, R.id.delete_my_account, "field 'delete_my_account'", GradientTextView.class);
   }
 
   @Override

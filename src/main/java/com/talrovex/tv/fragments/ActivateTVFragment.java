@@ -39,11 +39,11 @@ import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 import com.google.gson.JsonObject;
 
-import schedulers.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Screen where the user types a six-character activation code into six one-character boxes. The
@@ -409,8 +409,8 @@ public class ActivateTVFragment extends Fragment {
         request.setUser(user);
         // The request runs on a new background thread. Both callbacks come back on the main thread
         // because they show toasts, close the keyboard and navigate.
-        apiService.generateSessionForTV(request).subscribeOn(BackgroundSchedulers.newThread()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+        apiService.generateSessionForTV(request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject tvShowFeed) {
 
@@ -420,7 +420,7 @@ public class ActivateTVFragment extends Fragment {
                         // Leaves this screen once activation succeeds.
                         getActivity().onBackPressed();
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();

@@ -13,7 +13,7 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated field of ActivateTVFragment to its view in the inflated layout, and clears
@@ -28,18 +28,18 @@ public class ActivateTVFragment_ViewBinding implements Unbinder {
 
     // If an id is missing or its view has another type, this step fails, and the quoted field name
     // appears in the error.
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
-    target.message = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
-    target.sub_title = ViewFinder.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
-    target.otp_message = ViewFinder.findRequiredViewAsType(source, R.id.text_otp, "field 'otp_message'", MyTextView.class);
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.verify = ViewFinder.findRequiredViewAsType(source, R.id.action_btn, "field 'verify'", GradientTextView.class);
-    target.otp1 = ViewFinder.findRequiredViewAsType(source, R.id.otp1, "field 'otp1'", MyEditText.class);
-    target.otp2 = ViewFinder.findRequiredViewAsType(source, R.id.otp2, "field 'otp2'", MyEditText.class);
-    target.otp3 = ViewFinder.findRequiredViewAsType(source, R.id.otp3, "field 'otp3'", MyEditText.class);
-    target.otp4 = ViewFinder.findRequiredViewAsType(source, R.id.otp4, "field 'otp4'", MyEditText.class);
-    target.otp5 = ViewFinder.findRequiredViewAsType(source, R.id.otp5, "field 'otp5'", MyEditText.class);
-    target.otp6 = ViewFinder.findRequiredViewAsType(source, R.id.otp6, "field 'otp6'", MyEditText.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
+    target.sub_title = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    target.otp_message = Utils.findRequiredViewAsType(source, R.id.text_otp, "field 'otp_message'", MyTextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.verify = Utils.findRequiredViewAsType(source, R.id.action_btn, "field 'verify'", GradientTextView.class);
+    target.otp1 = Utils.findRequiredViewAsType(source, R.id.otp1, "field 'otp1'", MyEditText.class);
+    target.otp2 = Utils.findRequiredViewAsType(source, R.id.otp2, "field 'otp2'", MyEditText.class);
+    target.otp3 = Utils.findRequiredViewAsType(source, R.id.otp3, "field 'otp3'", MyEditText.class);
+    target.otp4 = Utils.findRequiredViewAsType(source, R.id.otp4, "field 'otp4'", MyEditText.class);
+    target.otp5 = Utils.findRequiredViewAsType(source, R.id.otp5, "field 'otp5'", MyEditText.class);
+    target.otp6 = Utils.findRequiredViewAsType(source, R.id.otp6, "field 'otp6'", MyEditText.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding object for BottomsheetDialogFragment: the constructor fills its four view fields from
@@ -26,10 +26,10 @@ public class BottomsheetDialogFragment_ViewBinding implements Unbinder {
     // The target is kept so that unbind() can later null the same fields it set here.
     this.target = target;
 
-    target.playlistRecyclerview = ViewFinder.findRequiredViewAsType(source, R.id.playlist_recyclerview, "field 'playlistRecyclerview'", RecyclerView.class);
-    target.addToPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.add_to_playlist, "field 'addToPlaylist'", MyTextView.class);
-    target.emptyText = ViewFinder.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
-    target.playlistDone = ViewFinder.findRequiredViewAsType(source, R.id.playlist_done, "field 'playlistDone'", MyTextView.class);
+    target.playlistRecyclerview = Utils.findRequiredViewAsType(source, R.id.playlist_recyclerview, "field 'playlistRecyclerview'", RecyclerView.class);
+    target.addToPlaylist = Utils.findRequiredViewAsType(source, R.id.add_to_playlist, "field 'addToPlaylist'", MyTextView.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+    target.playlistDone = Utils.findRequiredViewAsType(source, R.id.playlist_done, "field 'playlistDone'", MyTextView.class);
   }
 
   @Override

@@ -36,15 +36,15 @@ import com.talrovex.tv.rest.RestClient;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import scheduling.core.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
 import viewmodel.HelpViewModel;
 
-import network.HttpErrorException;
+import retrofit2.adapter.rxjava.HttpException;
 
-import scheduling.android.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Change-password screen with current, new and re-entered password fields. Each field has a
@@ -385,9 +385,9 @@ public class ChangePasswordFragment extends Fragment {
 
         // The request runs on the IO scheduler and results come back on the main thread, so the
         // callbacks can update views and show toasts.
-        apiService.changePassword(PreferenceHandler.getSessionId(getActivity()), jsonObject).subscribeOn(BackgroundSchedulers.IO())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+        apiService.changePassword(PreferenceHandler.getSessionId(getActivity()), jsonObject).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
                         Helper.dismissProgressDialog();
@@ -397,7 +397,7 @@ public class ChangePasswordFragment extends Fragment {
                             getActivity().onBackPressed();
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -408,12 +408,12 @@ public class ChangePasswordFragment extends Fragment {
                         int errorCode = errorMessage.getError().getCode();
                         // Server error codes 1203 and 1011 with HTTP 422 show the server's own
                         // message. HTTP 500 shows a fixed prompt, and anything else a generic one.
-                        // The status checks cast the throwable to HttpErrorException.
-                        if (errorCode == 1203 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        // The status checks cast the throwable to HttpException.
+                        if (errorCode == 1203 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), message);
-                        } else if (errorCode == 1011 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        } else if (errorCode == 1011 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), message);
-                        } else if (((HttpErrorException) throwable).getStatusCode() == 500) {
+                        } else if (((HttpException) throwable).code() == 500) {
                             Helper.showWrongOTPToast(getActivity(), "Please set your password and then try to reset!");
                         } else {
                             Helper.showWrongOTPToast(getActivity(), "Something went wrong, try after sometime");

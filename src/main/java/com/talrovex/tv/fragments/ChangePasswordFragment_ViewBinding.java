@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ChangePasswordFragment_ViewBinding implements Unbinder {
   private ChangePasswordFragment target;
@@ -29,20 +29,20 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
 
     // Each id and field type here must match the @BindView annotation on the fragment field of the
     // same name.
-    target.mClose = ViewFinder.findRequiredViewAsType(source, R.id.close_button, "field 'mClose'", AppCompatImageView.class);
-    target.current_password_layout = ViewFinder.findRequiredViewAsType(source, R.id.current_password_layout, "field 'current_password_layout'", LinearLayout.class);
-    target.current_password_input = ViewFinder.findRequiredViewAsType(source, R.id.current_password_input, "field 'current_password_input'", TextInputLayout.class);
-    target.current_password = ViewFinder.findRequiredViewAsType(source, R.id.current_password, "field 'current_password'", EditText.class);
-    target.current_passord_icon = ViewFinder.findRequiredViewAsType(source, R.id.current_passord_icon, "field 'current_passord_icon'", ImageView.class);
-    target.new_password_layout = ViewFinder.findRequiredViewAsType(source, R.id.new_password_layout, "field 'new_password_layout'", LinearLayout.class);
-    target.new_password_input = ViewFinder.findRequiredViewAsType(source, R.id.new_password_input, "field 'new_password_input'", TextInputLayout.class);
-    target.new_password = ViewFinder.findRequiredViewAsType(source, R.id.new_password, "field 'new_password'", EditText.class);
-    target.new_password_icon = ViewFinder.findRequiredViewAsType(source, R.id.new_password_icon, "field 'new_password_icon'", ImageView.class);
-    target.re_enter_new_password_layout = ViewFinder.findRequiredViewAsType(source, R.id.re_enter_new_password_layout, "field 're_enter_new_password_layout'", LinearLayout.class);
-    target.re_enter_new_password_input = ViewFinder.findRequiredViewAsType(source, R.id.re_enter_new_password_input, "field 're_enter_new_password_input'", TextInputLayout.class);
-    target.re_enter_new_password = ViewFinder.findRequiredViewAsType(source, R.id.re_enter_new_password, "field 're_enter_new_password'", EditText.class);
-    target.re_enter_new_password_icon = ViewFinder.findRequiredViewAsType(source, R.id.re_enter_new_password_icon, "field 're_enter_new_password_icon'", ImageView.class);
-    target.change_password = ViewFinder.findRequiredViewAsType(source, R.id.change_password, "field 'change_password'", Button.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'mClose'", AppCompatImageView.class);
+    target.current_password_layout = Utils.findRequiredViewAsType(source, R.id.current_password_layout, "field 'current_password_layout'", LinearLayout.class);
+    target.current_password_input = Utils.findRequiredViewAsType(source, R.id.current_password_input, "field 'current_password_input'", TextInputLayout.class);
+    target.current_password = Utils.findRequiredViewAsType(source, R.id.current_password, "field 'current_password'", EditText.class);
+    target.current_passord_icon = Utils.findRequiredViewAsType(source, R.id.current_passord_icon, "field 'current_passord_icon'", ImageView.class);
+    target.new_password_layout = Utils.findRequiredViewAsType(source, R.id.new_password_layout, "field 'new_password_layout'", LinearLayout.class);
+    target.new_password_input = Utils.findRequiredViewAsType(source, R.id.new_password_input, "field 'new_password_input'", TextInputLayout.class);
+    target.new_password = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'new_password'", EditText.class);
+    target.new_password_icon = Utils.findRequiredViewAsType(source, R.id.new_password_icon, "field 'new_password_icon'", ImageView.class);
+    target.re_enter_new_password_layout = Utils.findRequiredViewAsType(source, R.id.re_enter_new_password_layout, "field 're_enter_new_password_layout'", LinearLayout.class);
+    target.re_enter_new_password_input = Utils.findRequiredViewAsType(source, R.id.re_enter_new_password_input, "field 're_enter_new_password_input'", TextInputLayout.class);
+    target.re_enter_new_password = Utils.findRequiredViewAsType(source, R.id.re_enter_new_password, "field 're_enter_new_password'", EditText.class);
+    target.re_enter_new_password_icon = Utils.findRequiredViewAsType(source, R.id.re_enter_new_password_icon, "field 're_enter_new_password_icon'", ImageView.class);
+    target.change_password = Utils.findRequiredViewAsType(source, R.id.change_password, "field 'change_password'", Button.class);
   }
 
   @Override

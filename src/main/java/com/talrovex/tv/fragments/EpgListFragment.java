@@ -161,9 +161,9 @@ public class EpgListFragment extends Fragment {
 
         // An empty URL loads only the placeholder instead of requesting an image.
         if (!TextUtils.isEmpty(thumbnailUrl)) {
-            Picasso.h().l(thumbnailUrl).h(R.drawable.placeholder_1x1).c(R.drawable.placeholder_1x1).e(imageView);
+            Picasso.get().load(thumbnailUrl).placeholder(R.drawable.placeholder_1x1).error(R.drawable.placeholder_1x1).into(imageView);
         } else {
-            Picasso.h().j(R.drawable.placeholder_1x1).c(R.drawable.placeholder_1x1).e(imageView);
+            Picasso.get().load(R.drawable.placeholder_1x1).error(R.drawable.placeholder_1x1).into(imageView);
         }
 
         List<CatalogListItem> epglist = catalogItem.getCatalogListItems();

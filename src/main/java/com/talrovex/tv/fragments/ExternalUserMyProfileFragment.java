@@ -31,9 +31,9 @@ import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 import com.talrovex.tv.rest.SignOutDetails;
 
-import t5.HttpErrorException;
-import x5.a_2;
-import z5.ActionCallback;
+import retrofit2.adapter.rxjava.HttpException;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Profile screen that shows the account's first name and external user id, with a confirmed
@@ -72,9 +72,9 @@ public class ExternalUserMyProfileFragment extends Fragment {
         signOutDetails.setAuthToken("YOUR_AUTH_TOKEN");
         String jsession_id = PreferenceHandler.getSessionId(getActivity());
         apiService.signOut(jsession_id, signOutDetails)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
-                .subscribe(new ActionCallback<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ApiResponse>() {
                     @Override
                     public void call(ApiResponse s) {
                         if (s != null) {
@@ -88,7 +88,7 @@ public class ExternalUserMyProfileFragment extends Fragment {
 
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -114,9 +114,9 @@ public class ExternalUserMyProfileFragment extends Fragment {
         String sessionId = PreferenceHandler.getSessionId(getActivity());
         Helper.showProgressDialog(getActivity());
         apiService.getAccountDetails(sessionId)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
-                .subscribe(new ActionCallback<ListResonse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ListResonse>() {
                     @Override
                     public void call(ListResonse s) {
                         if (s != null) {
@@ -128,7 +128,7 @@ public class ExternalUserMyProfileFragment extends Fragment {
 
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -141,8 +141,8 @@ public class ExternalUserMyProfileFragment extends Fragment {
                         if (getActivity() != null) {
                             if (err == 1016) {
                                 // Code 1016 is taken to mean the throwable is an
-                                // HttpErrorException; the cast throws otherwise.
-                                HttpErrorException e = (HttpErrorException) throwable;
+                                // HttpException; the cast throws otherwise.
+                                HttpException e = (HttpException) throwable;
                                 int error = e.code();
                                 // HTTP 422 is treated as an expired session: login and search
                                 // history are cleared and the expired-session screen is shown.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the profile screen's six views by id and type, and clears them again on unbind.
@@ -25,12 +25,12 @@ public class ExternalUserMyProfileFragment_ViewBinding implements Unbinder {
       ExternalUserMyProfileFragment target, View source) {
     this.target = target;
 
-    target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mHeader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
-    target.mobEditText = ViewFinder.findRequiredViewAsType(source, R.id.mobEditText, "field 'mobEditText'", MyTextView.class);
-    target.nameEditText = ViewFinder.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", MyTextView.class);
-    target.logout = ViewFinder.findRequiredViewAsType(source, R.id.logout, "field 'logout'", AppCompatImageView.class);
-    target.mClose = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
+    target.mobEditText = Utils.findRequiredViewAsType(source, R.id.mobEditText, "field 'mobEditText'", MyTextView.class);
+    target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", MyTextView.class);
+    target.logout = Utils.findRequiredViewAsType(source, R.id.logout, "field 'logout'", AppCompatImageView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
   }
 
   @Override

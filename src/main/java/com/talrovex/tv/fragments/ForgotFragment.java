@@ -35,9 +35,9 @@ import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 import com.google.android.material.appbar.AppBarLayout;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import z5.b_2;
+import rx.functions.Action1;
 
 /**
  * Screen for recovering either a password from a six-character user ID or a user ID from a mobile
@@ -85,7 +85,7 @@ public class ForgotFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.forgot_password, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         RestClient restClient = new RestClient(getActivity());
         apiService = restClient.getApiService();
         // With no arguments, isPassword stays false, so the screen opens in user-ID recovery mode
@@ -332,9 +332,9 @@ public class ForgotFragment extends Fragment {
                request.setAuthToken("YOUR_AUTH_TOKEN");
                request.setUser(userDataRequest);
                apiService.forgotPassword(request)
-                       .subscribeOn(c6.a_2.e())
-                       .observeOn(a_2.b())
-                       .subscribe(new b_2<ApiResponse>() {
+                       .subscribeOn(rx.schedulers.Schedulers.newThread())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new Action1<ApiResponse>() {
                            @Override
                            public void call(ApiResponse apiResponse) {
                                // The dialog is dismissed before the data check, so it closes even
@@ -347,7 +347,7 @@ public class ForgotFragment extends Fragment {
                                    navigateToOtp(apiResponse);
                                }
                            }
-                       }, new b_2<Throwable>() {
+                       }, new Action1<Throwable>() {
                            @Override
                            public void call(Throwable throwable) {
                                throwable.printStackTrace();
@@ -357,10 +357,10 @@ public class ForgotFragment extends Fragment {
                                DataError errorWithCode = Constants.getErrorMessage(throwable);
                                String msg = errorWithCode.getError().getMessage();
                                int code = errorWithCode.getError().getCode();
-                               if (code == 1015 && ((t5.b_2) throwable).a() == 422) {
+                               if (code == 1015 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                    Helper.showErrorToast(getActivity(), msg, R.drawable.error_icon_red);
 
-                               } else if (code == 1012 && ((t5.b_2) throwable).a() == 422) {
+                               } else if (code == 1012 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                    Helper.showErrorToast(getActivity(), msg, R.drawable.error_icon_red);
                                }
                            }
@@ -395,9 +395,9 @@ public class ForgotFragment extends Fragment {
                 request.setAuthToken("YOUR_AUTH_TOKEN");
                 request.setUser(userDataRequest);
                 apiService.forgotUserId(request)
-                        .subscribeOn(c6.a_2.e())
-                        .observeOn(a_2.b())
-                        .subscribe(new b_2<ApiResponse>() {
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ApiResponse>() {
                             @Override
                             public void call(ApiResponse apiResponse) {
                                 Helper.dismissProgressDialog();
@@ -408,7 +408,7 @@ public class ForgotFragment extends Fragment {
                                     }
                                 }
 
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -418,10 +418,10 @@ public class ForgotFragment extends Fragment {
                                 int code = errorWithCode.getError().getCode();
                                 // Same error handling as the password flow. Only these two code
                                 // pairs produce a visible message.
-                                if (code == 1015 && ((t5.b_2) throwable).a() == 422) {
+                                if (code == 1015 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                     Helper.showErrorToast(getActivity(), msg, R.drawable.error_icon_red);
 
-                                } else if (code == 1012 && ((t5.b_2) throwable).a() == 422) {
+                                } else if (code == 1012 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                     Helper.showErrorToast(getActivity(), msg, R.drawable.error_icon_red);
                                 }
                             }

@@ -15,7 +15,7 @@ import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class ForgotFragment_ViewBinding implements Unbinder {
     private ForgotFragment target;
@@ -24,16 +24,16 @@ public class ForgotFragment_ViewBinding implements Unbinder {
     public ForgotFragment_ViewBinding(ForgotFragment target, View source) {
         this.target = target;
 
-        target.back = c_2.d(source, R.id.back, "field 'back'", AppCompatImageView.class);
-        target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.app_bar_layout = c_2.d(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-        target.title = c_2.d(source, R.id.title, "field 'title'", MyTextView.class);
-        target.sub_title = c_2.d(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
-        target.action_btn = c_2.d(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
-        target.verifyText = c_2.d(source, R.id.verifyText, "field 'verifyText'", MyTextView.class);
-        target.name_label = c_2.d(source, R.id.name_label, "field 'name_label'", MyTextView.class);
-        target.mobEditText = c_2.d(source, R.id.mobEditText, "field 'mobEditText'", MyEditText.class);
-        target.userIdEditText=c_2.d(source,R.id.userIdEditText,"field 'userIdEditText'",MyEditText.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", AppCompatImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+        target.sub_title = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+        target.action_btn = Utils.findRequiredViewAsType(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
+        target.verifyText = Utils.findRequiredViewAsType(source, R.id.verifyText, "field 'verifyText'", MyTextView.class);
+        target.name_label = Utils.findRequiredViewAsType(source, R.id.name_label, "field 'name_label'", MyTextView.class);
+        target.mobEditText = Utils.findRequiredViewAsType(source, R.id.mobEditText, "field 'mobEditText'", MyEditText.class);
+        target.userIdEditText=Utils.findRequiredViewAsType(source,R.id.userIdEditText,"field 'userIdEditText'",MyEditText.class);
 
     }
 
@@ -43,7 +43,7 @@ public class ForgotFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ForgotFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

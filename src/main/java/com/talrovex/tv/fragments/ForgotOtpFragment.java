@@ -32,9 +32,9 @@ import com.talrovex.tv.model.UserRequest;
 import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 
-import t5.b_2;
+import retrofit2.adapter.rxjava.HttpException;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for entering a four-digit OTP in one of two flows, picked by the boolean "password"
@@ -368,11 +368,11 @@ public class ForgotOtpFragment extends Fragment {
         int errorCode = dataError.getError().getCode();
         // Only validation errors (HTTP 422) with these codes are shown to the user
         if (errorCode == 1015) {
-            if (((b_2) throwable).a() == 422) {
+            if (((HttpException) throwable).code() == 422) {
                 Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
             }
         } else if (errorCode == 1012) {
-            if (((b_2) throwable).a() == 422) {
+            if (((HttpException) throwable).code() == 422) {
                 Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
             }
         }
@@ -399,11 +399,11 @@ public class ForgotOtpFragment extends Fragment {
         String message = dataError.getError().getMessage();
         int errorCode = dataError.getError().getCode();
         if (errorCode == 1015) {
-            if (((b_2) throwable).a() == 422) {
+            if (((HttpException) throwable).code() == 422) {
                 Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
             }
         } else if (errorCode == 1012) {
-            if (((b_2) throwable).a() == 422) {
+            if (((HttpException) throwable).code() == 422) {
                 Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
             }
         }
@@ -427,9 +427,9 @@ public class ForgotOtpFragment extends Fragment {
         userRequest.setAuthToken("YOUR_AUTH_TOKEN");
         userRequest.setUser(userDataRequest);
         apiService.forgotPassword(userRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
-                .subscribe(new z5.b_2<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ApiResponse>() {
                                @Override
                                public void call(ApiResponse apiResponse) {
                                    Helper.dismissProgressDialog();
@@ -440,7 +440,7 @@ public class ForgotOtpFragment extends Fragment {
                                    }
                                }
                            },
-                        new z5.b_2<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -456,11 +456,11 @@ public class ForgotOtpFragment extends Fragment {
                                 String message = dataError.getError().getMessage();
                                 int errorCode = dataError.getError().getCode();
                                 if (errorCode == 1015) {
-                                    if (((b_2) throwable).a() == 422) {
+                                    if (((HttpException) throwable).code() == 422) {
                                         Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
                                     }
                                 } else if (errorCode == 1012) {
-                                    if (((b_2) throwable).a() == 422) {
+                                    if (((HttpException) throwable).code() == 422) {
                                         Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
                                     }
                                 }
@@ -485,9 +485,9 @@ public class ForgotOtpFragment extends Fragment {
         userRequest.setAuthToken("YOUR_AUTH_TOKEN");
         userRequest.setUser(userDataRequest);
         apiService.forgotUserId(userRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
-                .subscribe(new z5.b_2<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ApiResponse>() {
                                @Override
                                public void call(ApiResponse apiResponse) {
                                    Helper.dismissProgressDialog();
@@ -498,7 +498,7 @@ public class ForgotOtpFragment extends Fragment {
                                    }
                                }
                            },
-                        new z5.b_2<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -512,11 +512,11 @@ public class ForgotOtpFragment extends Fragment {
                                 String message = dataError.getError().getMessage();
                                 int errorCode = dataError.getError().getCode();
                                 if (errorCode == 1015) {
-                                    if (((b_2) throwable).a() == 422) {
+                                    if (((HttpException) throwable).code() == 422) {
                                         Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
                                     }
                                 } else if (errorCode == 1012) {
-                                    if (((b_2) throwable).a() == 422) {
+                                    if (((HttpException) throwable).code() == 422) {
                                         Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
                                     }
                                 }
@@ -569,8 +569,8 @@ public class ForgotOtpFragment extends Fragment {
         userRequest.setAuthToken("YOUR_AUTH_TOKEN");
         userRequest.setUser(userDataRequest);
         apiService.forgotPasswordVerifyOtp(userRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPasswordOtpSuccess,
                         this::onPasswordOtpFailure
                 );
@@ -592,8 +592,8 @@ public class ForgotOtpFragment extends Fragment {
         userRequest.setAuthToken("YOUR_AUTH_TOKEN");
         userRequest.setUser(userDataRequest);
         apiService.getUserId(userRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserIdSuccess,
                         this::onUserIdFailure
                 );

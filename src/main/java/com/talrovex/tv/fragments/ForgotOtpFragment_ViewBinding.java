@@ -14,7 +14,7 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class ForgotOtpFragment_ViewBinding implements Unbinder {
   private ForgotOtpFragment target;
@@ -23,22 +23,22 @@ public class ForgotOtpFragment_ViewBinding implements Unbinder {
   public ForgotOtpFragment_ViewBinding(ForgotOtpFragment target, View source) {
     this.target = target;
 
-    target.title = c_2.d(source, R.id.title, "field 'title'", MyTextView.class);
-    target.sub_title = c_2.d(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
-    target.action_btn = c_2.d(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
-    target.back = c_2.d(source, R.id.back, "field 'back'", AppCompatImageView.class);
-    target.name_label = c_2.d(source, R.id.name_label, "field 'name_label'", MyTextView.class);
-    target.time = c_2.d(source, R.id.time, "field 'time'", GradientTextView.class);
-    target.description = c_2.d(source, R.id.desc, "field 'description'", MyTextView.class);
-    target.forgot_id = c_2.d(source, R.id.forgot_id, "field 'forgot_id'", GradientTextView.class);
-    target.otp1 = c_2.d(source, R.id.otp1, "field 'otp1'", MyEditText.class);
-    target.otp2 = c_2.d(source, R.id.otp2, "field 'otp2'", MyEditText.class);
-    target.otp3 = c_2.d(source, R.id.otp3, "field 'otp3'", MyEditText.class);
-    target.otp4 = c_2.d(source, R.id.otp4, "field 'otp4'", MyEditText.class);
-    target.timerLay = c_2.d(source, R.id.timerLay, "field 'timerLay'", LinearLayout.class);
-    target.retryLay = c_2.d(source, R.id.retryLay, "field 'retryLay'", LinearLayout.class);
-    target.resend = c_2.d(source, R.id.resend, "field 'resend'", LinearLayout.class);
-    target.mobText = c_2.d(source, R.id.mobText, "field 'mobText'", GradientTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.sub_title = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    target.action_btn = Utils.findRequiredViewAsType(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", AppCompatImageView.class);
+    target.name_label = Utils.findRequiredViewAsType(source, R.id.name_label, "field 'name_label'", MyTextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", GradientTextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.desc, "field 'description'", MyTextView.class);
+    target.forgot_id = Utils.findRequiredViewAsType(source, R.id.forgot_id, "field 'forgot_id'", GradientTextView.class);
+    target.otp1 = Utils.findRequiredViewAsType(source, R.id.otp1, "field 'otp1'", MyEditText.class);
+    target.otp2 = Utils.findRequiredViewAsType(source, R.id.otp2, "field 'otp2'", MyEditText.class);
+    target.otp3 = Utils.findRequiredViewAsType(source, R.id.otp3, "field 'otp3'", MyEditText.class);
+    target.otp4 = Utils.findRequiredViewAsType(source, R.id.otp4, "field 'otp4'", MyEditText.class);
+    target.timerLay = Utils.findRequiredViewAsType(source, R.id.timerLay, "field 'timerLay'", LinearLayout.class);
+    target.retryLay = Utils.findRequiredViewAsType(source, R.id.retryLay, "field 'retryLay'", LinearLayout.class);
+    target.resend = Utils.findRequiredViewAsType(source, R.id.resend, "field 'resend'", LinearLayout.class);
+    target.mobText = Utils.findRequiredViewAsType(source, R.id.mobText, "field 'mobText'", GradientTextView.class);
   }
 
   @Override

@@ -48,10 +48,10 @@ import com.google.gson.JsonObject;
 import analytics2.EventLogger;
 import analytics2.FirebaseEventTracker;
 
-import scheduling.core.Schedulers;
-import uithread.AndroidSchedulers;
-import callbacks.ActionCallback;
-import network.HttpErrorException;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import retrofit2.adapter.rxjava.HttpException;
 
 import viewmodel.LoginViewModel;
 
@@ -156,7 +156,7 @@ public class ForgotPasswordLoginFragment extends Fragment {
         apiService.getRegions()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
                         Helper.dismissProgressDialog();
@@ -210,7 +210,7 @@ public class ForgotPasswordLoginFragment extends Fragment {
                             }
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -237,7 +237,7 @@ public class ForgotPasswordLoginFragment extends Fragment {
             apiService.forgotPassword(jsonObject)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ActionCallback<JsonObject>() {
+                    .subscribe(new Action1<JsonObject>() {
                         @Override
                         public void call(JsonObject response) {
                             Helper.dismissProgressDialog();
@@ -257,7 +257,7 @@ public class ForgotPasswordLoginFragment extends Fragment {
                                 Helper.addFragment(getActivity(), otpFragment, ForgotPasswordOtpFragment.TAG);
                             }
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
@@ -271,11 +271,11 @@ public class ForgotPasswordLoginFragment extends Fragment {
                             // Status 422 is checked only for the first three codes. The other
                             // listed codes show the server message whatever the status. Any
                             // unlisted code shows the generic message instead.
-                            if (errorcode == 1021 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                            if (errorcode == 1021 && ((HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), text);
-                            } else if (errorcode == 1015 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                            } else if (errorcode == 1015 && ((HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), text);
-                            } else if (errorcode == 1016 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                            } else if (errorcode == 1016 && ((HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), text);
                             } else if (errorcode == 1012) {
                                 Helper.showWrongOTPToast(getActivity(), text);
@@ -298,7 +298,7 @@ public class ForgotPasswordLoginFragment extends Fragment {
             apiService.forgotPassword(jsonObject)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ActionCallback<JsonObject>() {
+                    .subscribe(new Action1<JsonObject>() {
                         @Override
                         public void call(JsonObject response) {
                             Helper.dismissProgressDialog();
@@ -313,7 +313,7 @@ public class ForgotPasswordLoginFragment extends Fragment {
                                 Helper.addFragment(getActivity(), otpFragment, ForgotPasswordOtpFragment.TAG);
                             }
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
@@ -322,11 +322,11 @@ public class ForgotPasswordLoginFragment extends Fragment {
                             DataError error = Constants.getErrorMessage(throwable);
                             String text = error.getError().getMessage();
                             int errorcode = error.getError().getCode();
-                            if (errorcode == 1021 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                            if (errorcode == 1021 && ((HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), text);
-                            } else if (errorcode == 1015 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                            } else if (errorcode == 1015 && ((HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), text);
-                            } else if (errorcode == 1016 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                            } else if (errorcode == 1016 && ((HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), text);
                             } else if (errorcode == 1012) {
                                 Helper.showWrongOTPToast(getActivity(), text);

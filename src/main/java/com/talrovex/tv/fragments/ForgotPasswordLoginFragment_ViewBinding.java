@@ -18,8 +18,8 @@ import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ForgotPasswordLoginFragment_ViewBinding implements Unbinder {
   private ForgotPasswordLoginFragment target;
@@ -34,28 +34,28 @@ public class ForgotPasswordLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", AppCompatImageView.class);
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.app_bar_layout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    target.nameText = ViewFinder.findRequiredViewAsType(source, R.id.name_label, "field 'nameText'", MyTextView.class);
-    target.user_id = ViewFinder.findRequiredViewAsType(source, R.id.user_id, "field 'user_id'", EditText.class);
-    target.user_id_text_input = ViewFinder.findRequiredViewAsType(source, R.id.user_id_text_input, "field 'user_id_text_input'", TextInputLayout.class);
-    target.emailText = ViewFinder.findRequiredViewAsType(source, R.id.email_label, "field 'emailText'", MyTextView.class);
-    target.email_id_text_input = ViewFinder.findRequiredViewAsType(source, R.id.email_id_text_input, "field 'email_id_text_input'", TextInputLayout.class);
-    target.email_id = ViewFinder.findRequiredViewAsType(source, R.id.email_id, "field 'email_id'", MyEditText.class);
-    target.parentPanel = ViewFinder.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", RelativeLayout.class);
-    target.close_button = ViewFinder.findRequiredViewAsType(source, R.id.close_button, "field 'close_button'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.next_btn, "field 'action_btn' and method 'onViewClicked'");
-    target.action_btn = ViewFinder.castView(view, R.id.next_btn, "field 'action_btn'", Button.class);
+    target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name_label, "field 'nameText'", MyTextView.class);
+    target.user_id = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'user_id'", EditText.class);
+    target.user_id_text_input = Utils.findRequiredViewAsType(source, R.id.user_id_text_input, "field 'user_id_text_input'", TextInputLayout.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.email_label, "field 'emailText'", MyTextView.class);
+    target.email_id_text_input = Utils.findRequiredViewAsType(source, R.id.email_id_text_input, "field 'email_id_text_input'", TextInputLayout.class);
+    target.email_id = Utils.findRequiredViewAsType(source, R.id.email_id, "field 'email_id'", MyEditText.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", RelativeLayout.class);
+    target.close_button = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'close_button'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.next_btn, "field 'action_btn' and method 'onViewClicked'");
+    target.action_btn = Utils.castView(view, R.id.next_btn, "field 'action_btn'", Button.class);
     viewNextBtn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

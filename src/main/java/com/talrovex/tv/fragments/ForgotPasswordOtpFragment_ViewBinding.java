@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ForgotPasswordOtpFragment_ViewBinding implements Unbinder {
   private ForgotPasswordOtpFragment target;
@@ -19,8 +19,8 @@ public class ForgotPasswordOtpFragment_ViewBinding implements Unbinder {
   public ForgotPasswordOtpFragment_ViewBinding(ForgotPasswordOtpFragment target, View source) {
     this.target = target;
 
-    target.message = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'title'", MyTextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.header, "field 'title'", MyTextView.class);
   }
 
   @Override

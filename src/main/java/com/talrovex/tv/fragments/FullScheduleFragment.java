@@ -50,11 +50,11 @@ import java.util.List;
 
 import app.ui.ReceiverFragment;
 
-import scheduling.core.Schedulers;
+import rx.schedulers.Schedulers;
 
-import androidscheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -182,7 +182,7 @@ public class FullScheduleFragment extends ReceiverFragment {
             Helper.showProgressDialog(getActivity());
             apiService.getFullSchedule(catalog_id,item_id,"any",dateQuery)
                     .subscribeOn(Schedulers.newThread())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<ListResonse>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ListResonse>() {
                 @Override
                 public void call(ListResonse s) {
                     Helper.dismissProgressDialog();
@@ -194,7 +194,7 @@ public class FullScheduleFragment extends ReceiverFragment {
                     }
 
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     Helper.dismissProgressDialog();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FullScheduleFragment_ViewBinding implements Unbinder {
   private FullScheduleFragment target;
@@ -20,9 +20,9 @@ public class FullScheduleFragment_ViewBinding implements Unbinder {
   public FullScheduleFragment_ViewBinding(FullScheduleFragment target, View source) {
     this.target = target;
 
-    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.full_schedule_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.sub_header = ViewFinder.findRequiredViewAsType(source, R.id.sub_header, "field 'sub_header'", MyTextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.full_schedule_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.sub_header = Utils.findRequiredViewAsType(source, R.id.sub_header, "field 'sub_header'", MyTextView.class);
   }
 
   @Override

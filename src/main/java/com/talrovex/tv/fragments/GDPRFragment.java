@@ -24,11 +24,11 @@ import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 import com.google.gson.JsonObject;
 
-import scheduling.core.Schedulers;
+import rx.schedulers.Schedulers;
 
-import androidscheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 public class GDPRFragment extends DialogFragment {
     public static final String TAG = GDPRFragment.class.getSimpleName();
@@ -61,7 +61,7 @@ public class GDPRFragment extends DialogFragment {
         jsonObject.addProperty("status", true);
             apiService.setGDPRstatus(jsonObject)
                     .subscribeOn(Schedulers.newThread())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<JsonObject>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>() {
                 @Override
                 public void call(JsonObject s) {
                     Helper.dismissProgressDialog();
@@ -73,7 +73,7 @@ public class GDPRFragment extends DialogFragment {
                         getDialog().dismiss();
                     }
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();

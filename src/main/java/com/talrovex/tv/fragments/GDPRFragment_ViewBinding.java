@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GDPRFragment_ViewBinding implements Unbinder {
   private GDPRFragment target;
@@ -21,11 +21,11 @@ public class GDPRFragment_ViewBinding implements Unbinder {
   public GDPRFragment_ViewBinding(GDPRFragment target, View source) {
     this.target = target;
 
-    target.warning = ViewFinder.findRequiredViewAsType(source, R.id.warning, "field 'warning'", MyTextView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
-    target.checkBox = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox.class);
-    target.confirm = ViewFinder.findRequiredViewAsType(source, R.id.confirm_layout, "field 'confirm'", RelativeLayout.class);
-    target.termsandconditions = ViewFinder.findRequiredViewAsType(source, R.id.termsandconditions, "field 'termsandconditions'", MyTextView.class);
+    target.warning = Utils.findRequiredViewAsType(source, R.id.warning, "field 'warning'", MyTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox.class);
+    target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm_layout, "field 'confirm'", RelativeLayout.class);
+    target.termsandconditions = Utils.findRequiredViewAsType(source, R.id.termsandconditions, "field 'termsandconditions'", MyTextView.class);
   }
 
   @Override

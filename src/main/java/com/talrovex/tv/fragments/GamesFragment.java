@@ -27,7 +27,7 @@ import com.talrovex.tv.R;
 public class GamesFragment extends Fragment {
     public static final String TAG = GamesFragment.class.getClass().getName();
 
-    @BindView
+    @BindView(R.id.close_icon_games)
     ImageView close_icon;
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds close_icon to R.id.close_icon_games. unbind clears it and may run only once; a second call
@@ -23,7 +23,7 @@ public class GamesFragment_ViewBinding implements Unbinder {
   public GamesFragment_ViewBinding(GamesFragment target, View source) {
     this.target = target;
 
-    target.close_icon = ViewFinder.findRequiredViewAsType(source, R.id.close_icon_games, "field 'close_icon'", ImageView.class);
+    target.close_icon = Utils.findRequiredViewAsType(source, R.id.close_icon_games, "field 'close_icon'", ImageView.class);
   }
 
   @Override

@@ -47,23 +47,23 @@ public class HelpFragment extends Fragment {
     private View rootView;
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.category_back_img)
     ImageView mCategoryBackImg;
-    @BindView
+    @BindView(R.id.category_grad_back)
     TextView mCategoryGradBack;
-    @BindView
+    @BindView(R.id.back)
     ImageView mBack;
-    @BindView
+    @BindView(R.id.header)
     MyTextView mHeader;
-    @BindView
+    @BindView(R.id.close)
     AppCompatImageView mClose;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.webview)
     WebView mWebview;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progressBar;
 
     private HelpViewModel viewModel;

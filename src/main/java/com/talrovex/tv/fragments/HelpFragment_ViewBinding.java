@@ -17,7 +17,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HelpFragment_ViewBinding implements Unbinder {
   private HelpFragment target;
@@ -26,15 +26,15 @@ public class HelpFragment_ViewBinding implements Unbinder {
   public HelpFragment_ViewBinding(HelpFragment target, View source) {
     this.target = target;
 
-    target.mCategoryBackImg = ViewFinder.findRequiredViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
-    target.mCategoryGradBack = ViewFinder.findRequiredViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
-    target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mHeader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
-    target.mClose = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mWebview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.mCategoryBackImg = Utils.findRequiredViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
+    target.mCategoryGradBack = Utils.findRequiredViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import i5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -71,24 +71,24 @@ import analytics3.AnalyticsKeys;
 
 import app.ui.ReceiverFragment;
 
-import z5.b_2;
+import rx.functions.Action1;
 
 public class HomePageFragment extends ReceiverFragment {
 
     public static final String TAG = HomePageFragment.class.getName();
-    @BindView
+    @BindView(R.id.tab)
     TabLayout mTabView;
-    @BindView
+    @BindView(R.id.pager)
     ContentWrappingViewPager mPager;
     public HomeTabsPagerAdapter pagerAdapter;
     public KidsTabsPagerAdapter kidsPagerAdapter;
-    @BindView
+    @BindView(R.id.image_id)
     ImageView mImageBackGround;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mCollapsToolBar;
-    @BindView
+    @BindView(R.id.nestedScroll)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.game_view)
     GradientTextView game_view;
     int gradientColors[] = new int[2];
     private NewEvents loginEvent;
@@ -105,14 +105,14 @@ public class HomePageFragment extends ReceiverFragment {
 
     private void loadPlaylist() {
         if (PreferenceHandler.isLoggedIn(getActivity())) {
-            apiService.getAllPlaylist(PreferenceHandler.getSessionId(getActivity()) ,0,20).subscribeOn(c6.a_2.e())
-                    .observeOn(x5.a_2.b()).subscribe(new b_2<PlayListDataResponse>() {
+            apiService.getAllPlaylist(PreferenceHandler.getSessionId(getActivity()) ,0,20).subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<PlayListDataResponse>() {
                 @Override
                 public void call(PlayListDataResponse playListDataResponse) {
                     Log.d(TAG,"checkPlayList : ");
                     Constants.addToLocalList(playListDataResponse.getPlayListResponse().getPlaylistItems());
                }
-            }, new b_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     Log.e("ERROR IN PLAYLIST" , "YES");
@@ -375,7 +375,7 @@ public class HomePageFragment extends ReceiverFragment {
                         shareData.setContentTypeUrl(mURL.getPath());
                     }
                     shareRelatedData.setData(shareData);
-                    apiService.getDetailsFromShareUrl(shareRelatedData).subscribeOn(c6.a_2.e()).observeOn(x5.a_2.b())
+                    apiService.getDetailsFromShareUrl(shareRelatedData).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(shareRecivedData -> {
                                 handleShareData(shareRecivedData);
                             }, throwable -> logShareError(throwable));
@@ -393,8 +393,8 @@ public class HomePageFragment extends ReceiverFragment {
     public void loadHomeTabs() {
         if (getActivity() != null)
             Helper.showProgressDialog(getActivity());
-        apiService.getHomeScreenTabs().subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b()).subscribe(new b_2<HomeScreenResponse>() {
+        apiService.getHomeScreenTabs().subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<HomeScreenResponse>() {
             @Override
             public void call(HomeScreenResponse o) {
                 Helper.dismissProgressDialog();
@@ -409,7 +409,7 @@ public class HomePageFragment extends ReceiverFragment {
                 }
                 populatePager(o);
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -553,8 +553,8 @@ public class HomePageFragment extends ReceiverFragment {
         loggedUser.setRegion(PreferenceHandler.getRegion(getContext()));
         loggedUser.setExtAccountEmailId("");
         signInRequest.setUser(loggedUser);
-        apiService.zingLogin(signInRequest).subscribeOn(c6.a_2.e()).observeOn(x5.a_2.b())
-                .subscribe(new b_2<ZingLoggedInResponse>() {
+        apiService.zingLogin(signInRequest).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ZingLoggedInResponse>() {
                     @Override
                     public void call(ZingLoggedInResponse zingLoggedInResponse) {
                         Helper.dismissProgressDialog();
@@ -582,7 +582,7 @@ public class HomePageFragment extends ReceiverFragment {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -620,9 +620,9 @@ public class HomePageFragment extends ReceiverFragment {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int i, int j, int i1, int i2) {
-                    c_2.c().l(new ScrollEvent());
+                    EventBus.getDefault().post(new ScrollEvent());
                     if (!scrollView.canScrollVertically(1)) {
-                        c_2.c().l(true);
+                        EventBus.getDefault().post(true);
                     }
                 }
             });

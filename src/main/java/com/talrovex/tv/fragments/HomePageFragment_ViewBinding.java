@@ -15,7 +15,7 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomePageFragment's views by id. mCollapsToolBar uses R.id.app_bar_layout; lookups search
@@ -28,12 +28,12 @@ public class HomePageFragment_ViewBinding implements Unbinder {
   public HomePageFragment_ViewBinding(HomePageFragment target, View source) {
     this.target = target;
 
-    target.mPager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ContentWrappingViewPager.class);
-    target.mTabView = ViewFinder.findRequiredViewAsType(source, R.id.tab, "field 'mTabView'", TabLayout.class);
-    target.mImageBackGround = ViewFinder.findRequiredViewAsType(source, R.id.image_id, "field 'mImageBackGround'", ImageView.class);
-    target.mCollapsToolBar = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mCollapsToolBar'", AppBarLayout.class);
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.nestedScroll, "field 'scrollView'", NestedScrollView.class);
-    target.game_view = ViewFinder.findRequiredViewAsType(source, R.id.game_view, "field 'game_view'", GradientTextView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ContentWrappingViewPager.class);
+    target.mTabView = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTabView'", TabLayout.class);
+    target.mImageBackGround = Utils.findRequiredViewAsType(source, R.id.image_id, "field 'mImageBackGround'", ImageView.class);
+    target.mCollapsToolBar = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mCollapsToolBar'", AppBarLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.nestedScroll, "field 'scrollView'", NestedScrollView.class);
+    target.game_view = Utils.findRequiredViewAsType(source, R.id.game_view, "field 'game_view'", GradientTextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the banner row's views by id onto the holder. Each lookup checks the view's type and names
@@ -26,9 +26,9 @@ public class HomePageItemsFragment$BannerItemViewHolder_ViewBinding implements U
       HomePageItemsFragment.BannerItemViewHolder target, View source) {
     this.target = target;
 
-    target.itemRv = ViewFinder.findViewAsType(source, R.id.itemRv, "field 'itemRv'", RecyclerView.class);
-    target.backgroundImg = ViewFinder.findViewAsType(source, R.id.backgroundImg, "field 'backgroundImg'", ImageView.class);
-    target.displayTitle = ViewFinder.findViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
+    target.itemRv = Utils.findRequiredViewAsType(source, R.id.itemRv, "field 'itemRv'", RecyclerView.class);
+    target.backgroundImg = Utils.findRequiredViewAsType(source, R.id.backgroundImg, "field 'backgroundImg'", ImageView.class);
+    target.displayTitle = Utils.findRequiredViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the games row's title, list and "more" button by id. Each lookup names the field and
@@ -26,9 +26,9 @@ public class HomePageItemsFragment$GamesItemViewHolder_ViewBinding implements Un
       HomePageItemsFragment.GamesItemViewHolder target, View source) {
     this.target = target;
 
-    target.displayTitle = ViewFinder.findViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
-    target.gamesRecyclerview = ViewFinder.findViewAsType(source, R.id.recyclerViewItem, "field 'gamesRecyclerview'", RecyclerView.class);
-    target.more_items = ViewFinder.findViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
+    target.displayTitle = Utils.findRequiredViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
+    target.gamesRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerViewItem, "field 'gamesRecyclerview'", RecyclerView.class);
+    target.more_items = Utils.findRequiredViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the standard row's title, list and "more" button by id. Each lookup checks the expected
@@ -26,9 +26,9 @@ public class HomePageItemsFragment$RecyclerItemViewHolder_ViewBinding implements
       HomePageItemsFragment.RecyclerItemViewHolder target, View source) {
     this.target = target;
 
-    target.displayTitle = ViewFinder.findViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
-    target.recyclerViewItem = ViewFinder.findViewAsType(source, R.id.recyclerViewItem, "field 'recyclerViewItem'", RecyclerView.class);
-    target.more_items = ViewFinder.findViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
+    target.displayTitle = Utils.findRequiredViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
+    target.recyclerViewItem = Utils.findRequiredViewAsType(source, R.id.recyclerViewItem, "field 'recyclerViewItem'", RecyclerView.class);
+    target.more_items = Utils.findRequiredViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
   }
 
   /**

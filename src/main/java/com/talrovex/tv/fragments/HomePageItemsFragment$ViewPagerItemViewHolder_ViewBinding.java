@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the looping pager and its indicator layout by id. Each lookup checks the view's expected
@@ -25,8 +25,8 @@ public class HomePageItemsFragment$ViewPagerItemViewHolder_ViewBinding implement
       HomePageItemsFragment.ViewPagerItemViewHolder target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findViewAsType(source, R.id.myviewpager, "field 'viewPager'", LoopingViewPager.class);
-    target.indicatorLayout = ViewFinder.findViewAsType(source, R.id.indicatorLayout, "field 'indicatorLayout'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.myviewpager, "field 'viewPager'", LoopingViewPager.class);
+    target.indicatorLayout = Utils.findRequiredViewAsType(source, R.id.indicatorLayout, "field 'indicatorLayout'", LinearLayout.class);
   }
 
   /**

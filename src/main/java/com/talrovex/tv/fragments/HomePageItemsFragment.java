@@ -59,12 +59,12 @@ import analytics3.AnalyticsKeys;
 import app.adapters.BannerAdapter;
 import app.adapters.CatalogRowAdapter;
 import app.ui.ContinueWatchingFragment;
-import scheduling.ThreadSchedulers;
-import uithread.UiSchedulers;
-import callbacks.ActionCallback;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
-import messaging.MessageBus;
-import messaging.OnMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -629,7 +629,7 @@ private List<CatalogListItem> catalogItems;
 
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("startup_time", timeTaken);
-                        eventData.put(AnalyticsKeys.INSTANCE.sourceKey(), Constants.APP_SOURCE);
+                        eventData.put(AnalyticsKeys.INSTANCE.getSourceKey(), Constants.APP_SOURCE);
                         Helper.getCommonEventData(getActivity(), eventData);
                         Analytics2.sendAdBreakEnd(getContext(), eventData);
 
@@ -668,8 +668,8 @@ private List<CatalogListItem> catalogItems;
     private void logAdImpression(View view) {
         view.getViewTreeObserver().removeOnScrollChangedListener(null);
         Map<String, Object> eventData = new HashMap<>();
-        eventData.put(AnalyticsKeys.INSTANCE.rowPositionKey(), Constants.ROW_POSITION);
-        eventData.put(AnalyticsKeys.INSTANCE.sourceKey(), Constants.SOURCE);
+        eventData.put(AnalyticsKeys.INSTANCE.getRowPositionKey(), Constants.ROW_POSITION);
+        eventData.put(AnalyticsKeys.INSTANCE.getSourceKey(), Constants.SOURCE);
         Helper.getCommonEventData(getActivity(), eventData);
         Analytics2.sendAppEvent(getActivity(), eventData);
         Log.d(TAG, "Ad Impression Logged for View: " + view.getId());
@@ -682,18 +682,18 @@ private List<CatalogListItem> catalogItems;
     public void loadHomeScreen(String seriesLink){
        Log.d("linkIs",seriesLink);
         Helper.showProgressDialog(getActivity());
-        apiService.getHomeScreenDetailsBasedOnHomeLink(seriesLink, "true", 10, pageNumber,10).subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<HomeScreenResponse>() {
+        apiService.getHomeScreenDetailsBasedOnHomeLink(seriesLink, "true", 10, pageNumber,10).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<HomeScreenResponse>() {
                     @Override
                     public void call(HomeScreenResponse response) {
                         Helper.dismissProgressDialog();
                         pageNumber++;
                         onHomeScreenLoaded(response);
-                        new EventLogger(getContext()).log();
+                        new EventLogger(getContext()).logEvent();
 
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         Log.e(TAG, error.toString());
@@ -726,11 +726,11 @@ private List<CatalogListItem> catalogItems;
     public void onDestroy() {
         super.onDestroy();
 
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
-    @OnMessage(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Boolean event) {
 
         Bundle bundle = this.getArguments();
@@ -796,8 +796,8 @@ catalogItems.clear();
         // Registers only if not already registered, because onStart can run many times. Events are
         // received only between onStart and onStop.
         super.onStart();
-        if(!MessageBus.getDefault().isRegistered(this)){
-            MessageBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
 
      }
@@ -807,7 +807,7 @@ catalogItems.clear();
         super.onStop();
 
 
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

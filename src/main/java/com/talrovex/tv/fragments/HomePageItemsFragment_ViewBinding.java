@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomePageItemsFragment's item container and scroll view, both required in the layout.
@@ -24,8 +24,8 @@ public class HomePageItemsFragment_ViewBinding implements Unbinder {
   public HomePageItemsFragment_ViewBinding(HomePageItemsFragment target, View source) {
     this.target = target;
 
-    target.homePageItem = ViewFinder.findRequiredViewAsType(source, R.id.homePageItem, "field 'homePageItem'", LinearLayout.class);
-    target.nestedScrollview = ViewFinder.findRequiredViewAsType(source, R.id.nestedScrollview, "field 'nestedScrollview'", NestedScrollView.class);
+    target.homePageItem = Utils.findRequiredViewAsType(source, R.id.homePageItem, "field 'homePageItem'", LinearLayout.class);
+    target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nestedScrollview, "field 'nestedScrollview'", NestedScrollView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InternetUpdateFragment_ViewBinding implements Unbinder {
   private InternetUpdateFragment target;
@@ -31,28 +31,28 @@ public class InternetUpdateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.no_internet_image = ViewFinder.findRequiredViewAsType(source, R.id.no_internet_image, "field 'no_internet_image'", AppCompatImageView.class);
+    target.no_internet_image = Utils.findRequiredViewAsType(source, R.id.no_internet_image, "field 'no_internet_image'", AppCompatImageView.class);
     // One lookup serves both the field and the click listener, so both refer to the same view.
-    view = ViewFinder.findRequiredView(source, R.id.try_again_btn, "field 'try_again_btn' and method 'onClick'");
-    target.try_again_btn = ViewFinder.castView(view, R.id.try_again_btn, "field 'try_again_btn'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.try_again_btn, "field 'try_again_btn' and method 'onClick'");
+    target.try_again_btn = Utils.castView(view, R.id.try_again_btn, "field 'try_again_btn'", GradientTextView.class);
     viewTryAgain = view;
     // Both buttons route to the fragment's single onClick, which must tell them apart by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.go_to_downloads, "field 'gotodownloads' and method 'onClick'");
-    target.gotodownloads = ViewFinder.castView(view, R.id.go_to_downloads, "field 'gotodownloads'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.go_to_downloads, "field 'gotodownloads' and method 'onClick'");
+    target.gotodownloads = Utils.castView(view, R.id.go_to_downloads, "field 'gotodownloads'", GradientTextView.class);
     viewGoToDownloads = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.no_int_container = ViewFinder.findRequiredViewAsType(source, R.id.no_int_container, "field 'no_int_container'", LinearLayout.class);
+    target.no_int_container = Utils.findRequiredViewAsType(source, R.id.no_int_container, "field 'no_int_container'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns RecyclerItemViewHolder's fields from the source view by id.
@@ -25,9 +25,9 @@ public class Liv9jaFragment$RecyclerItemViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.displayTitle = ViewFinder.findRequiredViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
-    target.recyclerViewItem = ViewFinder.findRequiredViewAsType(source, R.id.recyclerViewItem, "field 'recyclerViewItem'", RecyclerView.class);
-    target.more_items = ViewFinder.findRequiredViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
+    target.displayTitle = Utils.findRequiredViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
+    target.recyclerViewItem = Utils.findRequiredViewAsType(source, R.id.recyclerViewItem, "field 'recyclerViewItem'", RecyclerView.class);
+    target.more_items = Utils.findRequiredViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ViewHolder's toolbar fields from the source view by id.
@@ -23,10 +23,10 @@ public class Liv9jaFragment$ViewHolder_ViewBinding implements Unbinder {
   public Liv9jaFragment$ViewHolder_ViewBinding(Liv9jaFragment.ViewHolder target, View source) {
     this.target = target;
 
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", AppCompatImageView.class);
-    target.close = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
-    target.imag = ViewFinder.findRequiredViewAsType(source, R.id.imag4, "field 'imag'", AppCompatImageView.class);
-    target.msg = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'msg'", MyTextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", AppCompatImageView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.imag = Utils.findRequiredViewAsType(source, R.id.imag4, "field 'imag'", AppCompatImageView.class);
+    target.msg = Utils.findRequiredViewAsType(source, R.id.message, "field 'msg'", MyTextView.class);
   }
 
   /**

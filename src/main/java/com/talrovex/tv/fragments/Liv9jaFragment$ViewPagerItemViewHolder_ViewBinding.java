@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the pager field of ViewPagerItemViewHolder by id.
@@ -23,7 +23,7 @@ public class Liv9jaFragment$ViewPagerItemViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.myviewpager, "field 'viewPager'", LoopingViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.myviewpager, "field 'viewPager'", LoopingViewPager.class);
   }
 
   /**

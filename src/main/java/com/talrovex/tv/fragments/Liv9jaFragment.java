@@ -43,10 +43,10 @@ import app.adapters.CatalogRowAdapter;
 
 import app.ui.ReceiverFragment;
 
-import scheduling.android.MainThreadSchedulers;
-import scheduling.core.BackgroundSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Lists events: fetches the "all-events" catalog and builds one row per child catalog inside
@@ -259,7 +259,7 @@ public class Liv9jaFragment extends ReceiverFragment {
      */
     public void loadEvents() {
         Helper.showProgressDialog(getActivity());
-        ActionCallback<ListResonse> onNext = new ActionCallback<ListResonse>() {
+        Action1<ListResonse> onNext = new Action1<ListResonse>() {
             @Override
             public void call(ListResonse listResonse) {
                 Helper.dismissProgressDialog();
@@ -269,7 +269,7 @@ public class Liv9jaFragment extends ReceiverFragment {
             }
         };
 
-        ActionCallback<Throwable> onError = new ActionCallback<Throwable>() {
+        Action1<Throwable> onError = new Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
@@ -279,8 +279,8 @@ public class Liv9jaFragment extends ReceiverFragment {
         };
 
         apiService.getEventsScreenDetailsBasedOnHomeLink("all-events", 0, "100")
-                .subscribeOn(BackgroundSchedulers.newThread())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's homePageItem container by id.
@@ -22,7 +22,7 @@ public class Liv9jaFragment_ViewBinding implements Unbinder {
 	public Liv9jaFragment_ViewBinding(Liv9jaFragment target, View source) {
 		this.target = target;
 
-		target.homePageItem = ViewFinder.findRequiredViewAsType(source, R.id.homePageItem, "field 'homePageItem'", LinearLayout.class);
+		target.homePageItem = Utils.findRequiredViewAsType(source, R.id.homePageItem, "field 'homePageItem'", LinearLayout.class);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LiveTvFragment_ViewBinding implements Unbinder {
   private LiveTvFragment target;
@@ -20,8 +20,8 @@ public class LiveTvFragment_ViewBinding implements Unbinder {
   public LiveTvFragment_ViewBinding(LiveTvFragment target, View source) {
     this.target = target;
 
-    target.webview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

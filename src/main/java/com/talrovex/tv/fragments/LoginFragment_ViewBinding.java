@@ -18,8 +18,8 @@ import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login screen's views from source into LoginFragment's fields. Clicks on back,
@@ -49,51 +49,51 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", AppCompatImageView.class);
     backClickView = view;
     // The listener captures the target parameter, not this.target. Until unbind detaches it, it
     // keeps the fragment reachable and keeps forwarding clicks.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.app_bar_layout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    target.nameText = ViewFinder.findRequiredViewAsType(source, R.id.name_label, "field 'nameText'", MyTextView.class);
-    target.user_id = ViewFinder.findRequiredViewAsType(source, R.id.user_id, "field 'user_id'", EditText.class);
-    target.user_id_text_input = ViewFinder.findRequiredViewAsType(source, R.id.user_id_text_input, "field 'user_id_text_input'", TextInputLayout.class);
-    target.emailText = ViewFinder.findRequiredViewAsType(source, R.id.email_label, "field 'emailText'", MyTextView.class);
-    target.email_id_text_input = ViewFinder.findRequiredViewAsType(source, R.id.email_id_text_input, "field 'email_id_text_input'", TextInputLayout.class);
-    target.email_id = ViewFinder.findRequiredViewAsType(source, R.id.email_id, "field 'email_id'", MyEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.forgot_id, "field 'forgot_id' and method 'onViewClicked'");
-    target.forgot_id = ViewFinder.castView(view, R.id.forgot_id, "field 'forgot_id'", GradientTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name_label, "field 'nameText'", MyTextView.class);
+    target.user_id = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'user_id'", EditText.class);
+    target.user_id_text_input = Utils.findRequiredViewAsType(source, R.id.user_id_text_input, "field 'user_id_text_input'", TextInputLayout.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.email_label, "field 'emailText'", MyTextView.class);
+    target.email_id_text_input = Utils.findRequiredViewAsType(source, R.id.email_id_text_input, "field 'email_id_text_input'", TextInputLayout.class);
+    target.email_id = Utils.findRequiredViewAsType(source, R.id.email_id, "field 'email_id'", MyEditText.class);
+    view = Utils.findRequiredView(source, R.id.forgot_id, "field 'forgot_id' and method 'onViewClicked'");
+    target.forgot_id = Utils.castView(view, R.id.forgot_id, "field 'forgot_id'", GradientTextView.class);
     forgotIdView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.register, "field 'register' and method 'onViewClicked'");
-    target.register = ViewFinder.castView(view, R.id.register, "field 'register'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onViewClicked'");
+    target.register = Utils.castView(view, R.id.register, "field 'register'", GradientTextView.class);
     registerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.parentPanel = ViewFinder.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", RelativeLayout.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
-    target.click_on_verify = ViewFinder.findRequiredViewAsType(source, R.id.click_on_verify, "field 'click_on_verify'", MyTextView.class);
-    target.sub_title = ViewFinder.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.action_btn, "field 'action_btn' and method 'onViewClicked'");
-    target.action_btn = ViewFinder.castView(view, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.click_on_verify = Utils.findRequiredViewAsType(source, R.id.click_on_verify, "field 'click_on_verify'", MyTextView.class);
+    target.sub_title = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.action_btn, "field 'action_btn' and method 'onViewClicked'");
+    target.action_btn = Utils.castView(view, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
     actionBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

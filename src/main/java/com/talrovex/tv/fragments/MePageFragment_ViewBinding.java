@@ -16,8 +16,8 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.github.angads25.toggle.widget.LabeledSwitch;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MePageFragment's views, including logged-in and logged-out variants of several entries.
@@ -115,22 +115,22 @@ public class MePageFragment_ViewBinding implements Unbinder {
 
     View view;
     // mLogin gets no click listener in this class, unlike sign_in further down.
-    target.mLogin = ViewFinder.findRequiredViewAsType(source, R.id.login, "field 'mLogin'", GradientTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.view_plans_without_logged_in, "field 'mViewPlan' and method 'onViewClicked'");
-    target.mViewPlan = ViewFinder.castView(view, R.id.view_plans_without_logged_in, "field 'mViewPlan'", GradientTextView.class);
+    target.mLogin = Utils.findRequiredViewAsType(source, R.id.login, "field 'mLogin'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.view_plans_without_logged_in, "field 'mViewPlan' and method 'onViewClicked'");
+    target.mViewPlan = Utils.castView(view, R.id.view_plans_without_logged_in, "field 'mViewPlan'", GradientTextView.class);
     viewPlansView = view;
     // Each listener captures the final target parameter, not this.target. It keeps the fragment
     // reachable and forwarding clicks until unbind removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.help, "field 'mHelp' and method 'onViewClicked'");
-    target.mHelp = ViewFinder.castView(view, R.id.help, "field 'mHelp'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.help, "field 'mHelp' and method 'onViewClicked'");
+    target.mHelp = Utils.castView(view, R.id.help, "field 'mHelp'", GradientTextView.class);
     helpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -138,84 +138,84 @@ public class MePageFragment_ViewBinding implements Unbinder {
     });
     // This Switch is wired by click only. This class attaches no checked-change listener to it, so
     // any reaction to a toggle comes through onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.download_quality_pref, "field 'downloadQualitySwitch' and method 'onViewClicked'");
-    target.downloadQualitySwitch = ViewFinder.castView(view, R.id.download_quality_pref, "field 'downloadQualitySwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.download_quality_pref, "field 'downloadQualitySwitch' and method 'onViewClicked'");
+    target.downloadQualitySwitch = Utils.castView(view, R.id.download_quality_pref, "field 'downloadQualitySwitch'", Switch.class);
     downloadQualityView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Plain field with no listener; unbind only nulls it.
-    target.downloadSettings = ViewFinder.findRequiredViewAsType(source, R.id.download_setting_parent, "field 'downloadSettings'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.terms_of_use, "field 'mTermsOfUse' and method 'onViewClicked'");
-    target.mTermsOfUse = ViewFinder.castView(view, R.id.terms_of_use, "field 'mTermsOfUse'", GradientTextView.class);
+    target.downloadSettings = Utils.findRequiredViewAsType(source, R.id.download_setting_parent, "field 'downloadSettings'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.terms_of_use, "field 'mTermsOfUse' and method 'onViewClicked'");
+    target.mTermsOfUse = Utils.castView(view, R.id.terms_of_use, "field 'mTermsOfUse'", GradientTextView.class);
     termsOfUseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.privacy_policies, "field 'mPrivacyPolicy' and method 'onViewClicked'");
-    target.mPrivacyPolicy = ViewFinder.castView(view, R.id.privacy_policies, "field 'mPrivacyPolicy'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.privacy_policies, "field 'mPrivacyPolicy' and method 'onViewClicked'");
+    target.mPrivacyPolicy = Utils.castView(view, R.id.privacy_policies, "field 'mPrivacyPolicy'", GradientTextView.class);
     privacyPolicyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.contact_us, "field 'mContactUs' and method 'onViewClicked'");
-    target.mContactUs = ViewFinder.castView(view, R.id.contact_us, "field 'mContactUs'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.contact_us, "field 'mContactUs' and method 'onViewClicked'");
+    target.mContactUs = Utils.castView(view, R.id.contact_us, "field 'mContactUs'", GradientTextView.class);
     contactUsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.downloads_click, "field 'downloads_click' and method 'onViewClicked'");
-    target.downloads_click = ViewFinder.castView(view, R.id.downloads_click, "field 'downloads_click'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.downloads_click, "field 'downloads_click' and method 'onViewClicked'");
+    target.downloads_click = Utils.castView(view, R.id.downloads_click, "field 'downloads_click'", GradientTextView.class);
     downloadsClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.terms_of_logged_in_use, "field 'mTermsOfUseLoggedIn' and method 'onViewClicked'");
-    target.mTermsOfUseLoggedIn = ViewFinder.castView(view, R.id.terms_of_logged_in_use, "field 'mTermsOfUseLoggedIn'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.terms_of_logged_in_use, "field 'mTermsOfUseLoggedIn' and method 'onViewClicked'");
+    target.mTermsOfUseLoggedIn = Utils.castView(view, R.id.terms_of_logged_in_use, "field 'mTermsOfUseLoggedIn'", GradientTextView.class);
     termsOfUseLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.privacy_logged_in_policies, "field 'mPrivacyPolicyLoggedIn' and method 'onViewClicked'");
-    target.mPrivacyPolicyLoggedIn = ViewFinder.castView(view, R.id.privacy_logged_in_policies, "field 'mPrivacyPolicyLoggedIn'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.privacy_logged_in_policies, "field 'mPrivacyPolicyLoggedIn' and method 'onViewClicked'");
+    target.mPrivacyPolicyLoggedIn = Utils.castView(view, R.id.privacy_logged_in_policies, "field 'mPrivacyPolicyLoggedIn'", GradientTextView.class);
     privacyPolicyLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.contact_logged_in_us, "field 'mContactUsLoggedIn' and method 'onViewClicked'");
-    target.mContactUsLoggedIn = ViewFinder.castView(view, R.id.contact_logged_in_us, "field 'mContactUsLoggedIn'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.contact_logged_in_us, "field 'mContactUsLoggedIn' and method 'onViewClicked'");
+    target.mContactUsLoggedIn = Utils.castView(view, R.id.contact_logged_in_us, "field 'mContactUsLoggedIn'", GradientTextView.class);
     contactUsLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.purchase_txt, "field 'purchase_txt' and method 'onViewClicked'");
-    target.purchase_txt = ViewFinder.castView(view, R.id.purchase_txt, "field 'purchase_txt'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.purchase_txt, "field 'purchase_txt' and method 'onViewClicked'");
+    target.purchase_txt = Utils.castView(view, R.id.purchase_txt, "field 'purchase_txt'", GradientTextView.class);
     purchaseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -223,152 +223,152 @@ public class MePageFragment_ViewBinding implements Unbinder {
     });
     // Both the logged-in and the logged-out containers are bound. This class does not choose which
     // one is shown.
-    target.loggedInContainer = ViewFinder.findRequiredViewAsType(source, R.id.logged_in_container, "field 'loggedInContainer'", LinearLayout.class);
-    target.non_logged_in_container = ViewFinder.findRequiredViewAsType(source, R.id.non_logged_in_container, "field 'non_logged_in_container'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.account_deails, "field 'account_deails' and method 'onViewClicked'");
-    target.account_deails = ViewFinder.castView(view, R.id.account_deails, "field 'account_deails'", GradientTextView.class);
+    target.loggedInContainer = Utils.findRequiredViewAsType(source, R.id.logged_in_container, "field 'loggedInContainer'", LinearLayout.class);
+    target.non_logged_in_container = Utils.findRequiredViewAsType(source, R.id.non_logged_in_container, "field 'non_logged_in_container'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.account_deails, "field 'account_deails' and method 'onViewClicked'");
+    target.account_deails = Utils.castView(view, R.id.account_deails, "field 'account_deails'", GradientTextView.class);
     accountDetailsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.watch_list, "field 'watch_list' and method 'onViewClicked'");
-    target.watch_list = ViewFinder.castView(view, R.id.watch_list, "field 'watch_list'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.watch_list, "field 'watch_list' and method 'onViewClicked'");
+    target.watch_list = Utils.castView(view, R.id.watch_list, "field 'watch_list'", GradientTextView.class);
     watchListView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.activate_tv_text, "field 'activateTV' and method 'onViewClicked'");
-    target.activateTV = ViewFinder.castView(view, R.id.activate_tv_text, "field 'activateTV'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.activate_tv_text, "field 'activateTV' and method 'onViewClicked'");
+    target.activateTV = Utils.castView(view, R.id.activate_tv_text, "field 'activateTV'", GradientTextView.class);
     activateTvView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.favourite, "field 'favourite' and method 'onViewClicked'");
-    target.favourite = ViewFinder.castView(view, R.id.favourite, "field 'favourite'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.favourite, "field 'favourite' and method 'onViewClicked'");
+    target.favourite = Utils.castView(view, R.id.favourite, "field 'favourite'", GradientTextView.class);
     favouriteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.reminders, "field 'reminders' and method 'onViewClicked'");
-    target.reminders = ViewFinder.castView(view, R.id.reminders, "field 'reminders'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.reminders, "field 'reminders' and method 'onViewClicked'");
+    target.reminders = Utils.castView(view, R.id.reminders, "field 'reminders'", GradientTextView.class);
     remindersView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.view_plas_with_logged_in, "field 'view_plas_with_logged_in' and method 'onViewClicked'");
-    target.view_plas_with_logged_in = ViewFinder.castView(view, R.id.view_plas_with_logged_in, "field 'view_plas_with_logged_in'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.view_plas_with_logged_in, "field 'view_plas_with_logged_in' and method 'onViewClicked'");
+    target.view_plas_with_logged_in = Utils.castView(view, R.id.view_plas_with_logged_in, "field 'view_plas_with_logged_in'", GradientTextView.class);
     viewPlansWithLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.manage_payments, "field 'manage_payments' and method 'onViewClicked'");
-    target.manage_payments = ViewFinder.castView(view, R.id.manage_payments, "field 'manage_payments'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.manage_payments, "field 'manage_payments' and method 'onViewClicked'");
+    target.manage_payments = Utils.castView(view, R.id.manage_payments, "field 'manage_payments'", GradientTextView.class);
     managePaymentsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.notifications, "field 'notifications' and method 'onViewClicked'");
-    target.notifications = ViewFinder.castView(view, R.id.notifications, "field 'notifications'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.notifications, "field 'notifications' and method 'onViewClicked'");
+    target.notifications = Utils.castView(view, R.id.notifications, "field 'notifications'", GradientTextView.class);
     notificationsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.refer_freind, "field 'refer_freind' and method 'onViewClicked'");
-    target.refer_freind = ViewFinder.castView(view, R.id.refer_freind, "field 'refer_freind'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.refer_freind, "field 'refer_freind' and method 'onViewClicked'");
+    target.refer_freind = Utils.castView(view, R.id.refer_freind, "field 'refer_freind'", GradientTextView.class);
     referFriendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.help_with_logged_in, "field 'help_with_logged_in' and method 'onViewClicked'");
-    target.help_with_logged_in = ViewFinder.castView(view, R.id.help_with_logged_in, "field 'help_with_logged_in'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.help_with_logged_in, "field 'help_with_logged_in' and method 'onViewClicked'");
+    target.help_with_logged_in = Utils.castView(view, R.id.help_with_logged_in, "field 'help_with_logged_in'", GradientTextView.class);
     helpWithLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mAppVersion = ViewFinder.findRequiredViewAsType(source, R.id.app_version_txt, "field 'mAppVersion'", MyTextView.class);
-    target.mAppVersion1 = ViewFinder.findRequiredViewAsType(source, R.id.app_version_txt1, "field 'mAppVersion1'", MyTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.register, "field 'mRegister' and method 'onViewClicked'");
-    target.mRegister = ViewFinder.castView(view, R.id.register, "field 'mRegister'", GradientTextView.class);
+    target.mAppVersion = Utils.findRequiredViewAsType(source, R.id.app_version_txt, "field 'mAppVersion'", MyTextView.class);
+    target.mAppVersion1 = Utils.findRequiredViewAsType(source, R.id.app_version_txt1, "field 'mAppVersion1'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.register, "field 'mRegister' and method 'onViewClicked'");
+    target.mRegister = Utils.castView(view, R.id.register, "field 'mRegister'", GradientTextView.class);
     registerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mRegisterTrailText = ViewFinder.findRequiredViewAsType(source, R.id.register_trail_text, "field 'mRegisterTrailText'", GradientTextView.class);
+    target.mRegisterTrailText = Utils.findRequiredViewAsType(source, R.id.register_trail_text, "field 'mRegisterTrailText'", GradientTextView.class);
     // The dividers are bound as plain View with no cast. devider5 reads R.id.divider5, while the
     // other two read devider_N ids.
-    target.devider2 = ViewFinder.findRequiredView(source, R.id.devider_2, "field 'devider2'");
-    target.devider3 = ViewFinder.findRequiredView(source, R.id.devider_3, "field 'devider3'");
-    target.devider5 = ViewFinder.findRequiredView(source, R.id.divider5, "field 'devider5'");
-    target.mViewPlansImage = ViewFinder.findRequiredViewAsType(source, R.id.view_plan_image_login, "field 'mViewPlansImage'", ImageView.class);
-    target.mContactUSImage = ViewFinder.findRequiredViewAsType(source, R.id.contact_us_image_login, "field 'mContactUSImage'", ImageView.class);
-    target.view_plans_login = ViewFinder.findRequiredViewAsType(source, R.id.view_plans_login, "field 'view_plans_login'", RelativeLayout.class);
+    target.devider2 = Utils.findRequiredView(source, R.id.devider_2, "field 'devider2'");
+    target.devider3 = Utils.findRequiredView(source, R.id.devider_3, "field 'devider3'");
+    target.devider5 = Utils.findRequiredView(source, R.id.divider5, "field 'devider5'");
+    target.mViewPlansImage = Utils.findRequiredViewAsType(source, R.id.view_plan_image_login, "field 'mViewPlansImage'", ImageView.class);
+    target.mContactUSImage = Utils.findRequiredViewAsType(source, R.id.contact_us_image_login, "field 'mContactUSImage'", ImageView.class);
+    target.view_plans_login = Utils.findRequiredViewAsType(source, R.id.view_plans_login, "field 'view_plans_login'", RelativeLayout.class);
     // playlist is a RelativeLayout, so the whole row is the click target and onViewClicked
     // receives the layout, not a text view.
-    view = ViewFinder.findRequiredView(source, R.id.playlist, "field 'playlist' and method 'onViewClicked'");
-    target.playlist = ViewFinder.castView(view, R.id.playlist, "field 'playlist'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.playlist, "field 'playlist' and method 'onViewClicked'");
+    target.playlist = Utils.castView(view, R.id.playlist, "field 'playlist'", RelativeLayout.class);
     playlistView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sign_in, "field 'signIn' and method 'onViewClicked'");
-    target.signIn = ViewFinder.castView(view, R.id.sign_in, "field 'signIn'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.sign_in, "field 'signIn' and method 'onViewClicked'");
+    target.signIn = Utils.castView(view, R.id.sign_in, "field 'signIn'", GradientTextView.class);
     signInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // The field name and the id differ here: languageSwitchLoggedin reads R.id.loggedin_switch.
-    view = ViewFinder.findRequiredView(source, R.id.loggedin_switch, "field 'languageSwitchLoggedin' and method 'onViewClicked'");
-    target.languageSwitchLoggedin = ViewFinder.castView(view, R.id.loggedin_switch, "field 'languageSwitchLoggedin'", LabeledSwitch.class);
+    view = Utils.findRequiredView(source, R.id.loggedin_switch, "field 'languageSwitchLoggedin' and method 'onViewClicked'");
+    target.languageSwitchLoggedin = Utils.castView(view, R.id.loggedin_switch, "field 'languageSwitchLoggedin'", LabeledSwitch.class);
     loggedInSwitchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.language_switch, "field 'language_switch' and method 'onViewClicked'");
-    target.language_switch = ViewFinder.castView(view, R.id.language_switch, "field 'language_switch'", LabeledSwitch.class);
+    view = Utils.findRequiredView(source, R.id.language_switch, "field 'language_switch' and method 'onViewClicked'");
+    target.language_switch = Utils.castView(view, R.id.language_switch, "field 'language_switch'", LabeledSwitch.class);
     languageSwitchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -377,12 +377,12 @@ public class MePageFragment_ViewBinding implements Unbinder {
     // The field names and ids cross here. notification_switch_not reads
     // R.id.mobile_data_switch_not, and notification_switch_not_logged_in reads
     // R.id.notification_switch_not. Neither switch gets a listener in this class.
-    target.notification_switch_not = ViewFinder.findRequiredViewAsType(source, R.id.mobile_data_switch_not, "field 'notification_switch_not'", Switch.class);
-    target.notification_switch_not_logged_in = ViewFinder.findRequiredViewAsType(source, R.id.notification_switch_not, "field 'notification_switch_not_logged_in'", Switch.class);
-    view = ViewFinder.findRequiredView(source, R.id.clear_watch_history_without_logged_in, "field 'clearWatchHistoryWithoutLoggedIn' and method 'onViewClicked'");
-    target.clearWatchHistoryWithoutLoggedIn = ViewFinder.castView(view, R.id.clear_watch_history_without_logged_in, "field 'clearWatchHistoryWithoutLoggedIn'", GradientTextView.class);
+    target.notification_switch_not = Utils.findRequiredViewAsType(source, R.id.mobile_data_switch_not, "field 'notification_switch_not'", Switch.class);
+    target.notification_switch_not_logged_in = Utils.findRequiredViewAsType(source, R.id.notification_switch_not, "field 'notification_switch_not_logged_in'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.clear_watch_history_without_logged_in, "field 'clearWatchHistoryWithoutLoggedIn' and method 'onViewClicked'");
+    target.clearWatchHistoryWithoutLoggedIn = Utils.castView(view, R.id.clear_watch_history_without_logged_in, "field 'clearWatchHistoryWithoutLoggedIn'", GradientTextView.class);
     clearWatchHistoryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -390,41 +390,41 @@ public class MePageFragment_ViewBinding implements Unbinder {
     });
     // This view is bound only for its click, so the description names the method alone. The same
     // holds for the four lookups that follow.
-    view = ViewFinder.findRequiredView(source, R.id.log_out_text, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.log_out_text, "method 'onViewClicked'");
     logOutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.notification_without_logged_in, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.notification_without_logged_in, "method 'onViewClicked'");
     notificationWithoutLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.notification_logged_in, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.notification_logged_in, "method 'onViewClicked'");
     notificationLoggedInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.content_redressal_mechanism, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.content_redressal_mechanism, "method 'onViewClicked'");
     contentRedressalView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.content_redressal_mechanism_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.content_redressal_mechanism_login, "method 'onViewClicked'");
     contentRedressalLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

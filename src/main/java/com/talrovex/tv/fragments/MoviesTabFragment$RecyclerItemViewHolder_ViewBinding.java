@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds and releases the three views of one horizontal catalog row.
@@ -25,9 +25,9 @@ public class MoviesTabFragment$RecyclerItemViewHolder_ViewBinding implements Unb
             View source) {
         this.target = target;
 
-        target.displayTitle = c_2.d(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
-        target.recyclerViewItem = c_2.d(source, R.id.recyclerViewItem, "field 'recyclerViewItem'", RecyclerView.class);
-        target.more_items = c_2.d(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
+        target.displayTitle = Utils.findRequiredViewAsType(source, R.id.display_title, "field 'displayTitle'", GradientTextView.class);
+        target.recyclerViewItem = Utils.findRequiredViewAsType(source, R.id.recyclerViewItem, "field 'recyclerViewItem'", RecyclerView.class);
+        target.more_items = Utils.findRequiredViewAsType(source, R.id.moreitems, "field 'more_items'", RelativeLayout.class);
     }
 
     @Override

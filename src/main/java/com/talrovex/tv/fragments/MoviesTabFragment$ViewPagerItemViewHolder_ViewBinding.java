@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the looping pager of one banner row; the id myviewpager must match the layout.
@@ -23,7 +23,7 @@ public class MoviesTabFragment$ViewPagerItemViewHolder_ViewBinding implements Un
             View source) {
         this.target = target;
 
-        target.viewPager = c_2.d(source, R.id.myviewpager, "field 'viewPager'", LoopingViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.myviewpager, "field 'viewPager'", LoopingViewPager.class);
     }
 
     @Override

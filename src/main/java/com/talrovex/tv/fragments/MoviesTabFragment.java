@@ -38,8 +38,8 @@ import app.adapters.BannerAdapter;
 import app.adapters.CatalogRowAdapter;
 import analytics2.EventLogger;
 import app.ui.ReceiverFragment;
-import x5.a_2;
-import z5.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Movies tab screen: fetches the movie catalog and builds one row per catalog entry, either a
@@ -49,7 +49,7 @@ public class MoviesTabFragment extends ReceiverFragment {
 
     public static String tag = MoviesTabFragment.class.getSimpleName();
     ApiService apiService;
-    @BindView
+    @BindView(R.id.homePageItem)
     LinearLayout homePageItem;
     String category;
 
@@ -252,7 +252,7 @@ public class MoviesTabFragment extends ReceiverFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
-        ((MainActivity) getActivity()).setCurrentScreen("MOVIES");
+        ((MainActivity) getActivity()).selectNavTab("MOVIES");
         // The fetch runs asynchronously, so category is set before any click handler can read it.
         loadMovies();
         // Once set, category is neither empty nor "ALL", which lets the more_items click open the
@@ -268,9 +268,9 @@ public class MoviesTabFragment extends ReceiverFragment {
 
         Helper.showProgressDialog(getActivity());
         apiService.getMovieScreenDetailsBasedOnHomeLink("movie-catalog-tab")
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
-                .subscribe(new b_2<ListResonse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ListResonse>() {
                                @Override
                                public void call(ListResonse listResonse) {
                                    // The dialog is dismissed before rendering, so a failure while
@@ -280,7 +280,7 @@ public class MoviesTabFragment extends ReceiverFragment {
                                    new EventLogger(getContext()).logEvent();
                                }
                            },
-                        new b_2<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // Errors are only logged; the rows already on screen stay as they
@@ -296,7 +296,7 @@ public class MoviesTabFragment extends ReceiverFragment {
      * Holds the looping pager for one banner row, bound from the inflated row view.
      */
     static class ViewPagerItemViewHolder {
-        @BindView
+        @BindView(R.id.myviewpager)
         LoopingViewPager viewPager;
 
         ViewPagerItemViewHolder(View itemView) {
@@ -308,11 +308,11 @@ public class MoviesTabFragment extends ReceiverFragment {
      * Holds the title, list and "more" button of one horizontal row.
      */
     static class RecyclerItemViewHolder {
-        @BindView
+        @BindView(R.id.display_title)
         GradientTextView displayTitle;
-        @BindView
+        @BindView(R.id.recyclerViewItem)
         RecyclerView recyclerViewItem;
-        @BindView
+        @BindView(R.id.moreitems)
         RelativeLayout more_items;
 
         RecyclerItemViewHolder(View itemView) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MoviesTabFragment's single homePageItem view; unbind() nulls it again.
@@ -22,7 +22,7 @@ public class MoviesTabFragment_ViewBinding implements Unbinder {
   public MoviesTabFragment_ViewBinding(MoviesTabFragment target, View source) {
     this.target = target;
 
-    target.homePageItem = ViewFinder.findRequiredViewAsType(source, R.id.homePageItem, "field 'homePageItem'", LinearLayout.class);
+    target.homePageItem = Utils.findRequiredViewAsType(source, R.id.homePageItem, "field 'homePageItem'", LinearLayout.class);
   }
 
   @Override

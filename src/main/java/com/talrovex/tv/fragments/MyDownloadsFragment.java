@@ -66,7 +66,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import i5.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                         noWatchlistContainer.setVisibility(View.GONE);
                         videosYouMayLikeContainer.setVisibility(View.GONE);
                         downloadList.setVisibility(View.VISIBLE);
-                        downloadsAdapter.setDownloads(groupedDownloads);
+                        downloadsAdapter.setGroupedDownloads(groupedDownloads);
                         downloadsAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -497,7 +497,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
         }
 
 
-        downloadsAdapter.setOnDeleteClickListener(new DownloadsAdapter.OnDeleteClickListener() {
+        downloadsAdapter.setDeleteListener(new DownloadsAdapter.OnDeleteListener() {
             @Override
             public void onDeleteClick(DownloadDbScheme item) {
 
@@ -513,9 +513,9 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
         });
 
 
-        downloadsAdapter.setOnItemActionListener(new DownloadsAdapter.OnItemActionListener() {
+        downloadsAdapter.setDownloadListener(new DownloadsAdapter.OnDownloadListener() {
             @Override
-            public void onDownloadsEmpty() {
+            public void onEmpty() {
                 title.setVisibility(View.GONE);
                 downloadList.setVisibility(View.GONE);
                 noWatchlistContainer.setVisibility(View.VISIBLE);
@@ -526,8 +526,8 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                 if (getActivity() != null) {
 
                     apiService.getConfigParms(version)
-                            .subscribeOn(c6.a_2.e())
-                            .observeOn(x5.a_2.b())
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                     configRes -> {
 
@@ -785,8 +785,6 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Cancelling clears the adapter's selection, so no item stays marked.
-                downloadsAdapter.selectedItems.clear();
                 downloadsAdapter.notifyDataSetChanged();
             }
         });
@@ -969,7 +967,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
 
                             }
 
-                            downloadsAdapter.setDownloads(groupedDownloads);
+                            downloadsAdapter.setGroupedDownloads(groupedDownloads);
                             downloadsAdapter.notifyDataSetChanged();
 
                         }
@@ -1260,7 +1258,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
      * The placeholder row carries only the content id.
      */
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelDownloadEvent cancelEvent) {
         String contentId = cancelEvent.contentId;
         DownloadDbScheme selectedItem = new DownloadDbScheme();
@@ -1335,7 +1333,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
     }
 
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadUpdateEvent item) {
 
         selectedScheme = item.scheme;
@@ -1375,7 +1373,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
     @Override
     public void onStop() {
         super.onStop();
-        i5.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1389,7 +1387,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
 
 
         setupHeader();
-        i5.c_2.c().p(MyDownloadsFragment.this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(MyDownloadsFragment.this);
 
         setupDownloadList();
 

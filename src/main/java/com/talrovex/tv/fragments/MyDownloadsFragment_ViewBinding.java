@@ -19,8 +19,8 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the downloads screen's views into MyDownloadsFragment and routes taps on the back button
@@ -38,40 +38,40 @@ public class MyDownloadsFragment_ViewBinding implements Unbinder {
   public MyDownloadsFragment_ViewBinding(final MyDownloadsFragment target, View source) {
     this.target = target;
 
-    target.categoryBackImg = ViewFinder.findRequiredViewAsType(source, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
-    target.categoryGradBack = ViewFinder.findRequiredViewAsType(source, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
+    target.categoryBackImg = Utils.findRequiredViewAsType(source, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
+    target.categoryGradBack = Utils.findRequiredViewAsType(source, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
     View view;
     // Looked up once and used both as the back field and as the click source, so both always refer
     // to the same view.
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
-    target.close = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.downloadList = ViewFinder.findRequiredViewAsType(source, R.id.download_list, "field 'downloadList'", RecyclerView.class);
-    target.noInternetImage = ViewFinder.findRequiredViewAsType(source, R.id.no_internet_image, "field 'noInternetImage'", AppCompatImageView.class);
-    target.noIntContainer = ViewFinder.findRequiredViewAsType(source, R.id.no_int_container, "field 'noIntContainer'", LinearLayout.class);
-    target.noWatchlistContainer = ViewFinder.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
-    target.parent = ViewFinder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
-    target.videosYouMayLikeContainer = ViewFinder.findRequiredViewAsType(source, R.id.videos_you_may_like_container, "field 'videosYouMayLikeContainer'", RelativeLayout.class);
-    target.suggetsionRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.suggestion_recycler_view, "field 'suggetsionRecyclerView'", RecyclerView.class);
-    target.suggestionTile = ViewFinder.findRequiredViewAsType(source, R.id.suggestion_title, "field 'suggestionTile'", MyTextView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.downloadList = Utils.findRequiredViewAsType(source, R.id.download_list, "field 'downloadList'", RecyclerView.class);
+    target.noInternetImage = Utils.findRequiredViewAsType(source, R.id.no_internet_image, "field 'noInternetImage'", AppCompatImageView.class);
+    target.noIntContainer = Utils.findRequiredViewAsType(source, R.id.no_int_container, "field 'noIntContainer'", LinearLayout.class);
+    target.noWatchlistContainer = Utils.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
+    target.videosYouMayLikeContainer = Utils.findRequiredViewAsType(source, R.id.videos_you_may_like_container, "field 'videosYouMayLikeContainer'", RelativeLayout.class);
+    target.suggetsionRecyclerView = Utils.findRequiredViewAsType(source, R.id.suggestion_recycler_view, "field 'suggetsionRecyclerView'", RecyclerView.class);
+    target.suggestionTile = Utils.findRequiredViewAsType(source, R.id.suggestion_title, "field 'suggestionTile'", MyTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
     // Field and id names differ here and in the lines below; the id, not the field name, decides
     // which view lands in the field.
-    target.nameTxt = ViewFinder.findRequiredViewAsType(source, R.id.me_name_txt, "field 'nameTxt'", TextView.class);
-    target.subscribe = ViewFinder.findRequiredViewAsType(source, R.id.subscribe, "field 'subscribe'", TextView.class);
-    target.noDownloadsText = ViewFinder.findRequiredViewAsType(source, R.id.movies_tv_shows_txt, "field 'noDownloadsText'", MyTextView.class);
-    target.mMeTab = ViewFinder.findRequiredViewAsType(source, R.id.me, "field 'mMeTab'", GradientTextView.class);
-    target.mBrowse = ViewFinder.findRequiredViewAsType(source, R.id.browse_shemaroo, "field 'mBrowse'", GradientTextView.class);
+    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.me_name_txt, "field 'nameTxt'", TextView.class);
+    target.subscribe = Utils.findRequiredViewAsType(source, R.id.subscribe, "field 'subscribe'", TextView.class);
+    target.noDownloadsText = Utils.findRequiredViewAsType(source, R.id.movies_tv_shows_txt, "field 'noDownloadsText'", MyTextView.class);
+    target.mMeTab = Utils.findRequiredViewAsType(source, R.id.me, "field 'mMeTab'", GradientTextView.class);
+    target.mBrowse = Utils.findRequiredViewAsType(source, R.id.browse_shemaroo, "field 'mBrowse'", GradientTextView.class);
   }
 
   /**

@@ -39,13 +39,13 @@ import analytics2.FirebaseEventTracker;
 
 import app.adapters.SubscriptionPagerAdapter;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
-import scheduling.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
-import uischeduling.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import http.HttpErrorException;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Shows the user's purchases in a tabbed pager, loaded from the API for the stored mobile number.
@@ -120,9 +120,9 @@ public class MyPurchaseFragment extends Fragment {
         // a new thread and the result comes back on the main thread, where the pager is set up.
         Helper.showProgressDialog(getActivity());
         apiService.getPurchases(mobileNo)
-                .subscribeOn(BackgroundSchedulers.newThread())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<MyPurchases>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MyPurchases>() {
                     @Override
                     public void call(MyPurchases myPurchases) {
                         Helper.dismissProgressDialog();
@@ -134,7 +134,7 @@ public class MyPurchaseFragment extends Fragment {
                         bundleSubscriptions.addAll(myPurchases.getAllAccessSubscriptions());
                         setupViewPager(list, bundleSubscriptions);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -149,7 +149,7 @@ public class MyPurchaseFragment extends Fragment {
                             // Only error code 1016 together with HTTP status 422 ends the session:
                             // login details and search history are cleared and the expiry notice
                             // is shown. Any other error just closes the dialog.
-                            if (internalCode == 1016 && ((HttpErrorException) throwable).code() == 422) {
+                            if (internalCode == 1016 && ((HttpException) throwable).code() == 422) {
                                 Helper.clearLoginDetails(getActivity());
                                 Helper.showSessionExpired((AppCompatActivity) getActivity());
                                 Helper.deleteSearchHistory(getActivity());

@@ -16,7 +16,7 @@ import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills each view field of OtpScreen.ViewHolder from the view with the matching id in the given
@@ -29,24 +29,24 @@ public class OtpScreen$ViewHolder_ViewBinding implements Unbinder {
   public OtpScreen$ViewHolder_ViewBinding(OtpScreen.ViewHolder viewHolder, View view) {
     this.viewHolder = viewHolder;
 
-    viewHolder.back = c_2.d(view, R.id.back, "field 'back'", ImageView.class);
-    viewHolder.title = c_2.d(view, R.id.title, "field 'title'", MyTextView.class);
-    viewHolder.sub_title = c_2.d(view, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    viewHolder.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+    viewHolder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", MyTextView.class);
+    viewHolder.sub_title = Utils.findRequiredViewAsType(view, R.id.sub_title, "field 'sub_title'", MyTextView.class);
     // The holder's verify field is bound to R.id.action_btn, the same view as the fragment's
     // action_btn.
-    viewHolder.verify = c_2.d(view, R.id.action_btn, "field 'verify'", GradientTextView.class);
-    viewHolder.timerLay = c_2.d(view, R.id.timerLay, "field 'timerLay'", LinearLayout.class);
-    viewHolder.resendLay = c_2.d(view, R.id.resendLay, "field 'resendLay'", LinearLayout.class);
-    viewHolder.resend = c_2.d(view, R.id.resend, "field 'resend'", LinearLayout.class);
-    viewHolder.time = c_2.d(view, R.id.time, "field 'time'", GradientTextView.class);
-    viewHolder.toolbar = c_2.d(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    viewHolder.app_bar_layout = c_2.d(view, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    viewHolder.text_otp = c_2.d(view, R.id.text_otp, "field 'text_otp'", MyTextView.class);
-    viewHolder.number_txt = c_2.d(view, R.id.number_txt, "field 'number_txt'", MyTextView.class);
-    viewHolder.otp1 = c_2.d(view, R.id.otp1, "field 'otp1'", MyEditText.class);
-    viewHolder.otp2 = c_2.d(view, R.id.otp2, "field 'otp2'", MyEditText.class);
-    viewHolder.otp3 = c_2.d(view, R.id.otp3, "field 'otp3'", MyEditText.class);
-    viewHolder.otp4 = c_2.d(view, R.id.otp4, "field 'otp4'", MyEditText.class);
+    viewHolder.verify = Utils.findRequiredViewAsType(view, R.id.action_btn, "field 'verify'", GradientTextView.class);
+    viewHolder.timerLay = Utils.findRequiredViewAsType(view, R.id.timerLay, "field 'timerLay'", LinearLayout.class);
+    viewHolder.resendLay = Utils.findRequiredViewAsType(view, R.id.resendLay, "field 'resendLay'", LinearLayout.class);
+    viewHolder.resend = Utils.findRequiredViewAsType(view, R.id.resend, "field 'resend'", LinearLayout.class);
+    viewHolder.time = Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", GradientTextView.class);
+    viewHolder.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    viewHolder.app_bar_layout = Utils.findRequiredViewAsType(view, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    viewHolder.text_otp = Utils.findRequiredViewAsType(view, R.id.text_otp, "field 'text_otp'", MyTextView.class);
+    viewHolder.number_txt = Utils.findRequiredViewAsType(view, R.id.number_txt, "field 'number_txt'", MyTextView.class);
+    viewHolder.otp1 = Utils.findRequiredViewAsType(view, R.id.otp1, "field 'otp1'", MyEditText.class);
+    viewHolder.otp2 = Utils.findRequiredViewAsType(view, R.id.otp2, "field 'otp2'", MyEditText.class);
+    viewHolder.otp3 = Utils.findRequiredViewAsType(view, R.id.otp3, "field 'otp3'", MyEditText.class);
+    viewHolder.otp4 = Utils.findRequiredViewAsType(view, R.id.otp4, "field 'otp4'", MyEditText.class);
   }
 
   /**

@@ -69,6 +69,7 @@ import analytics3.AnalyticsKeys;
 public class OtpScreen extends Fragment {
 
     public static String TAG = OtpScreen.class.getSimpleName();
+    public static final String OTP_FLOW = "otp_flow";
 
     /**
      * phoneNumber and emailId come from the arguments and are what verifyOtp sends with the code.
@@ -332,9 +333,9 @@ public class OtpScreen extends Fragment {
         Helper.showProgressDialog(getActivity());
 
         apiService.getAccountDetails(session)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<ListResonse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ListResonse>() {
                     @Override
                     public void call(ListResonse accountListResonse) {
                         // The progress dialog is dismissed only for a non-null response.
@@ -345,7 +346,7 @@ public class OtpScreen extends Fragment {
                         }
 
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -358,7 +359,7 @@ public class OtpScreen extends Fragment {
                             // code is 1016. For 1016 with a() of 422, stored login details and
                             // search history are cleared and the session-expired notice is shown.
                             // The getActivity() check skips this once the fragment is detached.
-                            if (errorCode == 1016 && ((t5.b_2) throwable).a() == 422) {
+                            if (errorCode == 1016 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                 Helper.clearLoginDetails(getActivity());
                                 Helper.showSessionExpired((AppCompatActivity) getActivity());
                                 Helper.deleteSearchHistory(getActivity());
@@ -378,9 +379,9 @@ public class OtpScreen extends Fragment {
         Helper.showProgressDialog(getActivity());
 
         apiService.getUserPlans(session)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<UserPlansModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserPlansModel>() {
                     @Override
                     public void call(UserPlansModel userPlansModel) {
                         // Exceptions thrown while reading the plans, such as from get(0) on an
@@ -417,7 +418,7 @@ public class OtpScreen extends Fragment {
                         }
 
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -426,7 +427,7 @@ public class OtpScreen extends Fragment {
                         String msg = error.getError().getMessage();
                         int errorCode = error.getError().getCode();
                         if (getActivity() != null) {
-                            if (errorCode == 1016 && ((t5.b_2) throwable).a() == 422) {
+                            if (errorCode == 1016 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                 Helper.clearLoginDetails(getActivity());
                                 Helper.showSessionExpired((AppCompatActivity) getActivity());
                                 Helper.deleteSearchHistory(getActivity());
@@ -697,9 +698,9 @@ public class OtpScreen extends Fragment {
     private void verifyOtp(UserRequest request) {
         if (PreferenceHandler.getCallingCode2(getActivity()).equalsIgnoreCase("IN")) {
             apiService.verifyOtp(otpCode, phoneNumber)
-                    .subscribeOn(c6.a_2.e())
-                    .observeOn(x5.a_2.b())
-                    .subscribe(new z5.b_2<VerifyOtp>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<VerifyOtp>() {
                         @Override
                         public void call(VerifyOtp response) {
                             Helper.dismissProgressDialog();
@@ -746,7 +747,7 @@ public class OtpScreen extends Fragment {
 
                             }
                         }
-                    }, new z5.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
@@ -756,9 +757,9 @@ public class OtpScreen extends Fragment {
                             int errorCode = error.getError().getCode();
                             // Codes 1017 and 1063 with a() of 422 show the server message as a
                             // wrong-OTP toast. Other failures only dismiss the dialog.
-                            if (errorCode == 1017 && ((t5.b_2) throwable).a() == 422) {
+                            if (errorCode == 1017 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), msg);
-                            }else if (errorCode == 1063 && ((t5.b_2) throwable).a() == 422){
+                            }else if (errorCode == 1063 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422){
                                 Helper.showWrongOTPToast(getActivity(), msg);
                             }
                         }
@@ -767,9 +768,9 @@ public class OtpScreen extends Fragment {
 
         } else {
             apiService.verifyOtp(otpCode, emailId)
-                    .subscribeOn(c6.a_2.e())
-                    .observeOn(x5.a_2.b())
-                    .subscribe(new z5.b_2<VerifyOtp>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<VerifyOtp>() {
                         @Override
                         public void call(VerifyOtp response) {
                             Helper.dismissProgressDialog();
@@ -809,7 +810,7 @@ public class OtpScreen extends Fragment {
 
                             }
                         }
-                    }, new z5.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
@@ -818,7 +819,7 @@ public class OtpScreen extends Fragment {
                             DataError error = Constants.getErrorMessage(throwable);
                             String msg = error.getError().getMessage();
                             int errorCode = error.getError().getCode();
-                            if (errorCode == 1017 && ((t5.b_2) throwable).a() == 422) {
+                            if (errorCode == 1017 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                 Helper.showWrongOTPToast(getActivity(), msg);
                             } else if (errorCode == 1063) {
                                 Helper.showWrongOTPToast(getActivity(), msg);
@@ -943,9 +944,9 @@ public class OtpScreen extends Fragment {
     private void resendOtp( UserRequest request) {
 
         apiService.login(request)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<Login>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Login>() {
                     @Override
                     public void call(Login login) {
 
@@ -962,7 +963,7 @@ public class OtpScreen extends Fragment {
                             startResendTimer();
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -980,9 +981,9 @@ public class OtpScreen extends Fragment {
                         DataError error = Constants.getErrorMessage(throwable);
                         String msg = error.getError().getMessage();
                         int errorCode = error.getError().getCode();
-                        if (errorCode == 1015 && ((t5.b_2) throwable).a() == 422) {
+                        if (errorCode == 1015 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                             Helper.showErrorToast(getActivity(), msg, R.drawable.error_icon_red);
-                        } else if (errorCode == 1012 && ((t5.b_2) throwable).a() == 422) {
+                        } else if (errorCode == 1012 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                             Helper.showErrorToast(getActivity(), msg, R.drawable.error_icon_red);
                         }
                     }

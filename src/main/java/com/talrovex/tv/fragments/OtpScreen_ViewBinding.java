@@ -11,7 +11,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds OtpScreen's four views. This class attaches no click listener, so unbind() only nulls
@@ -24,10 +24,10 @@ public class OtpScreen_ViewBinding implements Unbinder {
   public OtpScreen_ViewBinding(OtpScreen target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
-    target.message = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
-    target.sub_title = ViewFinder.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
-    target.action_btn = ViewFinder.findRequiredViewAsType(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
+    target.sub_title = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    target.action_btn = Utils.findRequiredViewAsType(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
   }
 
   @Override

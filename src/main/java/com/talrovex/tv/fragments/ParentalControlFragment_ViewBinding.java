@@ -18,7 +18,7 @@ import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the parental-control screen's views into fields of the fragment; one instance serves
@@ -35,18 +35,18 @@ public class ParentalControlFragment_ViewBinding implements Unbinder {
   public ParentalControlFragment_ViewBinding(ParentalControlFragment target, View source) {
     this.target = target;
 
-    target.categoryBackImg = c_2.d(source, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
-    target.categoryGradBack = c_2.d(source, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
-    target.back = c_2.d(source, R.id.back, "field 'back'", ImageView.class);
-    target.header = c_2.d(source, R.id.header, "field 'header'", MyTextView.class);
-    target.close = c_2.d(source, R.id.close, "field 'close'", AppCompatImageView.class);
-    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = c_2.d(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.passwordTextInput = c_2.d(source, R.id.password_text_input, "field 'passwordTextInput'", TextInputLayout.class);
-    target.forgotPwd = c_2.d(source, R.id.forgot_pwd, "field 'forgotPwd'", GradientTextView.class);
-    target.continueToParent = c_2.d(source, R.id.continue_to_parent, "field 'continueToParent'", GradientTextView.class);
-    target.meEditText = c_2.d(source, R.id.me_edit_txt, "field 'meEditText'", MyEditText.class);
-    target.message = c_2.d(source, R.id.message, "field 'message'", GradientTextView.class);
+    target.categoryBackImg = Utils.findRequiredViewAsType(source, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
+    target.categoryGradBack = Utils.findRequiredViewAsType(source, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.passwordTextInput = Utils.findRequiredViewAsType(source, R.id.password_text_input, "field 'passwordTextInput'", TextInputLayout.class);
+    target.forgotPwd = Utils.findRequiredViewAsType(source, R.id.forgot_pwd, "field 'forgotPwd'", GradientTextView.class);
+    target.continueToParent = Utils.findRequiredViewAsType(source, R.id.continue_to_parent, "field 'continueToParent'", GradientTextView.class);
+    target.meEditText = Utils.findRequiredViewAsType(source, R.id.me_edit_txt, "field 'meEditText'", MyEditText.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", GradientTextView.class);
   }
 
   @Override

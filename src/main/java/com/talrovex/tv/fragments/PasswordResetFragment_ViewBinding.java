@@ -17,7 +17,7 @@ import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password-reset views into the fragment; no listeners are attached, so unbind only has
@@ -30,18 +30,18 @@ public class PasswordResetFragment_ViewBinding implements Unbinder {
   public PasswordResetFragment_ViewBinding(PasswordResetFragment target, View source) {
     this.target = target;
 
-    target.password = c_2.d(source, R.id.password, "field 'password'", MyEditText.class);
-    target.confirmPassword = c_2.d(source, R.id.password_confirm, "field 'confirmPassword'", MyEditText.class);
-    target.resetButton = c_2.d(source, R.id.reset_btn, "field 'resetButton'", GradientTextView.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", MyEditText.class);
+    target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.password_confirm, "field 'confirmPassword'", MyEditText.class);
+    target.resetButton = Utils.findRequiredViewAsType(source, R.id.reset_btn, "field 'resetButton'", GradientTextView.class);
     // These field names keep their odd underscores, the second one doubled, and the quoted labels
     // repeat them exactly as written.
-    target.password_text_input = c_2.d(source, R.id.password_text_input, "field 'password_text_input'", TextInputLayout.class);
-    target.password__confirm_text_input = c_2.d(source, R.id.password_confirm_text_input, "field 'password__confirm_text_input'", TextInputLayout.class);
-    target.mHeader = c_2.d(source, R.id.header, "field 'mHeader'", MyTextView.class);
-    target.mToolbar = c_2.d(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBarLayout = c_2.d(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mClose = c_2.d(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
-    target.mBack = c_2.d(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.password_text_input = Utils.findRequiredViewAsType(source, R.id.password_text_input, "field 'password_text_input'", TextInputLayout.class);
+    target.password__confirm_text_input = Utils.findRequiredViewAsType(source, R.id.password_confirm_text_input, "field 'password__confirm_text_input'", TextInputLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
   }
 
   @Override

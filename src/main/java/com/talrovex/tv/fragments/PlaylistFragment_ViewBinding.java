@@ -16,8 +16,8 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.b_2;
-import g.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Besides binding fields, this keeps its own references to the three clickable views, so unbind
@@ -39,42 +39,42 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     View view;
     // The same view object goes into the fragment field and into backView, and receives the
     // listener; close and browse follow the same steps.
-    view = c_2.c(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = c_2.a(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     // All three listeners forward to the single onViewClicked, so that method has to tell back,
     // close and browse apart by the clicked view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.header = c_2.d(source, R.id.header, "field 'header'", MyTextView.class);
-    view = c_2.c(source, R.id.close, "field 'close' and method 'onViewClicked'");
-    target.close = c_2.a(view, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
+    target.close = Utils.castView(view, R.id.close, "field 'close'", AppCompatImageView.class);
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = c_2.c(source, R.id.browse_shemaroo, "field 'browseShemaroo' and method 'onViewClicked'");
-    target.browseShemaroo = c_2.a(view, R.id.browse_shemaroo, "field 'browseShemaroo'", GradientTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.browse_shemaroo, "field 'browseShemaroo' and method 'onViewClicked'");
+    target.browseShemaroo = Utils.castView(view, R.id.browse_shemaroo, "field 'browseShemaroo'", GradientTextView.class);
     browseShemarooView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.playlist_recyclerview = c_2.d(source, R.id.playlist_recyclerview, "field 'playlist_recyclerview'", RecyclerView.class);
-    target.noWatchlistContainer = c_2.d(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
-    target.watchDescrText = c_2.d(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
-    target.favDescrText = c_2.d(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
-    target.playlistText = c_2.d(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
+    target.playlist_recyclerview = Utils.findRequiredViewAsType(source, R.id.playlist_recyclerview, "field 'playlist_recyclerview'", RecyclerView.class);
+    target.noWatchlistContainer = Utils.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
+    target.watchDescrText = Utils.findRequiredViewAsType(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
+    target.favDescrText = Utils.findRequiredViewAsType(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
+    target.playlistText = Utils.findRequiredViewAsType(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
   }
 
   @Override

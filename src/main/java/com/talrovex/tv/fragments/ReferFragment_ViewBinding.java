@@ -16,8 +16,8 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b_2;
-import g.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Same pattern as the playlist binding but with four clickable views, the header among them; the
@@ -39,45 +39,45 @@ public class ReferFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCategoryBackImg = c_2.d(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
-    target.mCategoryGradBack = c_2.d(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
-    view = c_2.c(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = c_2.a(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mCategoryBackImg = Utils.findRequiredViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
+    target.mCategoryGradBack = Utils.findRequiredViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     // The header is clickable here and routes to the shared onViewClicked, so that method receives
     // header clicks alongside back, close and invite.
-    view = c_2.c(source, R.id.header, "field 'mHeader' and method 'onViewClicked'");
-    target.mHeader = c_2.a(view, R.id.header, "field 'mHeader'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.header, "field 'mHeader' and method 'onViewClicked'");
+    target.mHeader = Utils.castView(view, R.id.header, "field 'mHeader'", MyTextView.class);
     headerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.c(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
-    target.mClose = c_2.a(view, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
+    target.mClose = Utils.castView(view, R.id.close, "field 'mClose'", AppCompatImageView.class);
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mToolbar = c_2.d(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBarLayout = c_2.d(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    view = c_2.c(source, R.id.invite, "field 'mInvite' and method 'onViewClicked'");
-    target.mInvite = c_2.a(view, R.id.invite, "field 'mInvite'", GradientTextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.invite, "field 'mInvite' and method 'onViewClicked'");
+    target.mInvite = Utils.castView(view, R.id.invite, "field 'mInvite'", GradientTextView.class);
     inviteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

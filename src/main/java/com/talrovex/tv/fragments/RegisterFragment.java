@@ -59,10 +59,10 @@ import com.google.gson.JsonObject;
 
 import analytics2.EventLogger;
 import analytics2.FirebaseEventTracker;
-import scheduling.ThreadSchedulers;
-import uithread.UiSchedulers;
-import callbacks.ActionCallback;
-import httperrors.HttpErrorException;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import retrofit2.adapter.rxjava.HttpException;
 
 public class RegisterFragment extends Fragment {
 
@@ -288,9 +288,9 @@ public class RegisterFragment extends Fragment {
         request.setUser(userDataRequest);
 
         apiService.deleteFirstSession(request)
-                .subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<DeleteSession>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DeleteSession>() {
                     @Override
                     public void call(DeleteSession deleteSession) {
                         if (deleteSession != null) {
@@ -317,19 +317,19 @@ public class RegisterFragment extends Fragment {
                             startActivity(i);
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         DataError error = Constants.getErrorMessage(throwable);
                         String errorMessage = error.getError().getMessage();
                         int errorCode = error.getError().getCode();
-                        // The cast to HttpErrorException is reached only after the code matches,
+                        // The cast to HttpException is reached only after the code matches,
                         // because && short-circuits. A matching code therefore requires the
                         // throwable to be that type. Any other code or status shows nothing.
-                        if (errorCode == 1015 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        if (errorCode == 1015 && ((HttpException) throwable).code() == 422) {
                             Helper.showErrorToast(getActivity(), errorMessage, R.drawable.error_icon_red);
-                        } else if (errorCode == 1012 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        } else if (errorCode == 1012 && ((HttpException) throwable).code() == 422) {
                             Helper.showErrorToast(getActivity(), errorMessage, R.drawable.error_icon_red);
 
                         }
@@ -355,9 +355,9 @@ public class RegisterFragment extends Fragment {
     private void fetchRegion() {
         Helper.showProgressDialog(getActivity());
         apiService.getRegions()
-                .subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject regionCallingRes) {
                         Helper.dismissProgressDialog();
@@ -382,7 +382,7 @@ public class RegisterFragment extends Fragment {
                             }
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable callingCodeException) {
                         Helper.dismissProgressDialog();
@@ -415,9 +415,9 @@ public class RegisterFragment extends Fragment {
         userDataRequest.addProperty("password", re_enter_password.getText().toString());
 
         apiService.registration(userDataRequest)
-                .subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
                         Helper.dismissProgressDialog();
@@ -437,7 +437,7 @@ public class RegisterFragment extends Fragment {
 
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -449,12 +449,12 @@ public class RegisterFragment extends Fragment {
                         // Only code 1017 with status 422 opens the device-limit dialog, after the
                         // toast. The other listed codes show the server's message. Anything else
                         // shows the generic text.
-                        if (errorCode == 1017 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        if (errorCode == 1017 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                             showDeviceLimitDialog();
-                        } else if (errorCode == 1016 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        } else if (errorCode == 1016 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
-                        } else if (errorCode == 1015 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        } else if (errorCode == 1015 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                         } else if (errorCode == 1011) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
@@ -659,9 +659,9 @@ public class RegisterFragment extends Fragment {
 
 
         apiService.registration(userDataRequest)
-                .subscribeOn(ThreadSchedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<JsonObject>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
                         Helper.dismissProgressDialog();
@@ -678,7 +678,7 @@ public class RegisterFragment extends Fragment {
 
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -689,12 +689,12 @@ public class RegisterFragment extends Fragment {
                         int errorCode = error.getError().getCode();
                         // Same handling as registerMobile, with code 5002 also passed through as
                         // the server's message.
-                        if (errorCode == 1017 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        if (errorCode == 1017 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                             showDeviceLimitDialog();
-                        } else if (errorCode == 1016 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        } else if (errorCode == 1016 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
-                        } else if (errorCode == 1015 && ((HttpErrorException) throwable).getStatusCode() == 422) {
+                        } else if (errorCode == 1015 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                         } else if (errorCode == 5002) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);

@@ -53,78 +53,78 @@ public class RegisterFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", AppCompatImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", AppCompatImageView.class);
     backView = view;
     // Each clickable view forwards to the same onViewClicked(View). The fragment must tell back,
     // forgot_id, register, text_signup_now and action_btn apart by the view it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.app_bar_layout = Utils.d(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    target.user_id = Utils.d(source, R.id.user_id, "field 'user_id'", EditText.class);
-    target.user_id_text_input = Utils.d(source, R.id.user_id_text_input, "field 'user_id_text_input'", TextInputLayout.class);
-    target.email_id_text_input = Utils.d(source, R.id.email_id_text_input, "field 'email_id_text_input'", TextInputLayout.class);
-    target.email_id = Utils.d(source, R.id.email_id, "field 'email_id'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    target.user_id = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'user_id'", EditText.class);
+    target.user_id_text_input = Utils.findRequiredViewAsType(source, R.id.user_id_text_input, "field 'user_id_text_input'", TextInputLayout.class);
+    target.email_id_text_input = Utils.findRequiredViewAsType(source, R.id.email_id_text_input, "field 'email_id_text_input'", TextInputLayout.class);
+    target.email_id = Utils.findRequiredViewAsType(source, R.id.email_id, "field 'email_id'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forgot_id, "field 'forgot_id' and method 'onViewClicked'");
-    target.forgot_id = Utils.a(view, R.id.forgot_id, "field 'forgot_id'", GradientTextView.class);
+    target.forgot_id = Utils.castView(view, R.id.forgot_id, "field 'forgot_id'", GradientTextView.class);
     forgotIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onViewClicked'");
-    target.register = Utils.a(view, R.id.register, "field 'register'", GradientTextView.class);
+    target.register = Utils.castView(view, R.id.register, "field 'register'", GradientTextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.parentPanel = Utils.d(source, R.id.parentPanel, "field 'parentPanel'", RelativeLayout.class);
-    target.linear_lyt_for_email = Utils.d(source, R.id.linear_lyt_for_email, "field 'linear_lyt_for_email'", LinearLayout.class);
-    target.linear_lyt_for_mobile = Utils.d(source, R.id.linear_lyt_for_mobile, "field 'linear_lyt_for_mobile'", LinearLayout.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", RelativeLayout.class);
+    target.linear_lyt_for_email = Utils.findRequiredViewAsType(source, R.id.linear_lyt_for_email, "field 'linear_lyt_for_email'", LinearLayout.class);
+    target.linear_lyt_for_mobile = Utils.findRequiredViewAsType(source, R.id.linear_lyt_for_mobile, "field 'linear_lyt_for_mobile'", LinearLayout.class);
     // The layout id and the field name differ here (next_button to click_on_verify). Renaming one
     // does not rename the other.
-    target.click_on_verify = Utils.d(source, R.id.next_button, "field 'click_on_verify'", GradientTextView.class);
+    target.click_on_verify = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'click_on_verify'", GradientTextView.class);
     // Again the id and field differ (text_signup_now to login_from_register). The description
     // string names the field, not the id.
     view = Utils.findRequiredView(source, R.id.text_signup_now, "field 'login_from_register' and method 'onViewClicked'");
-    target.login_from_register = Utils.a(view, R.id.text_signup_now, "field 'login_from_register'", MyTextView.class);
+    target.login_from_register = Utils.castView(view, R.id.text_signup_now, "field 'login_from_register'", MyTextView.class);
     loginFromRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.check_box = Utils.d(source, R.id.check_box, "field 'check_box'", AppCompatCheckBox.class);
-    target.terms_of_use = Utils.d(source, R.id.terms_of_use, "field 'terms_of_use'", MyTextView.class);
-    target.email_label = Utils.d(source, R.id.email_label, "field 'email_label'", MyTextView.class);
-    target.mobile_label = Utils.d(source, R.id.mobile_label, "field 'mobile_label'", MyTextView.class);
-    target.privacy_policies = Utils.d(source, R.id.privacy_policies, "field 'privacy_policies'", MyTextView.class);
-    target.enter_password_layout = Utils.d(source, R.id.enter_password_layout, "field 'enter_password_layout'", LinearLayout.class);
+    target.check_box = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'check_box'", AppCompatCheckBox.class);
+    target.terms_of_use = Utils.findRequiredViewAsType(source, R.id.terms_of_use, "field 'terms_of_use'", MyTextView.class);
+    target.email_label = Utils.findRequiredViewAsType(source, R.id.email_label, "field 'email_label'", MyTextView.class);
+    target.mobile_label = Utils.findRequiredViewAsType(source, R.id.mobile_label, "field 'mobile_label'", MyTextView.class);
+    target.privacy_policies = Utils.findRequiredViewAsType(source, R.id.privacy_policies, "field 'privacy_policies'", MyTextView.class);
+    target.enter_password_layout = Utils.findRequiredViewAsType(source, R.id.enter_password_layout, "field 'enter_password_layout'", LinearLayout.class);
     // Id enter_password_input fills the field enter_password_text_input.
-    target.enter_password_text_input = Utils.d(source, R.id.enter_password_input, "field 'enter_password_text_input'", TextInputLayout.class);
-    target.enter_password = Utils.d(source, R.id.enter_password, "field 'enter_password'", EditText.class);
-    target.enter_passord_icon = Utils.d(source, R.id.enter_passord_icon, "field 'enter_passord_icon'", ImageView.class);
-    target.re_enter_password_layout = Utils.d(source, R.id.re_enter_password_layout, "field 're_enter_password_layout'", LinearLayout.class);
-    target.re_enter_password_input = Utils.d(source, R.id.re_enter_password_input, "field 're_enter_password_input'", TextInputLayout.class);
-    target.re_enter_password = Utils.d(source, R.id.re_enter_password, "field 're_enter_password'", EditText.class);
-    target.re_enter_password_icon = Utils.d(source, R.id.re_enter_password_icon, "field 're_enter_password_icon'", ImageView.class);
+    target.enter_password_text_input = Utils.findRequiredViewAsType(source, R.id.enter_password_input, "field 'enter_password_text_input'", TextInputLayout.class);
+    target.enter_password = Utils.findRequiredViewAsType(source, R.id.enter_password, "field 'enter_password'", EditText.class);
+    target.enter_passord_icon = Utils.findRequiredViewAsType(source, R.id.enter_passord_icon, "field 'enter_passord_icon'", ImageView.class);
+    target.re_enter_password_layout = Utils.findRequiredViewAsType(source, R.id.re_enter_password_layout, "field 're_enter_password_layout'", LinearLayout.class);
+    target.re_enter_password_input = Utils.findRequiredViewAsType(source, R.id.re_enter_password_input, "field 're_enter_password_input'", TextInputLayout.class);
+    target.re_enter_password = Utils.findRequiredViewAsType(source, R.id.re_enter_password, "field 're_enter_password'", EditText.class);
+    target.re_enter_password_icon = Utils.findRequiredViewAsType(source, R.id.re_enter_password_icon, "field 're_enter_password_icon'", ImageView.class);
     // action_btn gets only a click listener and no field. Its View is kept solely so unbind() can
     // clear that listener.
     view = Utils.findRequiredView(source, R.id.action_btn, "method 'onViewClicked'");
     actionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

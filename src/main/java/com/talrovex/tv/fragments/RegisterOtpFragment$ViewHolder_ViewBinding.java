@@ -10,19 +10,24 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class RegisterOtpFragment$ViewHolder_ViewBinding implements Unbinder {
+	private RegisterOtpFragment.ViewHolder target;
 
 	@UiThread
 	public RegisterOtpFragment$ViewHolder_ViewBinding(final RegisterOtpFragment.ViewHolder target, View source) {
 
-		ImageView back = c_2.d(source, R.id.back, "field 'back'", ImageView.class);
-		throw null;
+		this.target = target;
+		target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
 	}
     
 	@Override
 	@CallSuper public void unbind() {
-        throw new IllegalStateException("Bindings already cleared.");
+        RegisterOtpFragment.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.back = null;
     }
 }

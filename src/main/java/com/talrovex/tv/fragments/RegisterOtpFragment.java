@@ -419,9 +419,9 @@ public class RegisterOtpFragment extends Fragment {
     private void fetchUserPlans(String session) {
         Helper.showProgressDialog(getActivity());
         apiService.getUserPlans(session)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<UserPlansModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserPlansModel>() {
                     @Override
                     public void call(UserPlansModel userPlansModel) {
                         try {
@@ -441,7 +441,7 @@ public class RegisterOtpFragment extends Fragment {
                             exception.printStackTrace();
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Helper.dismissProgressDialog();
@@ -450,7 +450,7 @@ public class RegisterOtpFragment extends Fragment {
                         String errorMessage = dataError.getError().getMessage();
                         int errorCode = dataError.getError().getCode();
                         if (getActivity() != null) {
-                            if (errorCode == 1016 && ((t5.b_2) throwable).a() == 422) {
+                            if (errorCode == 1016 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                                 Helper.clearLoginDetails(getActivity());
                                 Helper.showSessionExpired((AppCompatActivity) getActivity());
                                 Helper.deleteSearchHistory(getActivity());
@@ -478,9 +478,9 @@ public class RegisterOtpFragment extends Fragment {
 
     private void resendOtp(UserRequest tokenLoginRequest) {
         apiService.login("registration", tokenLoginRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<Login>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Login>() {
                     @Override
                     public void call(Login loginModel) {
                         Helper.dismissProgressDialog();
@@ -497,7 +497,7 @@ public class RegisterOtpFragment extends Fragment {
                             startResendTimer();
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -513,10 +513,10 @@ public class RegisterOtpFragment extends Fragment {
                         DataError dataError = Constants.getErrorMessage(throwable);
                         String errorMessage = dataError.getError().getMessage();
                         int errorCode = dataError.getError().getCode();
-                        if (errorCode == 1015 && ((t5.b_2) throwable).a() == 422) {
+                        if (errorCode == 1015 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
 
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
-                        } else if (errorCode == 1012 && ((t5.b_2) throwable).a() == 422) {
+                        } else if (errorCode == 1012 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                         }
                     }
@@ -553,9 +553,9 @@ public class RegisterOtpFragment extends Fragment {
 
     private void verifyPhoneOtp(UserRequest verifyOtpRequest) {
         apiService.verifyOtpLogin(enteredOtp, userId, Helper.getDeviceName(), "android", Helper.getDeviceId(getActivity()))
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<VerifyOtp>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<VerifyOtp>() {
                     @Override
                     public void call(VerifyOtp verifyOtpModel) {
                         Helper.dismissProgressDialog();
@@ -567,7 +567,7 @@ public class RegisterOtpFragment extends Fragment {
                             Helper.dismissProgressDialog();
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -576,10 +576,10 @@ public class RegisterOtpFragment extends Fragment {
                         DataError dataError = Constants.getErrorMessage(throwable);
                         String errorMessage = dataError.getError().getMessage();
                         int errorCode = dataError.getError().getCode();
-                        if (errorCode == 1017 && ((t5.b_2) throwable).a() == 422) {
+                        if (errorCode == 1017 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
 
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
-                        } else if (errorCode == 1063 && ((t5.b_2) throwable).a() == 422) {
+                        } else if (errorCode == 1063 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                         }
                         Map<String, Object> params = new HashMap<>();
@@ -650,9 +650,9 @@ public class RegisterOtpFragment extends Fragment {
 
     public void verifyEmailOtp(UserRequest verifyOtpRequestModel) {
         apiService.verifyOtpLogin(enteredOtp, emailId, Helper.getDeviceName(), "android", Helper.getDeviceId(getActivity()))
-                .subscribeOn(c6.a_2.e())
-                .observeOn(x5.a_2.b())
-                .subscribe(new z5.b_2<VerifyOtp>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<VerifyOtp>() {
                     @Override
                     public void call(VerifyOtp verifyOtpModel) {
                         Helper.dismissProgressDialog();
@@ -662,7 +662,7 @@ public class RegisterOtpFragment extends Fragment {
                             Helper.dismissProgressDialog();
                         }
                     }
-                }, new z5.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -671,7 +671,7 @@ public class RegisterOtpFragment extends Fragment {
                         DataError dataError = Constants.getErrorMessage(throwable);
                         String errorMessage = dataError.getError().getMessage();
                         int errorCode = dataError.getError().getCode();
-                        if (errorCode == 1017 && ((t5.b_2) throwable).a() == 422) {
+                        if (errorCode == 1017 && ((retrofit2.adapter.rxjava.HttpException) throwable).code() == 422) {
 
                             Helper.showWrongOTPToast(getActivity(), errorMessage);
                         } else if (errorCode == 1063) {
@@ -690,5 +690,7 @@ public class RegisterOtpFragment extends Fragment {
     }
 
     static class ViewHolder {
+        @BindView(R.id.back)
+        ImageView back;
     }
 }

@@ -22,9 +22,9 @@ public class RegisterOtpFragment_ViewBinding implements Unbinder {
   public RegisterOtpFragment_ViewBinding(RegisterOtpFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.header, "field 'title'", MyTextView.class);
-    target.message = Utils.d(source, R.id.message, "field 'message'", MyTextView.class);
-    target.back = Utils.d(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.header, "field 'title'", MyTextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", MyTextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
   }
 
   @Override

@@ -34,19 +34,19 @@ public class RegisteredDevicesWebViewFragment_ViewBinding implements Unbinder {
     // back is found once and used both as the field and as the click source. Its listener calls
     // backPress() without passing the view.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'backPress'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.backPress();
       }
     });
-    target.header = Utils.d(source, R.id.header, "field 'header'", MyTextView.class);
-    target.close = Utils.d(source, R.id.close, "field 'close'", AppCompatImageView.class);
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.app_bar_layout = Utils.d(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    target.webview = Utils.d(source, R.id.webview, "field 'webview'", WebView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

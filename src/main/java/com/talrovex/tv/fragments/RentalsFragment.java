@@ -33,15 +33,15 @@ import java.util.List;
  */
 public class RentalsFragment extends Fragment {
     private RentalPurchaseAdapter adapter;
-    @BindView
+    @BindView(R.id.err_txt)
     MyTextView err_txt;
-    @BindView
+    @BindView(R.id.movies_tv_shows_txt)
     MyTextView movies_tv_shows_txt;
-    @BindView
+    @BindView(R.id.no_watchlist_container)
     RelativeLayout noWatchlistContainer;
-    @BindView
+    @BindView(R.id.purchase_list)
     RecyclerView purchaseList;
-    @BindView
+    @BindView(R.id.browse_shemaroo)
     GradientTextView mBrowse;
     List<SingleSubscription> rentals;
 
@@ -62,7 +62,7 @@ public class RentalsFragment extends Fragment {
         this.adapter.addSubscriptions(subscriptions);
         this.adapter.setItemClickListener(new RentalPurchaseAdapter.RentalPurchaseClickListener() {
             @Override
-            public void onItemClick(SingleSubscription singleSubscription) {
+            public void onSubscriptionClick(SingleSubscription singleSubscription) {
                 // Taps that carry no subscription are ignored rather than navigating.
                 if (singleSubscription != null) {
                     Helper.moveToPageBasedOnTheme(RentalsFragment.this.getActivity(), singleSubscription);

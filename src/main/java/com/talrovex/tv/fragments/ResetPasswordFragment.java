@@ -34,9 +34,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import http.HttpErrorException;
+import retrofit2.adapter.rxjava.HttpException;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Takes a new password twice and sends a reset request carrying the "otp" and "user_id" arguments.
@@ -44,22 +44,22 @@ import x5.a_2;
  */
 public class ResetPasswordFragment extends Fragment {
     private ApiService apiService;
-    @BindView
+    @BindView(R.id.back)
     AppCompatImageView back;
-    @BindView
+    @BindView(R.id.action_btn)
     GradientTextView action_btn;
-    @BindView
+    @BindView(R.id.conf_password)
     MyEditText conf_password;
-    @BindView
+    @BindView(R.id.new_password)
     MyEditText new_password;
-    @BindView
+    @BindView(R.id.sub_title)
     MyTextView sub_title;
     public static String TAG = ResetPasswordFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.title)
     MyTextView title;
-    @BindView
+    @BindView(R.id.conf_password_text_input)
     TextInputLayout conf_password_text_input;
-    @BindView
+    @BindView(R.id.new_password_text_input)
     TextInputLayout new_password_text_input;
 
     private boolean hasNewPasswordError = false;
@@ -176,7 +176,7 @@ public class ResetPasswordFragment extends Fragment {
 
     /**
      * A toast appears only for mapped codes 1015 or 1012 together with HTTP 422, and these
-     * branches cast the throwable to HttpErrorException. All other errors are only logged.
+     * branches cast the throwable to HttpException. All other errors are only logged.
      */
     private void onResetError(Throwable throwable) {
         throwable.printStackTrace();
@@ -185,9 +185,9 @@ public class ResetPasswordFragment extends Fragment {
 
         String message = errorDetails.getError().getMessage();
         int code = errorDetails.getError().getCode();
-        if(code == 1015 && ((HttpErrorException) throwable).code() == 422){
+        if(code == 1015 && ((HttpException) throwable).code() == 422){
             Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
-        }else  if(code == 1012 && ((HttpErrorException) throwable).code() == 422){
+        }else  if(code == 1012 && ((HttpException) throwable).code() == 422){
             Helper.showErrorToast(getActivity(), message, R.drawable.error_icon_red);
         }
     }
@@ -220,8 +220,8 @@ public class ResetPasswordFragment extends Fragment {
         userRequest.setUser(dataRequest);
 
         apiService.resetPassword(userRequest)
-                .subscribeOn(c6.a_2.e())
-                .observeOn(a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onResetResponse(response),
                         throwable -> onResetError(throwable));
     }

@@ -16,7 +16,7 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment only between construction and unbind.
@@ -30,18 +30,18 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
     // Each lookup takes a layout id and the field's class; the quoted string names the field being
     // bound.
-    target.mSearchList = ViewFinder.findCastView(source, R.id.recyclerView, "field 'mSearchList'", RecyclerView.class);
-    target.mTrendingRecyclerView = ViewFinder.findCastView(source, R.id.TrendingRecyclerView, "field 'mTrendingRecyclerView'", RecyclerView.class);
-    target.mSearchEditText = ViewFinder.findCastView(source, R.id.searchEditText, "field 'mSearchEditText'", MyEditText.class);
-    target.mClose = ViewFinder.findCastView(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
-    target.mSearchCount = ViewFinder.findCastView(source, R.id.search_count, "field 'mSearchCount'", MyTextView.class);
-    target.resentSearchRecyclerView = ViewFinder.findCastView(source, R.id.resentSearchRecyclerView, "field 'resentSearchRecyclerView'", RecyclerView.class);
-    target.mNoResultView = ViewFinder.findCastView(source, R.id.no_search_result_container, "field 'mNoResultView'", RelativeLayout.class);
-    target.mErrorSearchText = ViewFinder.findCastView(source, R.id.error_text, "field 'mErrorSearchText'", MyTextView.class);
-    target.msearch_voice_btn = ViewFinder.findCastView(source, R.id.voice_search, "field 'msearch_voice_btn'", AppCompatImageView.class);
-    target.clearAll = ViewFinder.findCastView(source, R.id.clearAll, "field 'clearAll'", MyTextView.class);
-    target.clear_search = ViewFinder.findCastView(source, R.id.clear_search, "field 'clear_search'", GradientTextView.class);
-    target.resentSearchView = ViewFinder.findCastView(source, R.id.resentSearchView, "field 'resentSearchView'", LinearLayout.class);
+    target.mSearchList = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mSearchList'", RecyclerView.class);
+    target.mTrendingRecyclerView = Utils.findRequiredViewAsType(source, R.id.TrendingRecyclerView, "field 'mTrendingRecyclerView'", RecyclerView.class);
+    target.mSearchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'mSearchEditText'", MyEditText.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    target.mSearchCount = Utils.findRequiredViewAsType(source, R.id.search_count, "field 'mSearchCount'", MyTextView.class);
+    target.resentSearchRecyclerView = Utils.findRequiredViewAsType(source, R.id.resentSearchRecyclerView, "field 'resentSearchRecyclerView'", RecyclerView.class);
+    target.mNoResultView = Utils.findRequiredViewAsType(source, R.id.no_search_result_container, "field 'mNoResultView'", RelativeLayout.class);
+    target.mErrorSearchText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'mErrorSearchText'", MyTextView.class);
+    target.msearch_voice_btn = Utils.findRequiredViewAsType(source, R.id.voice_search, "field 'msearch_voice_btn'", AppCompatImageView.class);
+    target.clearAll = Utils.findRequiredViewAsType(source, R.id.clearAll, "field 'clearAll'", MyTextView.class);
+    target.clear_search = Utils.findRequiredViewAsType(source, R.id.clear_search, "field 'clear_search'", GradientTextView.class);
+    target.resentSearchView = Utils.findRequiredViewAsType(source, R.id.resentSearchView, "field 'resentSearchView'", LinearLayout.class);
   }
 
   /**

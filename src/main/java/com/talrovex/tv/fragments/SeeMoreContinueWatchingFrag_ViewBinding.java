@@ -20,7 +20,7 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one SeeMoreContinueWatchingFrag layout into the fragment's fields, and clears
@@ -37,19 +37,19 @@ public class SeeMoreContinueWatchingFrag_ViewBinding implements Unbinder {
   public SeeMoreContinueWatchingFrag_ViewBinding(SeeMoreContinueWatchingFrag fragment, View view) {
     this.fragment = fragment;
 
-    fragment.categoryBackImg = ViewFinder.findViewAsType(view, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
-    fragment.categoryGradBack = ViewFinder.findViewAsType(view, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
-    fragment.back = ViewFinder.findViewAsType(view, R.id.back, "field 'back'", ImageView.class);
-    fragment.header = ViewFinder.findViewAsType(view, R.id.header, "field 'header'", MyTextView.class);
-    fragment.close = ViewFinder.findViewAsType(view, R.id.close, "field 'close'", AppCompatImageView.class);
-    fragment.toolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.appBarLayout = ViewFinder.findViewAsType(view, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    fragment.recyclerView = ViewFinder.findViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    fragment.progressBar = ViewFinder.findViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    fragment.noInternetImage = ViewFinder.findViewAsType(view, R.id.no_internet_image, "field 'noInternetImage'", AppCompatImageView.class);
-    fragment.errorGoBack = ViewFinder.findViewAsType(view, R.id.error_go_back, "field 'errorGoBack'", GradientTextView.class);
-    fragment.noIntContainer = ViewFinder.findViewAsType(view, R.id.no_int_container, "field 'noIntContainer'", LinearLayout.class);
-    fragment.errorLayout = ViewFinder.findViewAsType(view, R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
+    fragment.categoryBackImg = Utils.findRequiredViewAsType(view, R.id.category_back_img, "field 'categoryBackImg'", ImageView.class);
+    fragment.categoryGradBack = Utils.findRequiredViewAsType(view, R.id.category_grad_back, "field 'categoryGradBack'", TextView.class);
+    fragment.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+    fragment.header = Utils.findRequiredViewAsType(view, R.id.header, "field 'header'", MyTextView.class);
+    fragment.close = Utils.findRequiredViewAsType(view, R.id.close, "field 'close'", AppCompatImageView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.appBarLayout = Utils.findRequiredViewAsType(view, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    fragment.noInternetImage = Utils.findRequiredViewAsType(view, R.id.no_internet_image, "field 'noInternetImage'", AppCompatImageView.class);
+    fragment.errorGoBack = Utils.findRequiredViewAsType(view, R.id.error_go_back, "field 'errorGoBack'", GradientTextView.class);
+    fragment.noIntContainer = Utils.findRequiredViewAsType(view, R.id.no_int_container, "field 'noIntContainer'", LinearLayout.class);
+    fragment.errorLayout = Utils.findRequiredViewAsType(view, R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
   }
 
   /**

@@ -18,8 +18,8 @@ import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingsFragment's views from the layout under source and sends clicks on ten of them to
@@ -63,84 +63,84 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the click method, because this view is stored and
     // also gets a listener.
-    view = ViewFinder.findView(source, R.id.category_back_img, "field 'mCategoryBackImg' and method 'onViewClicked'");
-    target.mCategoryBackImg = ViewFinder.castView(view, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.category_back_img, "field 'mCategoryBackImg' and method 'onViewClicked'");
+    target.mCategoryBackImg = Utils.castView(view, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
     categoryBackImgView = view;
     // All ten clickable views share one handler and pass the clicked view. onViewClicked must tell
     // them apart by that view. Each listener also holds the fragment, since it captures target.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.category_grad_back, "field 'mCategoryGradBack' and method 'onViewClicked'");
-    target.mCategoryGradBack = ViewFinder.castView(view, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.category_grad_back, "field 'mCategoryGradBack' and method 'onViewClicked'");
+    target.mCategoryGradBack = Utils.castView(view, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
     categoryGradBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewFinder.castView(view, R.id.back, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.header, "field 'mHeader' and method 'onViewClicked'");
-    target.mHeader = ViewFinder.castView(view, R.id.header, "field 'mHeader'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.header, "field 'mHeader' and method 'onViewClicked'");
+    target.mHeader = Utils.castView(view, R.id.header, "field 'mHeader'", MyTextView.class);
     headerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
-    target.mClose = ViewFinder.castView(view, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
+    target.mClose = Utils.castView(view, R.id.close, "field 'mClose'", AppCompatImageView.class);
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.toolbar, "field 'mToolbar' and method 'onViewClicked'");
-    target.mToolbar = ViewFinder.castView(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar' and method 'onViewClicked'");
+    target.mToolbar = Utils.castView(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     toolbarView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.app_bar_layout, "field 'mAppBarLayout' and method 'onViewClicked'");
-    target.mAppBarLayout = ViewFinder.castView(view, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.app_bar_layout, "field 'mAppBarLayout' and method 'onViewClicked'");
+    target.mAppBarLayout = Utils.castView(view, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
     appBarLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.streaming, "field 'mStreaming' and method 'onViewClicked'");
-    target.mStreaming = ViewFinder.castView(view, R.id.streaming, "field 'mStreaming'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.streaming, "field 'mStreaming' and method 'onViewClicked'");
+    target.mStreaming = Utils.castView(view, R.id.streaming, "field 'mStreaming'", GradientTextView.class);
     streamingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.registered_status, "field 'mRegisteredStatus' and method 'onViewClicked'");
-    target.mRegisteredStatus = ViewFinder.castView(view, R.id.registered_status, "field 'mRegisteredStatus'", GradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.registered_status, "field 'mRegisteredStatus' and method 'onViewClicked'");
+    target.mRegisteredStatus = Utils.castView(view, R.id.registered_status, "field 'mRegisteredStatus'", GradientTextView.class);
     registeredStatusView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -148,11 +148,11 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     // The notification switch is field-only. No listener is attached, no view is saved for it, and
     // unbind only clears the field.
-    target.mNotification = ViewFinder.findViewAsType(source, R.id.notification, "field 'mNotification'", Switch.class);
-    view = ViewFinder.findView(source, R.id.clear_watch_history, "field 'mClearWatchHistory' and method 'onViewClicked'");
-    target.mClearWatchHistory = ViewFinder.castView(view, R.id.clear_watch_history, "field 'mClearWatchHistory'", GradientTextView.class);
+    target.mNotification = Utils.findRequiredViewAsType(source, R.id.notification, "field 'mNotification'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.clear_watch_history, "field 'mClearWatchHistory' and method 'onViewClicked'");
+    target.mClearWatchHistory = Utils.castView(view, R.id.clear_watch_history, "field 'mClearWatchHistory'", GradientTextView.class);
     clearWatchHistoryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -160,11 +160,11 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     // These four views are field-only too. No listener is attached here and none is removed in
     // unbind.
-    target.mParentalControl = ViewFinder.findViewAsType(source, R.id.parental_control, "field 'mParentalControl'", Switch.class);
-    target.changePin = ViewFinder.findViewAsType(source, R.id.change_pin, "field 'changePin'", GradientTextView.class);
+    target.mParentalControl = Utils.findRequiredViewAsType(source, R.id.parental_control, "field 'mParentalControl'", Switch.class);
+    target.changePin = Utils.findRequiredViewAsType(source, R.id.change_pin, "field 'changePin'", GradientTextView.class);
     // Kept as a plain View, so any view type under this id fits the field.
-    target.changePinDivider = ViewFinder.findView(source, R.id.change_pin_divider, "field 'changePinDivider'");
-    target.mParentalView = ViewFinder.findViewAsType(source, R.id.parental_view, "field 'mParentalView'", RelativeLayout.class);
+    target.changePinDivider = Utils.findRequiredView(source, R.id.change_pin_divider, "field 'changePinDivider'");
+    target.mParentalView = Utils.findRequiredViewAsType(source, R.id.parental_view, "field 'mParentalView'", RelativeLayout.class);
   }
 
   @Override

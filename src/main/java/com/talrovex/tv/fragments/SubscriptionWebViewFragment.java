@@ -61,9 +61,9 @@ import analytics2.FirebaseEventTracker;
 import analytics3.Analytics2;
 import analytics3.AnalyticsKeys;
 
-import scheduling.BackgroundSchedulers;
-import uithread.MainThreadSchedulers;
-import actions.ActionCallback;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class SubscriptionWebViewFragment extends Fragment {
 
@@ -225,7 +225,7 @@ public class SubscriptionWebViewFragment extends Fragment {
      */
     private void fetchAppConfig() {
         Helper.showProgressDialog(getActivity());
-        apiService.getConfigParms("151").subscribeOn(BackgroundSchedulers.background()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ActionCallback<AppConfigDetails>() {
+        apiService.getConfigParms("151").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AppConfigDetails>() {
             @Override
             public void call(AppConfigDetails configDetails) {
                 Data configData= configDetails.getData();
@@ -297,7 +297,7 @@ public class SubscriptionWebViewFragment extends Fragment {
                     Helper.dismissProgressDialog();
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if(getActivity()!=null){
@@ -591,7 +591,7 @@ public class SubscriptionWebViewFragment extends Fragment {
                                         Map<String, Object> props;
                                         props = new HashMap<String, Object>();
                                         props.put(AnalyticsKeys.INSTANCE.getOrderId(), myArray[0]);
-                                        props.put(AnalyticsKeys.INSTANCE.getSource(), "plans");
+                                        props.put(AnalyticsKeys.INSTANCE.getSourceKey(), "plans");
                                         props.put(AnalyticsKeys.INSTANCE.getPaymentMode(), myArray[2]);
                                         props.put(AnalyticsKeys.INSTANCE.getCampaignName(), myArray[14]);
                                         props.put(AnalyticsKeys.INSTANCE.getCampaignId(), myArray[15]);
@@ -728,7 +728,7 @@ public class SubscriptionWebViewFragment extends Fragment {
                                     }
                                     Map<String, Object> props = new HashMap<String, Object>();
                                     props.put(AnalyticsKeys.INSTANCE.getCouponCode(), (isIncorrectCoupon ? 1 : 0));
-                                    props.put(AnalyticsKeys.INSTANCE.getErrorMessage(), myArray[1]);
+                                    props.put(AnalyticsKeys.INSTANCE.getErrorMessageKey(), myArray[1]);
                                     Helper.getCommonEventData(getActivity(), props);
                                     Analytics2.sendErrorEvent(getContext(), props);
                                 } catch (Exception e) {
@@ -756,7 +756,7 @@ public class SubscriptionWebViewFragment extends Fragment {
                             if (myArray != null) {
                                 Log.d("JavascriptInterface", "incorrectcoupennssss" + param);
                                 Map<String, Object> props = new HashMap<String, Object>();
-                                props.put(AnalyticsKeys.INSTANCE.getSource(), myArray[0]);
+                                props.put(AnalyticsKeys.INSTANCE.getSourceKey(), myArray[0]);
                                 props.put(AnalyticsKeys.INSTANCE.getPlanType(), myArray[1]);
                                 props.put(AnalyticsKeys.INSTANCE.getPlanName(), myArray[2]);
                                 Helper.getCommonEventData(getActivity(), props);
@@ -816,7 +816,7 @@ public class SubscriptionWebViewFragment extends Fragment {
                                     sharedInstance.logPaymentEvent(paymentEvents, "payment_events_failure");
                                     final Map<String, Object> props = new HashMap<String, Object>();
                                     props.put(AnalyticsKeys.INSTANCE.getOrderId(), myArray[0]);//order_id
-                                    props.put(AnalyticsKeys.INSTANCE.getSource(), "plans");//source
+                                    props.put(AnalyticsKeys.INSTANCE.getSourceKey(), "plans");//source
                                     props.put(AnalyticsKeys.INSTANCE.getPaymentMode(), myArray[2]);//payment_mode
                                     props.put(AnalyticsKeys.INSTANCE.getCampaignName(), myArray[13]);//campaign_name
                                     props.put(AnalyticsKeys.INSTANCE.getCampaignId(), myArray[14]);
@@ -931,7 +931,7 @@ public class SubscriptionWebViewFragment extends Fragment {
                                     sharedInstance.logPaymentEvent(paymentEvents, "subscription_checkout");
                                     final Map<String, Object> props = new HashMap<String, Object>();
                                     props.put(AnalyticsKeys.INSTANCE.getPlanType(), myArray[0]);//plan_type
-                                    props.put(AnalyticsKeys.INSTANCE.getSource(), "Plans");//source
+                                    props.put(AnalyticsKeys.INSTANCE.getSourceKey(), "Plans");//source
                                     props.put(AnalyticsKeys.INSTANCE.getPlanName(), myArray[2]);//plan_name
                                     props.put(AnalyticsKeys.INSTANCE.getPaymentMode(), myArray[3]);//payment_mode
                                     props.put(AnalyticsKeys.INSTANCE.getCouponCode(), plan_discount_amount);//coupon_code

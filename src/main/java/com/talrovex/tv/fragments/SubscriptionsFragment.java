@@ -44,10 +44,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import callback.ActionCallback;
-import httperror.HttpErrorException;
-import uithread.UiThreadScheduler;
-import worker.WorkerScheduler;
+import rx.functions.Action1;
+import retrofit2.adapter.rxjava.HttpException;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the subscriptions passed in the "bundleList" argument. Tapping one opens a details dialog,
@@ -169,7 +169,7 @@ public class SubscriptionsFragment extends Fragment {
     bundleItems.addItemDecoration(new SpacesItemDecoration(8,8,5,5));
     rentalPurchaseAdapter.setItemClickListener(new RentalPurchaseAdapter.RentalPurchaseClickListener() {
       @Override
-      public void onItemClicked(SingleSubscription item) {
+      public void onSubscriptionClick(SingleSubscription item) {
         if(item != null) {
           // Dismissed before navigating so the dialog does not stay over the next page.
           dialog.dismiss();
@@ -235,9 +235,9 @@ public class SubscriptionsFragment extends Fragment {
     obj.setExtUserId(mobileNo);
     obj.setPurchaseId(subscription.getPurchaseId());
     apiService.cancelAutoRenew(obj)
-        .subscribeOn(WorkerScheduler.get())
-        .observeOn(UiThreadScheduler.get())
-        .subscribe(new ActionCallback<Responses>() {
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Responses>() {
       @Override
       public void call(Responses response) {
         Helper.dismissProgressDialog();
@@ -246,7 +246,7 @@ public class SubscriptionsFragment extends Fragment {
           fetchPurchases();
         }
       }
-    }, new ActionCallback<Throwable>() {
+    }, new Action1<Throwable>() {
       @Override
       public void call(Throwable throwable) {
         Helper.dismissProgressDialog();
@@ -260,9 +260,9 @@ public class SubscriptionsFragment extends Fragment {
    */
   public void fetchPurchases() {
     apiService.getPurchases(mobileNo)
-        .subscribeOn(WorkerScheduler.get())
-        .observeOn(UiThreadScheduler.get())
-        .subscribe(new ActionCallback<MyPurchases>() {
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<MyPurchases>() {
           @Override
           public void call(MyPurchases response) {
             Helper.dismissProgressDialog();
@@ -273,7 +273,7 @@ public class SubscriptionsFragment extends Fragment {
             adapter.clearSubscriptions();
             adapter.addSubscriptions(subscriptions);
           }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
             throwable.printStackTrace();
@@ -290,8 +290,8 @@ public class SubscriptionsFragment extends Fragment {
             if (errorCode == 1016) {
               // A 1016 code is taken to come from an HTTP error, so the status code can be read
               // from it.
-              HttpErrorException exception = (HttpErrorException) throwable;
-              if (exception.statusCode() == 422 ) {
+              HttpException exception = (HttpException) throwable;
+              if (exception.code() == 422 ) {
                 Helper.clearLoginDetails(getActivity());
                 Helper.deleteSearchHistory(getActivity());
               }

@@ -13,7 +13,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views and no listeners, so unbind only nulls the fields. The browse click is wired in
@@ -26,11 +26,11 @@ public class SubscriptionsFragment_ViewBinding implements Unbinder {
   public SubscriptionsFragment_ViewBinding(SubscriptionsFragment target, View source) {
     this.target = target;
 
-    target.purchaseList = ViewFinder.findViewAsType(source, R.id.sub_list, "field 'purchaseList'", RecyclerView.class);
-    target.noWatchlistContainer = ViewFinder.findViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
-    target.mBrowse = ViewFinder.findViewAsType(source, R.id.browse_shemaroo, "field 'mBrowse'", GradientTextView.class);
-    target.err_txt = ViewFinder.findViewAsType(source, R.id.err_txt, "field 'err_txt'", MyTextView.class);
-    target.movies_tv_shows_txt = ViewFinder.findViewAsType(source, R.id.movies_tv_shows_txt, "field 'movies_tv_shows_txt'", MyTextView.class);
+    target.purchaseList = Utils.findRequiredViewAsType(source, R.id.sub_list, "field 'purchaseList'", RecyclerView.class);
+    target.noWatchlistContainer = Utils.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
+    target.mBrowse = Utils.findRequiredViewAsType(source, R.id.browse_shemaroo, "field 'mBrowse'", GradientTextView.class);
+    target.err_txt = Utils.findRequiredViewAsType(source, R.id.err_txt, "field 'err_txt'", MyTextView.class);
+    target.movies_tv_shows_txt = Utils.findRequiredViewAsType(source, R.id.movies_tv_shows_txt, "field 'movies_tv_shows_txt'", MyTextView.class);
   }
 
   @Override

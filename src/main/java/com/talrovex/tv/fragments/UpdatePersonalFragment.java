@@ -40,9 +40,9 @@ import com.talrovex.tv.rest.RestClient;
 import com.google.android.material.appbar.AppBarLayout;
 
 import analytics2.FirebaseEventTracker;
-import callbacks.ActionCallback;
-import scheduling.WorkSchedulers;
-import uischeduling.UiSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import viewmodel.PersonalDetailsViewModel;
 
 /**
@@ -265,9 +265,9 @@ public class UpdatePersonalFragment extends Fragment {
                 // Runs on the background scheduler and delivers on the main thread, so both
                 // callbacks may touch views.
                 restClient.getApiService().updateAccountDetails(sessionId, request)
-                        .subscribeOn(WorkSchedulers.background())
-                        .observeOn(UiSchedulers.main())
-                        .subscribe(new ActionCallback<ListResonse>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ListResonse>() {
                             @Override
                             public void call(ListResonse resonse) {
                                 if (resonse != null) {
@@ -293,7 +293,7 @@ public class UpdatePersonalFragment extends Fragment {
                                     }
                                 }
                             }
-                        }, new ActionCallback<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 Helper.dismissProgressDialog();

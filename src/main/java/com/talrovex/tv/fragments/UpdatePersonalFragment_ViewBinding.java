@@ -17,8 +17,8 @@ import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each view by id and assigns it to the fragment's fields. Back, name, age, email and
@@ -45,54 +45,54 @@ public class UpdatePersonalFragment_ViewBinding implements Unbinder {
     // Held until unbind. A null target means the bindings were already cleared.
     this.target = target;
 
-    target.mCategoryBackImg = ViewFinder.findRequiredViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
-    target.mCategoryGradBack = ViewFinder.findRequiredViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
+    target.mCategoryBackImg = Utils.findRequiredViewAsType(source, R.id.category_back_img, "field 'mCategoryBackImg'", ImageView.class);
+    target.mCategoryGradBack = Utils.findRequiredViewAsType(source, R.id.category_grad_back, "field 'mCategoryGradBack'", TextView.class);
     // Found first and cast separately, because the same view both fills the field and receives the
     // listener.
-    backView = ViewFinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewFinder.castView(backView, R.id.back, "field 'mBack'", ImageView.class);
+    backView = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(backView, R.id.back, "field 'mBack'", ImageView.class);
     // The anonymous listener captures target, so the view holds the fragment until unbind clears
     // it.
-    backView.setOnClickListener(new ClickListener() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mHeader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
-    target.mClose = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    nameView = ViewFinder.findRequiredView(source, R.id.name, "field 'mName' and method 'onViewClicked'");
-    target.mName = ViewFinder.castView(nameView, R.id.name, "field 'mName'", MyEditText.class);
-    nameView.setOnClickListener(new ClickListener() {
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", MyTextView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", AppCompatImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    nameView = Utils.findRequiredView(source, R.id.name, "field 'mName' and method 'onViewClicked'");
+    target.mName = Utils.castView(nameView, R.id.name, "field 'mName'", MyEditText.class);
+    nameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    ageView = ViewFinder.findRequiredView(source, R.id.ageEditText, "field 'mAge' and method 'onViewClicked'");
-    target.mAge = ViewFinder.castView(ageView, R.id.ageEditText, "field 'mAge'", MyEditText.class);
-    ageView.setOnClickListener(new ClickListener() {
+    ageView = Utils.findRequiredView(source, R.id.ageEditText, "field 'mAge' and method 'onViewClicked'");
+    target.mAge = Utils.castView(ageView, R.id.ageEditText, "field 'mAge'", MyEditText.class);
+    ageView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    emailView = ViewFinder.findRequiredView(source, R.id.email_id, "field 'mEmailId' and method 'onViewClicked'");
-    target.mEmailId = ViewFinder.castView(emailView, R.id.email_id, "field 'mEmailId'", MyEditText.class);
-    emailView.setOnClickListener(new ClickListener() {
+    emailView = Utils.findRequiredView(source, R.id.email_id, "field 'mEmailId' and method 'onViewClicked'");
+    target.mEmailId = Utils.castView(emailView, R.id.email_id, "field 'mEmailId'", MyEditText.class);
+    emailView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.email_label = ViewFinder.findRequiredViewAsType(source, R.id.email_label, "field 'email_label'", MyTextView.class);
-    target.mobile_no = ViewFinder.findRequiredViewAsType(source, R.id.mobile_no, "field 'mobile_no'", MyEditText.class);
-    target.mobile_label = ViewFinder.findRequiredViewAsType(source, R.id.mobile_label, "field 'mobile_label'", MyTextView.class);
-    confirmView = ViewFinder.findRequiredView(source, R.id.confirm, "field 'mDone' and method 'onViewClicked'");
-    target.mDone = ViewFinder.castView(confirmView, R.id.confirm, "field 'mDone'", GradientTextView.class);
-    confirmView.setOnClickListener(new ClickListener() {
+    target.email_label = Utils.findRequiredViewAsType(source, R.id.email_label, "field 'email_label'", MyTextView.class);
+    target.mobile_no = Utils.findRequiredViewAsType(source, R.id.mobile_no, "field 'mobile_no'", MyEditText.class);
+    target.mobile_label = Utils.findRequiredViewAsType(source, R.id.mobile_label, "field 'mobile_label'", MyTextView.class);
+    confirmView = Utils.findRequiredView(source, R.id.confirm, "field 'mDone' and method 'onViewClicked'");
+    target.mDone = Utils.castView(confirmView, R.id.confirm, "field 'mDone'", GradientTextView.class);
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,7 +12,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds six fields only. No click listeners are wired here; the fragment sets its own in
@@ -25,12 +25,12 @@ public class UserIdFragment_ViewBinding implements Unbinder {
   public UserIdFragment_ViewBinding(UserIdFragment target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
-    target.sub_title = ViewFinder.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
-    target.action_btn = ViewFinder.findRequiredViewAsType(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", AppCompatImageView.class);
-    target.userId_text = ViewFinder.findRequiredViewAsType(source, R.id.userId_text, "field 'userId_text'", GradientTextView.class);
-    target.copyNumber = ViewFinder.findRequiredViewAsType(source, R.id.copyNumber, "field 'copyNumber'", GradientTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MyTextView.class);
+    target.sub_title = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'sub_title'", MyTextView.class);
+    target.action_btn = Utils.findRequiredViewAsType(source, R.id.action_btn, "field 'action_btn'", GradientTextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", AppCompatImageView.class);
+    target.userId_text = Utils.findRequiredViewAsType(source, R.id.userId_text, "field 'userId_text'", GradientTextView.class);
+    target.copyNumber = Utils.findRequiredViewAsType(source, R.id.copyNumber, "field 'copyNumber'", GradientTextView.class);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class WatchListFragment extends Fragment {
      */
     WatchHistoryAdapter.DeleteListener deleteListener = new WatchHistoryAdapter.DeleteListener() {
         @Override
-        public void onDelete() {
+        public void onListEmpty() {
             who_is_watching_list.setVisibility(View.GONE);
             watchDescrText.setText("You have successfully deleted your \n watchlist");
             noWatchlistContainer.setVisibility(View.VISIBLE);
@@ -135,10 +135,10 @@ public class WatchListFragment extends Fragment {
                 (int) getResources().getDimension(R.dimen.px_4),
                 (int) getResources().getDimension(R.dimen.px_4)));
 
-        // setData runs after setAdapter here, so the adapter is attached before it receives the
+        // addItems runs after setAdapter here, so the adapter is attached before it receives the
         // list.
         who_is_watching_list.setAdapter(adapter);
-        adapter.setData(items, listType);
+        adapter.addItems(items, listType);
         who_is_watching_list.setLayoutManager(linearLayoutManager);
 
 
@@ -366,7 +366,7 @@ public class WatchListFragment extends Fragment {
                             Log.d("AdView", "Ad loaded successfully");
 
                             Map<String, Object> extraAdDetails = new HashMap<>();
-                            AnalyticsKeys keys = AnalyticsKeys.keys;
+                            AnalyticsKeys keys = AnalyticsKeys.INSTANCE;
                             extraAdDetails.put(keys.getRowPositionKey(), Constants.ROW_POSITION);
                             extraAdDetails.put(keys.getScreenNameKey(), "watch list");
                             Helper.getCommonEventData(getActivity(), extraAdDetails);
@@ -429,7 +429,7 @@ public class WatchListFragment extends Fragment {
                             Log.d("AdView", "Ad loaded successfully");
 
                             Map<String, Object> extraAdDetails = new HashMap<>();
-                            AnalyticsKeys keys = AnalyticsKeys.keys;
+                            AnalyticsKeys keys = AnalyticsKeys.INSTANCE;
                             extraAdDetails.put(keys.getRowPositionKey(), Constants.ROW_POSITION);
                             extraAdDetails.put(keys.getScreenNameKey(), "watch list");
                             Helper.getCommonEventData(getActivity(), extraAdDetails);

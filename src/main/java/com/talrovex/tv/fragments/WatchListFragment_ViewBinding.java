@@ -14,7 +14,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the inflated layout into the matching field of WatchListFragment. The
@@ -30,18 +30,18 @@ public class WatchListFragment_ViewBinding implements Unbinder {
   public WatchListFragment_ViewBinding(WatchListFragment target, View source) {
     this.target = target;
 
-    target.who_is_watching_list = ViewFinder.findRequiredViewAsType(source, R.id.who_is_watching_list, "field 'who_is_watching_list'", RecyclerView.class);
-    target.browseShemaroo = ViewFinder.findRequiredViewAsType(source, R.id.browse_shemaroo, "field 'browseShemaroo'", GradientTextView.class);
-    target.browse_shemaroo_ads = ViewFinder.findRequiredViewAsType(source, R.id.browse_shemaroo_ads, "field 'browse_shemaroo_ads'", GradientTextView.class);
-    target.noWatchlistContainer = ViewFinder.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
-    target.watchDescrText = ViewFinder.findRequiredViewAsType(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
-    target.favDescrText = ViewFinder.findRequiredViewAsType(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
-    target.playlistText = ViewFinder.findRequiredViewAsType(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
-    target.adView = ViewFinder.findRequiredViewAsType(source, R.id.adsView, "field 'adView'", RelativeLayout.class);
-    target.no_internet_image = ViewFinder.findRequiredViewAsType(source, R.id.no_internet_image, "field 'no_internet_image'", AppCompatImageView.class);
-    target.noWatchlistContainerWithBannerAds = ViewFinder.findRequiredViewAsType(source, R.id.no_watchlist_container_banner_ads, "field 'noWatchlistContainerWithBannerAds'", RelativeLayout.class);
-    target.bannerAdView = ViewFinder.findRequiredViewAsType(source, R.id.adsViewBannerAd, "field 'bannerAdView'", RelativeLayout.class);
-    target.watch_tittle = ViewFinder.findRequiredViewAsType(source, R.id.watch_tittle, "field 'watch_tittle'", MyTextView.class);
+    target.who_is_watching_list = Utils.findRequiredViewAsType(source, R.id.who_is_watching_list, "field 'who_is_watching_list'", RecyclerView.class);
+    target.browseShemaroo = Utils.findRequiredViewAsType(source, R.id.browse_shemaroo, "field 'browseShemaroo'", GradientTextView.class);
+    target.browse_shemaroo_ads = Utils.findRequiredViewAsType(source, R.id.browse_shemaroo_ads, "field 'browse_shemaroo_ads'", GradientTextView.class);
+    target.noWatchlistContainer = Utils.findRequiredViewAsType(source, R.id.no_watchlist_container, "field 'noWatchlistContainer'", RelativeLayout.class);
+    target.watchDescrText = Utils.findRequiredViewAsType(source, R.id.watch_descr_text, "field 'watchDescrText'", MyTextView.class);
+    target.favDescrText = Utils.findRequiredViewAsType(source, R.id.fav_descr_text, "field 'favDescrText'", MyTextView.class);
+    target.playlistText = Utils.findRequiredViewAsType(source, R.id.playlist_text, "field 'playlistText'", MyTextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adsView, "field 'adView'", RelativeLayout.class);
+    target.no_internet_image = Utils.findRequiredViewAsType(source, R.id.no_internet_image, "field 'no_internet_image'", AppCompatImageView.class);
+    target.noWatchlistContainerWithBannerAds = Utils.findRequiredViewAsType(source, R.id.no_watchlist_container_banner_ads, "field 'noWatchlistContainerWithBannerAds'", RelativeLayout.class);
+    target.bannerAdView = Utils.findRequiredViewAsType(source, R.id.adsViewBannerAd, "field 'bannerAdView'", RelativeLayout.class);
+    target.watch_tittle = Utils.findRequiredViewAsType(source, R.id.watch_tittle, "field 'watch_tittle'", MyTextView.class);
   }
 
   @Override

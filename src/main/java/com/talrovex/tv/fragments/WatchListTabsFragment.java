@@ -38,11 +38,11 @@ import java.util.Objects;
 
 import app.adapters.WatchListPagerAdapter;
 
-import x5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
-import http.HttpErrorException;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Holds the Watch Later screen: a TabLayout over a ViewPager, filled from one getWatchLaterTabs
@@ -172,7 +172,7 @@ public class WatchListTabsFragment extends Fragment {
         Helper.showProgressDialog(getActivity());
         String sessionId = PreferenceHandler.getSessionId(getActivity());
 
-        apiService.getWatchLaterTabs(sessionId).subscribeOn(c6.a_2.e()).observeOn(a_2.b()).subscribe(new ActionCallback<WatchListResponse>() {
+        apiService.getWatchLaterTabs(sessionId).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<WatchListResponse>() {
             @Override
             public void call(WatchListResponse watchListResponse) {
                 Helper.dismissProgressDialog();
@@ -196,7 +196,7 @@ public class WatchListTabsFragment extends Fragment {
                     setupPager(itemListMovies, itemListShows, itemListVideo, titleList);
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 e.printStackTrace();
@@ -205,10 +205,10 @@ public class WatchListTabsFragment extends Fragment {
                 String message = error.getError().getMessage();
                 int code = error.getError().getCode();
                 // Only error code 1016 with HTTP status 422 logs the user out. A 1016 error must
-                // therefore be an HttpErrorException for the cast to succeed. All other errors are
+                // therefore be an HttpException for the cast to succeed. All other errors are
                 // printed and nothing more.
                 if (getActivity() != null && code == 1016) {
-                    if (((HttpErrorException) e).statusCode() == 422) {
+                    if (((HttpException) e).code() == 422) {
                         Helper.clearLoginDetails(getActivity());
                         Helper.showSessionExpired((AppCompatActivity) getActivity());
                         Helper.deleteSearchHistory(getActivity());

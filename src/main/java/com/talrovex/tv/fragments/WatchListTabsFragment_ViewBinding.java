@@ -14,8 +14,8 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds WatchListTabsFragment's views and forwards clicks on R.id.back to onViewClicked.
@@ -30,20 +30,20 @@ public class WatchListTabsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.close = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
-    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", AppCompatImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // The back view is kept so unbind can detach the click listener later.
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mtab = ViewFinder.findRequiredViewAsType(source, R.id.tab, "field 'mtab'", TabLayout.class);
-    target.mPager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mtab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mtab'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
   }
 
   @Override

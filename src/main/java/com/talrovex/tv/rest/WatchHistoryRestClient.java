@@ -16,11 +16,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import s5.u_2;
+import retrofit2.Retrofit;
 
-import t5.e_2;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import u5.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the watch-history API service against a base URL kept in preferences. Every request it
@@ -79,13 +79,13 @@ public class WatchHistoryRestClient {
             // When no URL is stored, or building the service throws, apiService stays null, so
             // callers of getApiService() must handle null.
             if (getBaseUrlBasedOnBuildType() != null) {
-                apiService = new u_2.b_2()
-                        .c(getBaseUrlBasedOnBuildType())
-                        .g(okHttpClient)
-                        .b(a_2.f())
-                        .a(e_2.d())
-                        .e()
-                        .b(ApiServiceForWatchHistory.class);
+                apiService = new Retrofit.Builder()
+                        .baseUrl(getBaseUrlBasedOnBuildType())
+                        .client(okHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                        .build()
+                        .create(ApiServiceForWatchHistory.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,11 +98,13 @@ public class WatchHistoryRestClient {
 
 
     /**
-     * Reads the URL from preferences on every call, keeps it in the static field and logs it. The
-     * result may be null.
+     * Reads the URL from preferences on every call, resolved against RestClient's base URL (a
+     * relative value lands under it), keeps it in the static field and logs it. The result may be
+     * null.
      */
     public static String getBaseUrlBasedOnBuildType() {
-        base = PreferenceHandler.getWatchHistoryApiUrl(MyApplication.getInstance());
+        String stored = PreferenceHandler.getWatchHistoryApiUrl(MyApplication.getInstance());
+        base = stored == null ? null : HttpUrl.get(RestClient.getBaseUrl()).resolve(stored).toString();
         Log.d("tag", "getBaseUrlBasedOnBuildType: " + base);
 
         return base;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class PlayListViewHolder_ViewBinding implements Unbinder {
     private PlayListViewHolder target;
@@ -21,9 +21,9 @@ public class PlayListViewHolder_ViewBinding implements Unbinder {
     public PlayListViewHolder_ViewBinding(PlayListViewHolder target, View source) {
         this.target = target;
 
-        target.selectplaylist = c_2.d(source, R.id.selectplaylist, "field 'selectplaylist'", AppCompatCheckBox.class);
-        target.listname = c_2.d(source, R.id.listname, "field 'listname'", MyTextView.class);
-        target.linearlayout = c_2.d(source, R.id.linearlayout, "field 'linearlayout'", LinearLayout.class);
+        target.selectplaylist = Utils.findRequiredViewAsType(source, R.id.selectplaylist, "field 'selectplaylist'", AppCompatCheckBox.class);
+        target.listname = Utils.findRequiredViewAsType(source, R.id.listname, "field 'listname'", MyTextView.class);
+        target.linearlayout = Utils.findRequiredViewAsType(source, R.id.linearlayout, "field 'linearlayout'", LinearLayout.class);
     }
 
     @CallSuper

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class PlaylistMePageViewHolder_ViewBinding implements Unbinder {
     private PlaylistMePageViewHolder target;
@@ -21,9 +21,9 @@ public class PlaylistMePageViewHolder_ViewBinding implements Unbinder {
     public PlaylistMePageViewHolder_ViewBinding(PlaylistMePageViewHolder target, View source) {
         this.target = target;
 
-        target.deleteplaylist = c_2.d(source, R.id.deleteplaylist, "field 'deleteplaylist'", ImageView.class);
-        target.listname = c_2.d(source, R.id.listname, "field 'listname'", MyTextView.class);
-        target.item = c_2.d(source, R.id.item, "field 'item'", LinearLayout.class);
+        target.deleteplaylist = Utils.findRequiredViewAsType(source, R.id.deleteplaylist, "field 'deleteplaylist'", ImageView.class);
+        target.listname = Utils.findRequiredViewAsType(source, R.id.listname, "field 'listname'", MyTextView.class);
+        target.item = Utils.findRequiredViewAsType(source, R.id.item, "field 'item'", LinearLayout.class);
     }
 
     @CallSuper

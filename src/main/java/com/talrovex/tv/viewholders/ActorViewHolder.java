@@ -1,14 +1,24 @@
 package com.talrovex.tv.viewholders;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
+import com.talrovex.tv.R;
+
 /**
- * Declares no view fields. Only subclasses or classes in this package can construct it.
+ * Only subclasses or classes in this package can construct it.
  */
 public class ActorViewHolder extends RecyclerView.ViewHolder {
 
-    protected ActorViewHolder() {
-        super(null);
+    @BindView(R.id.actor_image)
+    ImageView image;
+
+    protected ActorViewHolder(View itemView) {
+        super(itemView);
     }
 
 }

@@ -10,27 +10,27 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
- * Unbinder paired with ActorViewHolder. The constructor never returns normally, so no usable
- * instance exists.
+ * Unbinder paired with ActorViewHolder.
  */
 public class ActorViewHolder_ViewBinding implements Unbinder {
+  private ActorViewHolder target;
 
   @UiThread
   public ActorViewHolder_ViewBinding(ActorViewHolder target, View view) {
-    ImageView image = ViewFinder.findViewAsType(view, R.id.actor_image, "field 'image'", ImageView.class);
-    // The holder has no field to receive the view, so binding always fails.
-    throw null;
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(view, R.id.actor_image, "field 'image'", ImageView.class);
   }
 
-  /**
-   * Always throws, because there are no bindings to clear.
-   */
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    ActorViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
   }
 }

@@ -30,18 +30,18 @@ import com.squareup.picasso.Picasso;
  */
 public class BannerViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.free_tag)
     ImageView free_tag;
-    @BindView
+    @BindView(R.id.premium)
     ImageView premium;
-    @BindView
+    @BindView(R.id.live_tag)
     ImageView liveTag;
-    @BindView
+    @BindView(R.id.play_icon)
     ImageView play_icon;
 
-    @BindView
+    @BindView(R.id.parentPanel)
     CardView parentPanel;
 
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BannerViewHolder_ViewBinding implements Unbinder {
   private BannerViewHolder target;
@@ -19,12 +19,12 @@ public class BannerViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public BannerViewHolder_ViewBinding(BannerViewHolder target, View view) {
     this.target = target;
-    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
-    target.free_tag = ViewFinder.findViewAsType(view, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium = ViewFinder.findViewAsType(view, R.id.premium, "field 'premium'", ImageView.class);
-    target.liveTag = ViewFinder.findViewAsType(view, R.id.live_tag, "field 'liveTag'", ImageView.class);
-    target.play_icon = ViewFinder.findViewAsType(view, R.id.play_icon, "field 'play_icon'", ImageView.class);
-    target.parentPanel = ViewFinder.findViewAsType(view, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.free_tag = Utils.findRequiredViewAsType(view, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(view, R.id.premium, "field 'premium'", ImageView.class);
+    target.liveTag = Utils.findRequiredViewAsType(view, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    target.play_icon = Utils.findRequiredViewAsType(view, R.id.play_icon, "field 'play_icon'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(view, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
 
   @Override

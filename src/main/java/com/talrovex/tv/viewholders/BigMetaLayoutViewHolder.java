@@ -26,22 +26,22 @@ import com.squareup.picasso.Picasso;
  */
 public class BigMetaLayoutViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.free_tag)
     ImageView free_tag;
-    @BindView
+    @BindView(R.id.premium)
     ImageView premium;
-    @BindView
+    @BindView(R.id.live_tag)
     ImageView liveTag;
 
-    @BindView
+    @BindView(R.id.description)
     MyTextView description;
 
-    @BindView
+    @BindView(R.id.titleText)
     MyTextView title_text;
 
-    @BindView
+    @BindView(R.id.parentPanel)
     CardView parentPanel;
 
     public BigMetaLayoutViewHolder(View itemView) {

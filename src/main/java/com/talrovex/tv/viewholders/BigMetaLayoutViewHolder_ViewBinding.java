@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BigMetaLayoutViewHolder_ViewBinding implements Unbinder {
   private BigMetaLayoutViewHolder target;
@@ -20,13 +20,13 @@ public class BigMetaLayoutViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public BigMetaLayoutViewHolder_ViewBinding(BigMetaLayoutViewHolder target, View view) {
     this.target = target;
-    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
-    target.parentPanel = ViewFinder.findViewAsType(view, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.free_tag = ViewFinder.findViewAsType(view, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium = ViewFinder.findViewAsType(view, R.id.premium, "field 'premium'", ImageView.class);
-    target.liveTag = ViewFinder.findViewAsType(view, R.id.live_tag, "field 'liveTag'", ImageView.class);
-    target.title_text = ViewFinder.findViewAsType(view, R.id.titleText, "field 'title_text'", MyTextView.class);
-    target.description = ViewFinder.findViewAsType(view, R.id.description, "field 'description'", MyTextView.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(view, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.free_tag = Utils.findRequiredViewAsType(view, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(view, R.id.premium, "field 'premium'", ImageView.class);
+    target.liveTag = Utils.findRequiredViewAsType(view, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    target.title_text = Utils.findRequiredViewAsType(view, R.id.titleText, "field 'title_text'", MyTextView.class);
+    target.description = Utils.findRequiredViewAsType(view, R.id.description, "field 'description'", MyTextView.class);
   }
 
   @Override

@@ -34,22 +34,22 @@ import app.ui.ContinueWatchingFragment;
  */
 public class ContinueWatchingViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
 
-    @BindView
+    @BindView(R.id.titleText)
     TextView titleText;
 
-    @BindView
+    @BindView(R.id.episode)
     TextView episode;
 
-    @BindView
+    @BindView(R.id.delete)
     public ImageView delete;
 
-    @BindView
+    @BindView(R.id.parentPanel)
     public CardView parentPanel;
 
-    @BindView
+    @BindView(R.id.item_progress_bar)
     ProgressBar mProgressBar;
     Context context;
     private RemoveListener removeListener;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ContinueWatchingViewHolder_ViewBinding implements Unbinder {
   private ContinueWatchingViewHolder target;
@@ -21,12 +21,12 @@ public class ContinueWatchingViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public ContinueWatchingViewHolder_ViewBinding(ContinueWatchingViewHolder target, View view) {
     this.target = target;
-    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
-    target.titleText = ViewFinder.findViewAsType(view, R.id.titleText, "field 'titleText'", TextView.class);
-    target.episode = ViewFinder.findViewAsType(view, R.id.episode, "field 'episode'", TextView.class);
-    target.delete = ViewFinder.findViewAsType(view, R.id.delete, "field 'delete'", ImageView.class);
-    target.parentPanel = ViewFinder.findViewAsType(view, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.mProgressBar = ViewFinder.findViewAsType(view, R.id.item_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(view, R.id.titleText, "field 'titleText'", TextView.class);
+    target.episode = Utils.findRequiredViewAsType(view, R.id.episode, "field 'episode'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(view, R.id.delete, "field 'delete'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(view, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(view, R.id.item_progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -25,16 +25,16 @@ import com.squareup.picasso.Picasso;
  */
 public class EpisodeItemViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.titleText)
     MyTextView titleText;
 
-    @BindView
+    @BindView(R.id.episode_meta_data)
     MyTextView episodeMetaData;
 
-    @BindView
+    @BindView(R.id.parentPanel)
     CardView parentPanel;
 
 

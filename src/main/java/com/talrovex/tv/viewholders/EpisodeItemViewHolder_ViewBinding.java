@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class EpisodeItemViewHolder_ViewBinding implements Unbinder {
   private EpisodeItemViewHolder target;
@@ -21,10 +21,10 @@ public class EpisodeItemViewHolder_ViewBinding implements Unbinder {
   public EpisodeItemViewHolder_ViewBinding(EpisodeItemViewHolder target, View source) {
     this.target = target;
 
-    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.episodeMetaData = c_2.d(source, R.id.episode_meta_data, "field 'episodeMetaData'", MyTextView.class);
-    target.titleText = c_2.d(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.episodeMetaData = Utils.findRequiredViewAsType(source, R.id.episode_meta_data, "field 'episodeMetaData'", MyTextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.talrovex.tv.Utils.ThumnailFetcher;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.talrovex.tv.model.CatalogListItem;
 import com.talrovex.tv.model.Item;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 public class GamesLayoutViewHolder extends RecyclerView.ViewHolder {
 
@@ -94,15 +94,15 @@ public class GamesLayoutViewHolder extends RecyclerView.ViewHolder {
             Log.d("TAG", "updateUIhhhdhhh: " + url);
             // Null or empty URL falls back to the 2x3 placeholder drawable.
             if (!TextUtils.isEmpty(url)) {
-                q_2.h().l(url)
-                        .h(R.drawable.placeholder_2x3)
-                        .c(R.drawable.placeholder_2x3)
-                        .e(image);
+                Picasso.get().load(url)
+                        .placeholder(R.drawable.placeholder_2x3)
+                        .error(R.drawable.placeholder_2x3)
+                        .into(image);
             } else {
-                q_2.h().j(R.drawable.placeholder_2x3)
-                        .h(R.drawable.placeholder_2x3)
-                        .c(R.drawable.placeholder_2x3)
-                        .e(image);
+                Picasso.get().load(R.drawable.placeholder_2x3)
+                        .placeholder(R.drawable.placeholder_2x3)
+                        .error(R.drawable.placeholder_2x3)
+                        .into(image);
             }
 
             titleText.setText(item.getTitle());

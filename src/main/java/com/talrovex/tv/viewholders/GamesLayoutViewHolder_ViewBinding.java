@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class GamesLayoutViewHolder_ViewBinding implements Unbinder {
   private GamesLayoutViewHolder target;
@@ -21,12 +21,12 @@ public class GamesLayoutViewHolder_ViewBinding implements Unbinder {
   public GamesLayoutViewHolder_ViewBinding(GamesLayoutViewHolder target, View source) {
     this.target = target;
 
-    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.premium = c_2.d(source, R.id.premium, "field 'premium'", ImageView.class);
-    target.freeTag = c_2.d(source, R.id.free_tag, "field 'freeTag'", ImageView.class);
-    target.titleText = c_2.d(source, R.id.titleText, "field 'titleText'", MyTextView.class);
-    target.description = c_2.d(source, R.id.description, "field 'description'", MyTextView.class);
-    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
+    target.freeTag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'freeTag'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", MyTextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
 
   @Override

@@ -10,23 +10,24 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
-/**
- * No target is kept, so unbind has no holder to clear and reports that state.
- */
 public class HomePageNewLayoutViewHolder_ViewBinding implements Unbinder {
+  private HomePageNewLayoutViewHolder target;
 
   @UiThread
   public HomePageNewLayoutViewHolder_ViewBinding(HomePageNewLayoutViewHolder target, View source) {
-    ImageView image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    // The holder has no field to take the looked-up view.
-    throw null;
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    HomePageNewLayoutViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
   }
 }

@@ -19,7 +19,7 @@ import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.Utils.ThumnailFetcher;
 import com.talrovex.tv.fragments.LiveTvDetailsFragment;
 import com.talrovex.tv.model.CatalogListItem;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 public class LiveBannerViewHolder extends RecyclerView.ViewHolder {
 
@@ -75,13 +75,13 @@ public class LiveBannerViewHolder extends RecyclerView.ViewHolder {
 
             // Null or empty URL shows the 16x9 placeholder drawable.
             if (!TextUtils.isEmpty(url)) {
-                q_2.h().l(url)
-                        .h(R.drawable.placeholder_16x9)
-                        .e(image);
+                Picasso.get().load(url)
+                        .placeholder(R.drawable.placeholder_16x9)
+                        .into(image);
             } else {
-                q_2.h().j(R.drawable.placeholder_16x9)
-                        .h(R.drawable.placeholder_16x9)
-                        .e(image);
+                Picasso.get().load(R.drawable.placeholder_16x9)
+                        .placeholder(R.drawable.placeholder_16x9)
+                        .into(image);
             }
 
             titleText.setText(item.getTitle());

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class LiveBannerViewHolder_ViewBinding implements Unbinder {
   private LiveBannerViewHolder target;
@@ -21,12 +21,12 @@ public class LiveBannerViewHolder_ViewBinding implements Unbinder {
   public LiveBannerViewHolder_ViewBinding(LiveBannerViewHolder target, View source) {
     this.target = target;
 
-    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.titleText = c_2.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.free_tag = c_2.d(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium = c_2.d(source, R.id.premium, "field 'premium'", ImageView.class);
-    target.liveTag = c_2.d(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
+    target.liveTag = Utils.findRequiredViewAsType(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.talrovex.tv.R;
 import com.talrovex.tv.customeUI.MyTextView;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class MovieLayoutViewHolder_ViewBinding implements Unbinder {
   private MovieLayoutViewHolder target;
@@ -22,16 +22,16 @@ public class MovieLayoutViewHolder_ViewBinding implements Unbinder {
   public MovieLayoutViewHolder_ViewBinding(MovieLayoutViewHolder target, View source) {
     this.target = target;
 
-    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.free_tag = c_2.d(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium = c_2.d(source, R.id.premium, "field 'premium'", ImageView.class);
-    target.liveTag = c_2.d(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
-    target.rela_list = c_2.d(source, R.id.rela_list, "field 'rela_list'", RelativeLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
+    target.liveTag = Utils.findRequiredViewAsType(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    target.rela_list = Utils.findRequiredViewAsType(source, R.id.rela_list, "field 'rela_list'", RelativeLayout.class);
     // The layout id titleText fills the field named title, so a rename on either side has to keep
     // this mapping.
-    target.title = c_2.d(source, R.id.titleText, "field 'title'", MyTextView.class);
-    target.description = c_2.d(source, R.id.description, "field 'description'", MyTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'title'", MyTextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", MyTextView.class);
   }
 
   @Override

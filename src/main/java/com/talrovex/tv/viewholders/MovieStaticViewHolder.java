@@ -18,7 +18,7 @@ import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.Utils.ThumnailFetcher;
 import com.talrovex.tv.model.CatalogListItem;
 import com.talrovex.tv.model.Thumbnails;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 public class MovieStaticViewHolder extends RecyclerView.ViewHolder{
 
@@ -78,12 +78,12 @@ public class MovieStaticViewHolder extends RecyclerView.ViewHolder{
             // Null or empty URL shows the accent colour resource rather than the 2x3 placeholder
             // used as the loading image.
             if (!TextUtils.isEmpty(url)) {
-                q_2.h().l(url)
-                        .h(R.drawable.placeholder_2x3)
-                        .e(image);
+                Picasso.get().load(url)
+                        .placeholder(R.drawable.placeholder_2x3)
+                        .into(image);
             } else {
-                q_2.h().j(R.color.colorAccent)
-                        .e(image);
+                Picasso.get().load(R.color.colorAccent)
+                        .into(image);
             }
 
 

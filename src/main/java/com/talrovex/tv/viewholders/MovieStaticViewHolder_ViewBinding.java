@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.talrovex.tv.R;
 
-import g.c_2;
+import butterknife.internal.Utils;
 
 public class MovieStaticViewHolder_ViewBinding implements Unbinder {
   private MovieStaticViewHolder target;
@@ -20,10 +20,10 @@ public class MovieStaticViewHolder_ViewBinding implements Unbinder {
   public MovieStaticViewHolder_ViewBinding(MovieStaticViewHolder target, View source) {
     this.target = target;
 
-    target.image = c_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.parentPanel = c_2.d(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    target.free_tag = c_2.d(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    target.premium = c_2.d(source, R.id.premium, "field 'premium'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
   }
 
   @Override

@@ -1,0 +1,15 @@
+package com.talrovex.tv.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Login {
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talrovex.tv.model;
+
+public class Shards {
+}

@@ -1,0 +1,9 @@
+package tasks;
+
+import loaders.DownloadsLoader;
+
+/**
+ * loaders.DownloadsLoader under the name SplashScreenActivity uses.
+ */
+public class DownloadListTask extends DownloadsLoader {
+}
