@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -19,6 +22,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 /**
  * Starts the backend replacement on 127.0.0.1 for a test class and points the app's base-URL setting at it; helpers
@@ -31,6 +37,13 @@ public abstract class AppTestSupport {
     public static void startBackend() throws Exception {
         server = BackendServer.start();
         System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Android creates the manifest's content providers at app start; Robolectric creates them when asked. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.talrovex.tv.com.squareup.picasso");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.talrovex.tv.FacebookInitProvider");
     }
 
     @AfterClass
@@ -55,6 +68,9 @@ public abstract class AppTestSupport {
 
     /** Launches the app as Android's launcher does and follows it to MainActivity. */
     protected static MainActivity launchToHome() {
+        // An installed app is signed; Robolectric's package has no signature until the host gives it one.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.talrovex.tv").signatures = new Signature[]{new Signature("0a0b")};
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.talrovex.tv", SplashScreenActivity.class.getName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
