@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talrovex.tv.fragments.HomePageItemsFragment;
 import com.talrovex.tv.fragments.Liv9jaFragment;
@@ -25,7 +25,7 @@ import java.util.List;
  * events and live TV tabs get their own screens; every other tab is a HomePageItemsFragment for
  * its home link.
  */
-public class HomeTabsPagerAdapter extends FragmentPagerAdapter {
+public class HomeTabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<CatalogListItem> tabs = new ArrayList<>();
     private Listener listener;

@@ -2,6 +2,7 @@ package downloader;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 
 import androidx.annotation.Nullable;
 
@@ -10,11 +11,18 @@ import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.util.Util;
+import com.talrovex.tv.Database.AppDatabase;
+import com.talrovex.tv.Database.DownloadDbScheme;
+import com.talrovex.tv.MyApplication;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import db.DownloadDao;
 import downloads.DownloadManagerHolder;
+import events.DownloadUpdateEvent;
 
 /**
  * Starts, pauses, resumes and removes downloads by content id on the shared DownloadManager, and
@@ -77,12 +85,34 @@ public class DownloadController implements DownloadManager.Listener {
         return 0;
     }
 
+    private static DownloadDao dao() {
+        return AppDatabase.getInstance(MyApplication.getInstance()).downloadDao();
+    }
+
     public void addListener(DownloadListener listener) {
         listeners.add(listener);
     }
 
+    /**
+     * Whichever screen is open, the download's row takes its state and progress (posted as a
+     * DownloadUpdateEvent) and a removed download loses its row.
+     */
     @Override
     public void onDownloadChanged(DownloadManager manager, Download download, @Nullable Exception finalException) {
+        if (download.state != Download.STATE_REMOVING) {
+            DownloadDbScheme scheme = new DownloadDbScheme();
+            scheme.setContentId(download.request.id);
+            scheme.setProgress(download.state == Download.STATE_COMPLETED ? 100 : Math.max(0, (int) download.getPercentDownloaded()));
+            scheme.setQueued(download.state == Download.STATE_QUEUED);
+            scheme.setPaused(download.state == Download.STATE_STOPPED);
+            scheme.setDownloading(download.state == Download.STATE_DOWNLOADING || download.state == Download.STATE_RESTARTING);
+            scheme.setCompleted(download.state == Download.STATE_COMPLETED);
+            scheme.setFailed(download.state == Download.STATE_FAILED);
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                dao().updateState(scheme, true);
+                EventBus.getDefault().post(new DownloadUpdateEvent(scheme));
+            });
+        }
         for (DownloadListener listener : listeners) {
             listener.onDownloadChanged(download);
         }
@@ -90,6 +120,7 @@ public class DownloadController implements DownloadManager.Listener {
 
     @Override
     public void onDownloadRemoved(DownloadManager manager, Download download) {
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> dao().deleteById(download.request.id));
         for (DownloadListener listener : listeners) {
             listener.onDownloadRemoved(download);
         }

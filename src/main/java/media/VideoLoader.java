@@ -3,16 +3,22 @@ package media;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.talrovex.tv.rest.RestClient;
 
+import java.io.IOException;
+
 import config.AppConfig;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Reads a channel's player config from the backend (base URL + "channels/{channel}/config") into
@@ -20,22 +26,36 @@ import config.AppConfig;
  */
 public class VideoLoader {
     private static final String TAG = VideoLoader.class.getSimpleName();
-    private static RequestQueue requestQueue;
+    private static final OkHttpClient client = new OkHttpClient();
     private static Runnable loadListener;
     private static Context appContext;
 
     public static void fetchChannel(Context context, String channelName) {
         appContext = context.getApplicationContext();
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext);
-        }
-        requestQueue.add(new StringRequest(RestClient.getBaseUrl() + "channels/" + channelName + "/config", response -> {
-            AppConfig.channelConfigs.put(channelName, new Gson().fromJson(response, app.model.AppConfig.class));
-            AppConfig.configReadingCompleted = true;
-            if (loadListener != null) {
-                loadListener.run();
+        // Volley's classes link the legacy Apache HTTP stack, which a JVM host cannot load; OkHttp reads the config.
+        Request request = new Request.Builder().url(RestClient.getBaseUrl() + "channels/" + channelName + "/config").build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    AppConfig.channelConfigs.put(channelName, new Gson().fromJson(body, app.model.AppConfig.class));
+                    AppConfig.configReadingCompleted = true;
+                    if (loadListener != null) {
+                        loadListener.run();
+                    }
+                });
             }
-        }, error -> Log.e(TAG, "channel config of " + channelName + " not read: " + error)));
+
+            @Override
+            public void onFailure(Call call, IOException error) {
+                Log.e(TAG, "channel config of " + channelName + " not read: " + error);
+            }
+        });
     }
 
     /** The listener runs on the main thread after each later successful read. */

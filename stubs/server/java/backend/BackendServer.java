@@ -521,6 +521,12 @@ public class BackendServer {
             a.playlists.add(o("playlist_id", "pl" + (++seq), "name", name, "items", new JsonArray()));
             return playlists(a);
         });
+        on("GET", "/v2/users/{s}/playlists/{p}/listitems", r -> {
+            JsonArray items = playlistOf(bySession(r.g[0]), r.g[1]).getAsJsonArray("items");
+            List<JsonObject> all = new ArrayList<>();
+            items.forEach(e -> all.add(e.getAsJsonObject()));
+            return data("items", arr(page(all, r.qi("page", 0), r.qi("page_size", 0))));
+        });
         on("POST", "/users/{s}/playlists/{p}/listitems", r -> {
             JsonObject pl = playlistOf(bySession(r.g[0]), r.g[1]);
             JsonObject li = first(obj(r.body, "listitem"), r.body);
@@ -567,7 +573,7 @@ public class BackendServer {
             String name = null;
             for (String id : cat.getAsJsonObject("items").keySet()) {
                 JsonObject c = raw(id);
-                if (c.has("cast")) for (JsonElement n : c.getAsJsonArray("cast")) {
+                for (String k : new String[]{"cast", "crew"}) if (c.has(k)) for (JsonElement n : c.getAsJsonArray(k)) {
                     if (!slug(n.getAsString()).equals(r.g[0])) continue;
                     name = n.getAsString();
                     (c.get("theme").getAsString().equals("video") ? videos : movies).add(item(id));
@@ -584,7 +590,9 @@ public class BackendServer {
             String id = idFor(last);
             if (id == null) throw fail(1011, "Unknown link");
             JsonObject i = item(id);
-            return data("content_id", id, "catalog_id", i.get("catalog_id"), "theme", i.get("theme"), "show_id", i.get("show_theme_id"),
+            // Links name a channel "livetv" and its programme slots "linear" (HomePageFragment.openSharedContent/openNotificationTarget).
+            String theme = i.get("theme").getAsString().equals("live") ? "livetv" : i.get("theme").getAsString();
+            return data("content_id", id, "catalog_id", i.get("catalog_id"), "theme", theme, "show_id", i.get("show_theme_id"),
                     "title", i.get("title"), "url", base + url.replaceAll("^/+", ""), "layout_type", obj(i, "catalog_object").get("layout_type"),
                     "layout_scheme", i.get("layout_scheme"), "plan_category_type", obj(i, "catalog_object").get("plan_category_type"));
         });
@@ -676,8 +684,11 @@ public class BackendServer {
         on("GET", "/live/url/{c}", r -> o("hls", base + "hls/" + need(raw(r.g[0])).get("theme").getAsString() + "-" + r.g[0] + ".m3u8",
                 "video_token", "?token=" + code(12)));
         on("GET", "/live/poll/{c}", r -> new Raw("text/plain", "none"));
-        on("GET", "/hls/{f}\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n"
-                + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:4.0,\n" + r.g[0] + "-0.ts\n#EXTINF:4.0,\n" + r.g[0] + "-1.ts\n#EXT-X-ENDLIST\n"));
+        // A stream is a multivariant playlist of two qualities (players offer the choice); each quality a media playlist.
+        on("GET", "/hls/{f}\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl", r.g[0].matches(".*-(360|720)p") ? "#EXTM3U\n#EXT-X-VERSION:3\n"
+                + "#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:4.0,\n" + r.g[0] + "-0.ts\n#EXTINF:4.0,\n" + r.g[0] + "-1.ts\n#EXT-X-ENDLIST\n"
+                : "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\n" + r.g[0] + "-360p.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\"\n" + r.g[0] + "-720p.m3u8\n"));
         on("GET", "/hls/{f}\\.ts", r -> {
             byte[] ts = new byte[188 * 8];
             for (int i = 0; i < ts.length; i += 188) { // MPEG-TS null packets
@@ -942,7 +953,7 @@ public class BackendServer {
         List<JsonObject> subs = new ArrayList<>();
         if (a != null && a.subscribed) {
             JsonObject plan = cat.getAsJsonArray("plans").get(0).getAsJsonObject();
-            subs.add(o("title", plan.get("plan_title"), "purchase_id", a.purchaseId, "auto_renew", a.autoRenew, "bundles", new JsonArray(),
+            subs.add(o("title", plan.get("plan_title"), "purchase_id", a.purchaseId, "auto_renew", a.autoRenew,
                     "thumbnails", thumbs("plan"), "stream_info", o("is_active", true,
                     "expiring_at", System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "valid_duration", "30 days")));
         }
@@ -1063,7 +1074,7 @@ public class BackendServer {
                         "get_current_version_code", first(r.q("current_version"), "151")),
                 "banner_ad_positions", o("2x3", new JsonArray(), "16x9", new JsonArray()),
                 "free_trial_config", o("free_trail", false, "free_trail_msg", ""),
-                "live_epg_url", base + "epg", "payment_url", base + "plans", "profile_limit", cat.get("profile_limit"),
+                "live_epg_url", base + "epg", "payment_url", base + "plans?", "profile_limit", cat.get("profile_limit"),
                 "redirect_url", base + "plans", "registered_devices_url", base + "devices", "rumble_redirect_url", base + "games",
                 "sur_sangram_web_url", "", "watch_history_api", base, "festiveofferflag", false,
                 "channel_config_url", base + "channels/{channel}/config");
@@ -1146,11 +1157,11 @@ public class BackendServer {
         }
         if (theme.equals("games")) v.addProperty("game_redirection_url", base + "games/" + id);
         if (theme.equals("live")) v.addProperty("channel_config_url", base + "channels/" + id + "/config");
-        if (c.has("cast")) {
+        for (String k : new String[]{"cast", "crew"}) if (c.has(k)) {
             List<JsonObject> people = new ArrayList<>();
-            for (JsonElement n : c.getAsJsonArray("cast"))
+            for (JsonElement n : c.getAsJsonArray(k))
                 people.add(o("id", slug(n.getAsString()), "name", n.getAsString(), "image_url", o("url", img(n.getAsString()))));
-            v.add("cast", arr(people));
+            v.add(k, arr(people));
         }
         return v;
     }
@@ -1210,6 +1221,7 @@ public class BackendServer {
             ZonedDateTime stop = t.plusMinutes(p.get(1).getAsInt());
             String title = p.get(0).getAsString();
             JsonObject v = view(channel + "@" + t.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")), "live", title, c, null);
+            v.addProperty("theme", "linear");
             v.addProperty("channel_id", channel);
             v.addProperty("start_time", t.format(TIME));
             v.addProperty("stop_time", stop.format(TIME));
@@ -1252,6 +1264,9 @@ public class BackendServer {
         if (pageRows != null) {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement id : pageRows) rows.add(row(id.getAsString()));
+            // Unpaged (the movies and events tabs): one entry, the page, whose items are its rows
+            if (r.q("pagination") == null)
+                return data("catalog_list_items", arr(List.of(o("display_title", link, "home_link", link, "catalog_list_items", arr(rows)))));
             int size = r.q("pagination") != null || r.q("page_size") != null ? r.qi("page_size", rows.size()) : rows.size();
             return data("title", link, "display_title", link, "home_link", link, "catalog_list_items", arr(page(rows, r.qi("page", 0), size)));
         }

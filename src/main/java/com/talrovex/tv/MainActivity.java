@@ -1120,6 +1120,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void setMediaRouteButton(MediaRouteButton button) {
+        CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), button);
     }
 
     /**
@@ -1436,6 +1437,7 @@ public class MainActivity extends AppCompatActivity
                                 PreferenceHandler.setFestiveOfferImageUrlForTab(MyApplication.getInstance(), content.getParamsHash2().getConfigParams().getImage_urls().getTab_image());
                             }
                             PreferenceHandler.setBannerAdsFlag(MyApplication.getInstance(),content.isBanner_ads_available());
+                            PreferenceHandler.setRubleUrl(MyApplication.getInstance(), content.getParamsHash2().getConfigParams().getRumble_redirect_url());
 
 
                             regionSupported = content.isIs_region_supported();

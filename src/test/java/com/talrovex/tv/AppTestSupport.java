@@ -3,6 +3,7 @@ package com.talrovex.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -44,6 +48,25 @@ public abstract class AppTestSupport {
     public void startProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.talrovex.tv.com.squareup.picasso");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.talrovex.tv.FacebookInitProvider");
+        // The cast menu's media router outlives a test; Android's own one is made anew for each.
+        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+    }
+
+    /**
+     * The players keep one ExoPlayer in a static field; a test is a fresh app run, so the one a test left is released
+     * while its playback thread still runs (Robolectric stops that thread between tests).
+     */
+    @After
+    public void releasePlayers() throws Exception {
+        String[][] players = {{"app.livetv.audio.LivePlayerManager", "exoPlayer"}, {"app.livetv.audio.VodPlayer", "player"},
+                {"app.livetv.audio.PlayerManager", "exoPlayer"}, {"app.livetv.audio.AudioPlayerManager", "player"}};
+        for (String[] player : players) {
+            Field field = Class.forName(player[0]).getDeclaredField(player[1]);
+            field.setAccessible(true);
+            Object exoPlayer = field.get(null);
+            if (exoPlayer != null) ((com.google.android.exoplayer2.Player) exoPlayer).release();
+            field.set(null, null);
+        }
     }
 
     @AfterClass
@@ -51,12 +74,15 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (background requests answer on it), or fails after 15 s. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds (background requests answer
+     * on it), or fails after 15 s.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -75,7 +101,8 @@ public abstract class AppTestSupport {
                 .setClassName("com.talrovex.tv", SplashScreenActivity.class.getName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
         Intent[] next = new Intent[1];
-        waitFor("the splash screen to open MainActivity", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor("the splash screen to open MainActivity", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 

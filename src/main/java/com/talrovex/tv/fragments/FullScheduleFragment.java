@@ -40,6 +40,7 @@ import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -144,7 +145,8 @@ public class FullScheduleFragment extends ReceiverFragment {
             // Parse the timestamp
             LocalDateTime targetTime = LocalDateTime.parse(timestamp, formatter);
 
-            LocalDateTime startOfToday = targetTime.truncatedTo(ChronoUnit.DAYS);
+            // From today's midnight, so a programme on a later day counts its whole days.
+            LocalDateTime startOfToday = LocalDate.now().atStartOfDay();
 
             totalMinutes = startOfToday.until(targetTime, ChronoUnit.MINUTES);
 
@@ -216,7 +218,6 @@ public void scheduleReminder(long reminderMilliseconds){
     intent.putExtra("layout_scheme",layoutScheme);
     intent.putExtra("layoutTypeSelected",layoutType);
     intent.putExtra("image_url",imageUrl);
-    getContext().sendBroadcast(intent);
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

@@ -551,6 +551,10 @@ private List<CatalogListItem> catalogItems;
                 }
                 else if (item.getLayoutType() != null && item.getLayoutType().equalsIgnoreCase("t_16_9_epg")) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_epg, homePageItem, false);
+                    // Its own container id: the continue-watching row's container is R.id.myFragment too
+                    View epgContainer = view.findViewById(R.id.myFragment);
+                    epgContainer.setId(View.generateViewId());
+                    homePageItem.addView(view);
 
                     EpgListFragment epgListFragment = new EpgListFragment();
                     Bundle bundle = new Bundle();
@@ -560,7 +564,7 @@ private List<CatalogListItem> catalogItems;
                     // Clears the child back stack before swapping in the new child fragment.
                     fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(view.findViewById(R.id.myFragment).getId(),
+                    fragmentTransaction.replace(epgContainer.getId(),
                             epgListFragment, TAG);
                     fragmentTransaction.commit();
                     homePageItem.requestLayout();

@@ -250,6 +250,7 @@ public class Liv9jaFragment extends ReceiverFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
+        loadEvents();
     }
 
     /**

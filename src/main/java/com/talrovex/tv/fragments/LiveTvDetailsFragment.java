@@ -154,8 +154,9 @@ public class LiveTvDetailsFragment extends Fragment {
         if (player != null) return;
         // The config-read flag is global; a channel not read yet must be fetched by the player.
         if (!AppConfig.channelConfigs.containsKey(itemId)) AppConfig.configReadingCompleted = false;
-        PlayerView playerView = new PlayerView(requireActivity());
-        playerFrame.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The live player drives its own controls (player_controls: live badge, full screen, video/audio switch).
+        PlayerView playerView = LayoutInflater.from(requireActivity()).inflate(R.layout.activity_vod_full_screen, playerFrame, true)
+                .findViewById(R.id.player_view);
         player = new LivePlayerManager(requireActivity(), playerView, itemId, "", true);
     }
 

@@ -28,6 +28,7 @@ import com.talrovex.tv.Utils.PreferenceHandler;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyEditText;
 import com.talrovex.tv.customeUI.MyTextView;
+import com.talrovex.tv.dialogs.WhoIsWatchingDialog;
 import com.talrovex.tv.model.Data;
 import com.talrovex.tv.model.DataError;
 import com.talrovex.tv.model.Login;
@@ -117,7 +118,18 @@ public class LoginFragment extends Fragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.forgot_id:
-                Helper.addFragment(getActivity(), new ForgotFragment(), ForgotFragment.TAG);
+                // With an e-mail typed: the e-mail/mobile password reset; with a 6-character user ID:
+                // its password reset; otherwise the user-ID recovery.
+                String typed = user_id.getText().toString().trim();
+                if (Constants.isEmailValied(typed)) {
+                    Helper.addFragment(getActivity(), new ForgotPasswordLoginFragment(), ForgotPasswordLoginFragment.TAG);
+                    break;
+                }
+                Bundle forgot = new Bundle();
+                forgot.putBoolean("password", typed.length() == 6);
+                ForgotFragment forgotFragment = new ForgotFragment();
+                forgotFragment.setArguments(forgot);
+                Helper.addFragment(getActivity(), forgotFragment, ForgotFragment.TAG);
                 break;
             case R.id.register:
                 startActivityForResult(new Intent(getActivity(), OnBoardingActivity.class), 100);
@@ -213,6 +225,15 @@ public class LoginFragment extends Fragment {
             PreferenceHandler.setUserEMailId(getActivity(), data.getEmailId());
         PreferenceHandler.setPreviousRegion(getActivity(), PreferenceHandler.getRegion(getActivity()));
         Helper.showSuccessToast(getActivity(), "Signed in Successfully!");
+        if (data.getProfiles() != null && data.getProfiles().size() > 1) {
+            // Who is watching: picking a profile restarts MainActivity with it.
+            Bundle args = new Bundle();
+            args.putString("from", TAG);
+            WhoIsWatchingDialog whoIsWatching = new WhoIsWatchingDialog();
+            whoIsWatching.setArguments(args);
+            Helper.addFragment(getActivity(), whoIsWatching, WhoIsWatchingDialog.TAG);
+            return;
+        }
 
         Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("isLoggedIn", true);

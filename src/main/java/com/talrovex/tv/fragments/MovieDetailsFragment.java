@@ -295,7 +295,11 @@ public class MovieDetailsFragment extends Fragment {
 
         /** Free items play for everyone, premium ones only for a subscribed user. */
         boolean mayPlay() {
-            return subscribed || (item.getAccessControl() != null && item.getAccessControl().getIsFree());
+            return mayPlay(item);
+        }
+
+        boolean mayPlay(Episodes other) {
+            return subscribed || (other.getAccessControl() != null && other.getAccessControl().getIsFree());
         }
 
         Dialog subscribePrompt() {
@@ -327,10 +331,15 @@ public class MovieDetailsFragment extends Fragment {
                 return;
             }
             release(false);
-            playerView = new PlayerView(fragment.requireActivity());
+            // VodPlayer wires its controls (player_controls: full screen, quality), which this layout's player view carries.
+            ViewGroup layout = (ViewGroup) LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.activity_vod_full_screen, into, false);
+            playerView = layout.findViewById(R.id.player_view);
+            layout.removeView(playerView);
             into.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ArrayList<VODModel> videos = new ArrayList<>();
             videos.add(new VODModel(hls.getUrl(), ThumnailFetcher.fetchAppropriateThumbnail(item.getThumbnails(), "t_16_9_big")));
+            // The config-read flag is global; an item whose config is not read yet must be fetched by the player.
+            if (!config.AppConfig.channelConfigs.containsKey(item.getContentId())) config.AppConfig.configReadingCompleted = false;
             vodPlayer = new VodPlayer(fragment.getActivity(), item.getContentId(), playerView, videos, true);
             handler.postDelayed(heartbeat, HEARTBEAT_MS);
         }

@@ -1227,9 +1227,14 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
     }
 
 
+    /**
+     * The controller has dropped the removed download's row; the list shows what is left.
+     */
     @Override
     public void onDownloadRemoved(Download download) {
-
+        if (isAdded()) {
+            loadDownloads();
+        }
     }
 
     @Override
@@ -1247,9 +1252,18 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
 
     }
 
+    /**
+     * While the downloads wait for the network a snackbar says so; it goes when they can run.
+     */
     @Override
     public void onRequirementsChanged(Requirements requirements, int notMetRequirements) {
-
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+        if (notMetRequirements != 0 && parent != null) {
+            snackbar = Snackbar.make(parent, "Downloads will continue when you are back online", Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
+        }
     }
 
 

@@ -28,6 +28,7 @@ import com.talrovex.tv.Utils.PreferenceHandler;
 import com.talrovex.tv.adapters.PlaylistMePageAdaptor;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
+import com.talrovex.tv.model.ListResonse;
 import com.talrovex.tv.model.PlayListDataResponse;
 import com.talrovex.tv.model.PlayListItem;
 import com.talrovex.tv.rest.ApiService;
@@ -37,6 +38,8 @@ import com.talrovex.tv.viewModel.PlaylistMePageViewHolder;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
 
 /**
  * The user's playlists, each with a delete button. The "what" argument ("favourite" or "Playlist")
@@ -87,7 +90,7 @@ public class PlaylistFragment extends Fragment {
         adaptor = new PlaylistMePageAdaptor(getActivity(), view, new PlaylistMePageViewHolder.OnPlaylistActionListener() {
             @Override
             public void onItemClick(PlayListItem item) {
-                // No served endpoint lists the items of one playlist, so a playlist does not open.
+                openPlaylist(item);
             }
 
             @Override
@@ -132,6 +135,36 @@ public class PlaylistFragment extends Fragment {
                         throwable.printStackTrace();
                         Helper.dismissProgressDialog();
                         if (adaptor != null) adaptor.setItems(null);
+                        Helper.showErrorToast(getActivity(), Constants.getErrorMessage(throwable).getError().getMessage(), R.drawable.ic_error_icon);
+                    }
+                });
+    }
+
+    /** Opens the playlist's items in the watch-list grid, in its playlist mode. */
+    private void openPlaylist(PlayListItem item) {
+        Helper.showProgressDialog(getActivity());
+        apiService.getAllItemsPlaylist(PreferenceHandler.getSessionId(getActivity()), item.getPlaylistId(), 0, 50)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ListResonse>() {
+                    @Override
+                    public void call(ListResonse response) {
+                        Helper.dismissProgressDialog();
+                        Bundle args = new Bundle();
+                        args.putString("what", "Playlist");
+                        args.putString("title", item.getName());
+                        args.putString("playlistId", item.getPlaylistId());
+                        args.putInt("pos", 0);
+                        args.putParcelableArrayList("MOVIES", new ArrayList<>(response.getData().getItems()));
+                        WatchListFragment fragment = new WatchListFragment();
+                        fragment.setArguments(args);
+                        Helper.addFragment(getActivity(), fragment, WatchListFragment.TAG);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        Helper.dismissProgressDialog();
                         Helper.showErrorToast(getActivity(), Constants.getErrorMessage(throwable).getError().getMessage(), R.drawable.ic_error_icon);
                     }
                 });

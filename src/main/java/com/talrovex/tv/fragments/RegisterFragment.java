@@ -280,7 +280,8 @@ public class RegisterFragment extends Fragment {
 
         UserDataRequest userDataRequest = new UserDataRequest();
         userDataRequest.setUserSigninId(userId);
-        userDataRequest.setPassword(password);
+        userDataRequest.setEmail_id(emailValue);
+        userDataRequest.setPassword(re_enter_password.getText().toString());
         userDataRequest.setRegion(regionCode);
         userDataRequest.setDeviceType("android");
         UserRequest request = new UserRequest();

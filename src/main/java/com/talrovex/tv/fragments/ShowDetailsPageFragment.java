@@ -2,6 +2,7 @@ package com.talrovex.tv.fragments;
 
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +29,12 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.saranyu.ott.instaplaysdk.InstaPlayView;
+import com.talrovex.tv.Database.DownloadDbScheme;
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Constants;
 import com.talrovex.tv.Utils.Helper;
+import com.talrovex.tv.Utils.PreferenceHandler;
+import com.talrovex.tv.Utils.ThumnailFetcher;
 import com.talrovex.tv.adapters.SeasonAdapter;
 import com.talrovex.tv.adapters.SeasonItemAdapter;
 import com.talrovex.tv.customeUI.GradientTextView;
@@ -43,11 +47,18 @@ import com.talrovex.tv.model.ShowDetailsResponse;
 import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.Collections;
 import java.util.List;
 
+import downloader.DownloadController;
+import events.DownloadUpdateEvent;
 import listeners.SeasonItemListener;
 import listeners.SeasonListener;
+import repository.DownloadRepository;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -206,25 +217,76 @@ public class ShowDetailsPageFragment extends Fragment implements SeasonListener,
         Helper.moveToPageBasedOnTheme(getActivity(), episode, TAG, null);
     }
 
-    // Downloading episodes belongs to the downloads screen; its controls in these rows do nothing here.
+    /** Downloads the episode for offline play, under the rule for playing it: free, or a subscribed user. */
     @Override
     public void onDownloadClicked(Item episode) {
+        apiService.getEpisodesInSeasons(showId, episode.getContentId(), "published")
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> download(response.getData()), Throwable::printStackTrace);
+    }
+
+    private void download(Episodes episode) {
+        if (episode == null || !isAdded()) return;
+        if (!actions.mayPlay(episode)) {
+            subscribeDialog = actions.subscribePrompt();
+            return;
+        }
+        String url = episode.getPlayUrl().getHls().getUrl();
+        DownloadDbScheme scheme = new DownloadDbScheme();
+        scheme.setContentId(episode.getContentId());
+        scheme.setTitle(episode.getTitle());
+        scheme.setDownloadUrl(url);
+        scheme.setCatalogId(episode.getCatalogId());
+        scheme.setTheme(episode.getTheme());
+        scheme.setShowId(showId);
+        scheme.setShowName(holder.header.getText().toString());
+        scheme.setThumbnail(ThumnailFetcher.fetchAppropriateThumbnail(episode.getThumbnails(), "t_16_9_small"));
+        scheme.setUserId(PreferenceHandler.getUserId(getActivity()));
+        scheme.setQueued(true);
+        new DownloadRepository(requireActivity().getApplication()).insertDownload(scheme);
+        DownloadController.startDownload(getContext(), scheme.getContentId(), Uri.parse(url), null, 0, url.getBytes());
     }
 
     @Override
     public void onDeleteClicked(Item episode) {
+        DownloadController.getInstance().removeDownload(episode.getContentId());
     }
 
+    /** A paused download resumes. */
     @Override
     public void onPauseClicked(Item episode) {
+        DownloadController.getInstance().resumeDownload(episode.getContentId());
     }
 
+    /** A running download pauses. */
     @Override
     public void onProgressClicked(Item episode) {
+        DownloadController.getInstance().pauseDownload(episode.getContentId());
+    }
+
+    /** A queued download is cancelled. */
+    @Override
+    public void onQueueClicked(Item episode) {
+        DownloadController.getInstance().removeDownload(episode.getContentId());
+    }
+
+    /** The episode rows follow their downloads. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadUpdate(DownloadUpdateEvent event) {
+        seasonAdapter.updateDownloadState(event.scheme);
     }
 
     @Override
-    public void onQueueClicked(Item episode) {
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /** Pauses playback; with report set, the position reached is reported first. */

@@ -397,13 +397,13 @@ public interface ApiService {
     @GET("/v2/users/{session_id}/playlists/watchlater/listitems")
     Observable<WatchListResponse> getWatchLaterTabs(@Path("session_id") String session_id);
 
-    @GET("/v2/users/{session_id}/playlists/watchlater/listitems")
+    @GET("/v2/users/{session_id}/playlists/{play_list_id}/listitems")
     Observable<ListResonse> getPlayLists(@Path("session_id") String session_id,
                                          @Path("play_list_id") String play_list_id,
                                          @Query("page") int page);
 
 
-    @GET("/v2/users/{session_id}/playlists/watchlater/listitems.gzip")
+    @GET("/v2/users/{session_id}/playlists/{playlistId}/listitems.gzip")
     Observable<ListResonse> getAllItemsPlaylist(@Path("session_id") String session_id,
                                                 @Path("playlistId") String listitem_id,
                                                 @Query("page") int page,

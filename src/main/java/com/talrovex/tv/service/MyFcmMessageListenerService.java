@@ -136,8 +136,7 @@ public class MyFcmMessageListenerService extends FirebaseMessagingService {
             showNotification(title, description, pendingIntent);
         }
 
-        // Runs in both foreground and background whenever the data map is non-empty. The
-        // "imageurl" extra carries the app icon's resource ID as an int.
+        // Runs in both foreground and background whenever the data map is non-empty.
         if (remoteMessage.getData().size() > 0) {
             String title = remoteMessage.getData().get("title");
             String imageUrl = remoteMessage.getData().get("imageurl");
@@ -145,7 +144,7 @@ public class MyFcmMessageListenerService extends FirebaseMessagingService {
             url = remoteMessage.getData().get("URL");
             Intent pushNotification = new Intent("com.talrovex.tv_FCM-MESSAGE");
             pushNotification.putExtra("title", title);
-            pushNotification.putExtra("imageurl", R.mipmap.ic_app_icon_dangal);
+            pushNotification.putExtra("imageurl", imageUrl);
             pushNotification.putExtra("description", description);
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 

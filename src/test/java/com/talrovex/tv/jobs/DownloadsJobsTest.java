@@ -1,0 +1,387 @@
+package com.talrovex.tv.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talrovex.tv.AppTestSupport;
+import com.talrovex.tv.Database.AppDatabase;
+import com.talrovex.tv.Database.DownloadDbScheme;
+import com.talrovex.tv.MainActivity;
+import com.talrovex.tv.OfflinePlayerActivity;
+import com.talrovex.tv.OnBoardingActivity;
+import com.talrovex.tv.R;
+import com.talrovex.tv.SplashScreenActivity;
+import com.talrovex.tv.fragments.InternetUpdateFragment;
+import com.talrovex.tv.fragments.LoginFragment;
+import com.talrovex.tv.fragments.MyDownloadsFragment;
+import com.talrovex.tv.fragments.ShowDetailsPageFragment;
+import com.talrovex.tv.model.CatalogListItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import db.DownloadDao;
+import downloader.DownloadController;
+import downloads.DownloadManagerHolder;
+
+/**
+ * Downloads: an episode downloaded from its show's season list through ExoPlayer's download manager against the
+ * backend replacement's HLS, the downloads screen (from the Me page, the offline screen and the navToDownload extra),
+ * pause/resume, cancel and delete, and offline play of a finished download from the cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsJobsTest extends AppTestSupport {
+    private static final String PASSWORD = "Abcdef1!";
+    private static int seq;
+    private String mobile;
+
+    /** A device's network is validated once it reaches the internet; ExoPlayer's download requirements look for that. */
+    @Before
+    public void validatedNetwork() throws Exception {
+        network(true);
+        freshSingletons();
+    }
+
+    @Test
+    public void episodeDownloadedFromItsShowPlaysOfflineFromTheDownloadsScreen() throws Exception {
+        MainActivity main = signedInHome();
+        RecyclerView episodes = episodes(openShow(main, "s1"));
+        episodes.getChildAt(0).findViewById(R.id.download).performClick(); // "Arrival", free
+        waitFor("the download to finish", () -> state("s1-1-1") == Download.STATE_COMPLETED && row("s1-1-1").isCompleted());
+        waitFor("the episode row to show it downloaded", () -> episodes.getChildAt(0).findViewById(R.id.delete).getVisibility() == View.VISIBLE);
+        long hlsRequests = requests("/hls/");
+
+        goOffline();
+        assertTrue(current(main) instanceof InternetUpdateFragment);
+        click(current(main), R.id.go_to_downloads);
+        RecyclerView list = downloadList(main, 1);
+        assertTrue(visibleTexts(list).contains("Arrival"));
+        list.getChildAt(0).findViewById(R.id.parent).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(OfflinePlayerActivity.class.getName(), play.getComponent().getClassName());
+        OfflinePlayerActivity player = Robolectric.buildActivity(OfflinePlayerActivity.class, play).setup().get();
+        Player exo = ((StyledPlayerView) ((ViewGroup) content(player)).getChildAt(0)).getPlayer();
+        waitFor("the player to load the download", () -> exo.getPlaybackState() == Player.STATE_READY || exo.getPlayerError() != null);
+        // The backend replacement's segments are MPEG-TS null packets (no tracks): read whole from the cache, the player
+        // stops at the parser. A cache miss would be an IOException from the absent upstream instead.
+        if (exo.getPlayerError() != null) assertTrue(exo.getPlayerError().getCause() instanceof ParserException);
+        assertEquals(hlsRequests, requests("/hls/"));
+    }
+
+    /** Premium episodes download only for a subscribed user, as they play; a free one downloads for any signed-in user. */
+    @Test
+    public void premiumEpisodeAsksToSubscribeUntilTheUserIsSubscribed() throws Exception {
+        MainActivity main = signedInHome();
+        episodes(openShow(main, "s1")).getChildAt(1).findViewById(R.id.download).performClick(); // "The Storm", premium
+        waitFor("the subscribe prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(row("s1-1-2"));
+        assertEquals(-1, state("s1-1-2"));
+
+        server.grantSubscription(mobile);
+        long asked = requests("playlist");
+        main.onBackPressed();
+        idle();
+        RecyclerView episodes = episodes(openShow(main, "s1"));
+        waitFor("the subscription to be known", () -> requests("playlist") > asked && idleTrue());
+        episodes.getChildAt(1).findViewById(R.id.download).performClick();
+        waitFor("the download to finish", () -> state("s1-1-2") == Download.STATE_COMPLETED && row("s1-1-2") != null && row("s1-1-2").isCompleted());
+    }
+
+    /** From the Me page: a download waiting for the internet is paused (the notification's pause), resumed from its row, then deleted. */
+    @Test
+    public void downloadsScreenResumesAPausedDownloadAndDeletesIt() throws Exception {
+        MainActivity main = signedInHome();
+        server.grantSubscription(mobile);
+        RecyclerView episodes = episodes(openShow(main, "s1"));
+        network(false);
+        episodes.getChildAt(2).findViewById(R.id.download).performClick(); // "Homecoming"
+        waitFor("the download to wait for the network", () -> row("s1-1-3") != null && row("s1-1-3").isQueued() && state("s1-1-3") == Download.STATE_QUEUED);
+        main.sendBroadcast(new Intent("PauseClick").putExtra("contentId", "s1-1-3"));
+        waitFor("the download to pause", () -> state("s1-1-3") == Download.STATE_STOPPED && row("s1-1-3").isPaused());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        main.findViewById(R.id.home_me).performClick();
+        idle();
+        click(current(main), R.id.downloads_click);
+        RecyclerView list = downloadList(main, 1);
+        list.getChildAt(0).findViewById(R.id.download_click).performClick();
+        Dialog pause = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(pause.getWindow().getDecorView()).contains("Resume download"));
+        pause.findViewById(R.id.pause).performClick();
+        network(true);
+        waitFor("the resumed download to finish", () -> state("s1-1-3") == Download.STATE_COMPLETED && row("s1-1-3") != null && row("s1-1-3").isCompleted());
+
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.delete_new).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        waitFor("the download and its row to go", () -> state("s1-1-3") == -1 && row("s1-1-3") == null);
+        waitFor("the empty downloads screen", () -> current(main).getView().findViewById(R.id.no_watchlist_container).getVisibility() == View.VISIBLE);
+    }
+
+    /** Offline at the start: the splash screen's offline screen goes to downloads through MainActivity's navToDownload extra. */
+    @Test
+    public void offlineStartGoesToTheDownloadsScreen() {
+        goOffline();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.talrovex.tv").signatures = new Signature[]{new Signature("0a0b")};
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        goOffline();
+        Fragment offline = splash.getSupportFragmentManager().findFragmentByTag(InternetUpdateFragment.TAG);
+        assertNotNull(offline);
+        click(offline, R.id.try_again_btn); // still offline: stays
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag(InternetUpdateFragment.TAG));
+        click(offline, R.id.go_to_downloads);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("navToDownload", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("the downloads screen", () -> current(main) instanceof MyDownloadsFragment
+                && current(main).getView().findViewById(R.id.no_watchlist_container).getVisibility() == View.VISIBLE);
+        assertTrue(visibleTexts(current(main).getView()).contains("Seems like you have not downloaded \n any content to watch offline"));
+    }
+
+    /** The DAO: rows by status and theme (values as parameters), state updates keep the other fields, delete clears the row. */
+    @Test
+    public void daoQueriesByParameterAndUpdatesAndDeletesByContentId() throws Exception {
+        DownloadDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).downloadDao();
+        dao.deleteAll();
+        dao.insert(scheme("a", "done", "kids"));
+        dao.insert(scheme("b", "running", "movie"));
+        dao.insert(scheme("c'; DROP TABLE downloads; --", "x' OR '1'='1", "movie"));
+        assertEquals(List.of("a"), ids(dao.getDownloadsByStatus("done")));
+        assertEquals(List.of("c'; DROP TABLE downloads; --"), ids(dao.getDownloadsByStatus("x' OR '1'='1")));
+        assertEquals(List.of("b", "c'; DROP TABLE downloads; --"), ids(dao.getDownloadsByTheme("movie")));
+
+        DownloadDbScheme paused = new DownloadDbScheme();
+        paused.setContentId("b");
+        paused.setPaused(true);
+        paused.setProgress(40);
+        dao.updateState(paused, false);
+        assertTrue(dao.getById("b").isPaused());
+        assertEquals(0, dao.getById("b").getProgress());
+        assertEquals("Title b", dao.getById("b").getTitle());
+        paused.setPaused(false);
+        paused.setDownloading(true);
+        dao.updateState(paused, true);
+        assertTrue(dao.getById("b").isDownloading() && !dao.getById("b").isPaused());
+        assertEquals(40, dao.getById("b").getProgress());
+
+        dao.deleteById("b");
+        assertNull(dao.getById("b"));
+        assertEquals(2, dao.getAll().size());
+    }
+
+    // --------------------------------------------------------------------------------- helpers
+
+    private static DownloadDbScheme scheme(String id, String status, String theme) {
+        DownloadDbScheme s = new DownloadDbScheme();
+        s.setContentId(id);
+        s.setTitle("Title " + id);
+        s.setDownloadStatus(status);
+        s.setTheme(theme);
+        return s;
+    }
+
+    private static List<String> ids(LiveData<List<DownloadDbScheme>> data) {
+        waitFor("the query", () -> data.getValue() != null);
+        List<String> ids = new ArrayList<>();
+        for (DownloadDbScheme s : data.getValue()) ids.add(s.getContentId());
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /**
+     * The app keeps its download manager, controller and database as process-wide singletons; each test is a new
+     * app process (a new Application and files dir), so they start afresh.
+     */
+    private static void freshSingletons() throws Exception {
+        java.lang.reflect.Field holder = DownloadManagerHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        try {
+            if (holder.get(null) != null) DownloadManagerHolder.getInstance().getDownloadManager().release();
+        } catch (IllegalArgumentException previousAppsReceiver) {
+            // registered with the previous test's Application
+        }
+        for (Class<?> c : new Class<?>[]{DownloadManagerHolder.class, DownloadController.class, AppDatabase.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private static boolean idleTrue() {
+        idle();
+        return true;
+    }
+
+    private static long requests(String part) {
+        return server.log().stream().filter(l -> l.contains(part)).count();
+    }
+
+    /** The device loses its network: no active network, and the connectivity broadcast the app listens for. */
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** The network stays connected but reaches the internet (validated) or not. */
+    private static void network(boolean validated) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    private static RecyclerView episodes(ShowDetailsPageFragment show) {
+        RecyclerView episodes = show.getView().findViewById(R.id.recycler_view_episodes);
+        waitFor("the season's episodes", () -> episodes.getAdapter().getItemCount() == 3);
+        layout(episodes);
+        return episodes;
+    }
+
+    private static RecyclerView downloadList(MainActivity main, int rows) {
+        waitFor("the downloads screen", () -> current(main) instanceof MyDownloadsFragment);
+        RecyclerView list = current(main).getView().findViewById(R.id.download_list);
+        waitFor("the downloads list", () -> list.getAdapter().getItemCount() == rows);
+        layout(list);
+        return list;
+    }
+
+    private static int state(String id) {
+        try {
+            Download d = DownloadManagerHolder.getInstance().getDownloadManager().getDownloadIndex().getDownload(id);
+            return d == null ? -1 : d.state;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static DownloadDbScheme row(String id) {
+        return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).downloadDao().getById(id);
+    }
+
+    private static ShowDetailsPageFragment openShow(MainActivity main, String id) {
+        waitFor("the home rows", () -> tile(content(main), id) != null);
+        View card = tile(content(main), id).findViewById(R.id.parentPanel);
+        card.performClick();
+        waitFor("the show details", () -> current(main) instanceof ShowDetailsPageFragment);
+        return (ShowDetailsPageFragment) current(main);
+    }
+
+    private static View tile(View v, String id) {
+        if (v.getTag() instanceof CatalogListItem && id.equals(((CatalogListItem) v.getTag()).getContentID()) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tile(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+    private MainActivity signedInHome() throws Exception {
+        MainActivity main = launchToHome();
+        mobile = "98712" + (10000 + ++seq);
+        JsonObject reg = new JsonObject();
+        reg.addProperty("mobile_number", mobile);
+        reg.addProperty("password", PASSWORD);
+        String signinId = http("POST", "v2/users/registration", reg).getAsJsonObject("data").get("user_signin_id").getAsString();
+        http("GET", "users/verification/" + server.lastOtpFor(mobile) + "?mobile_number=" + mobile, null);
+        main.findViewById(R.id.home_me).performClick();
+        idle();
+        click(current(main), R.id.sign_in);
+        OnBoardingActivity board = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginFragment login = (LoginFragment) current(board);
+        ((EditText) login.getView().findViewById(R.id.user_id)).setText(signinId);
+        ((EditText) login.getView().findViewById(R.id.email_id)).setText(PASSWORD);
+        click(login, R.id.action_btn);
+        Intent[] next = new Intent[1];
+        waitFor("sign-in to restart home", () -> (next[0] = shadowOf(board).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void click(Fragment fragment, int id) {
+        View v = fragment.getView().findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject http(String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}

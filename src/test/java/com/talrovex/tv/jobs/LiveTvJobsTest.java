@@ -1,0 +1,226 @@
+package com.talrovex.tv.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.talrovex.tv.AppTestSupport;
+import com.talrovex.tv.BroadcastReciver.ReminderNotificationReceiver;
+import com.talrovex.tv.MainActivity;
+import com.talrovex.tv.R;
+import com.talrovex.tv.SplashScreenActivity;
+import com.talrovex.tv.fragments.FullScheduleFragment;
+import com.talrovex.tv.fragments.LiveTvDetailsFragment;
+import com.talrovex.tv.fragments.LiveTvFragment;
+import com.talrovex.tv.fragments.SubscriptionWebViewFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Live TV (job 13): the bottom bar's EPG page and its "Android" bridge, the home "Live Now" row, the channel screen
+ * playing the channel's HLS stream (premium channels ask an unpaid user to subscribe), the full schedule and its
+ * reminders through AlarmManager to the notification that opens the channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvJobsTest extends AppTestSupport {
+
+    @Test
+    public void liveTabEpgPageOpensAChannelThatPlaysItsHlsStream() throws Exception {
+        MainActivity main = home();
+        LiveTvDetailsFragment details = openFromEpg(main, "c1");
+        waitFor("the channel", () -> visibleTexts(details.getView()).contains("Channel One"));
+        assertTrue(visibleTexts(details.getView()).contains("News and talk around the clock."));
+        PlayerView view = find(details.getView(), PlayerView.class);
+        waitFor("the player", () -> view != null && view.getPlayer() != null);
+        Player player = view.getPlayer();
+        assertEquals(server.baseUrl() + "hls/live-c1.m3u8", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertTrue(player.getPlayWhenReady());
+        assertNull(details.subscribeSheet);
+    }
+
+    @Test
+    public void homeLiveNowRowOpensTheChannel() {
+        MainActivity main = home();
+        waitFor("the Live Now row", () -> visibleTexts(content(main)).contains("Live Now"));
+        text(content(main), "Live Now").performClick();
+        waitFor("the channel screen", () -> current(main) instanceof LiveTvDetailsFragment);
+        assertEquals("c1", current(main).getArguments().getString("item_id"));
+        waitFor("the channel", () -> visibleTexts(current(main).getView()).contains("Channel One"));
+    }
+
+    @Test
+    public void premiumChannelAsksAnUnpaidUserToSubscribeAndDoesNotPlay() {
+        MainActivity main = home();
+        LiveTvDetailsFragment details = openFromEpg(main, "c2");
+        waitFor("the subscribe sheet", () -> details.subscribeSheet != null && details.subscribeSheet.isShowing());
+        assertNull(find(details.getView(), PlayerView.class));
+        View sheet = details.subscribeSheet.getWindow().getDecorView();
+        assertTrue(visibleTexts(sheet).contains("Subscribe to watch Tune Box."));
+        text(sheet, main.getString(R.string.view_plan)).performClick();
+        waitFor("the plans page", () -> current(main) instanceof SubscriptionWebViewFragment);
+    }
+
+    /** The bridge acts only for the EPG page the config names, and only with both ids. */
+    @Test
+    public void epgBridgeIgnoresOtherPagesAndMissingIds() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.home_liveTv).performClick();
+        waitFor("the live TV page", () -> current(main) instanceof LiveTvFragment);
+        WebView web = current(main).getView().findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "epg?browser=android&region=IN", web.getUrl());
+        redirect(web, null, "c1");
+        web.loadUrl("https://elsewhere.invalid/epg");
+        redirect(web, "all-channels", "c1");
+        assertTrue(current(main) instanceof LiveTvFragment);
+    }
+
+    @Test
+    public void reminderFromTheFullScheduleNotifiesAtItsAlarmAndOpensTheChannel() throws Exception {
+        MainActivity main = home();
+        FullScheduleFragment schedule = openSchedule(main);
+        RecyclerView list = schedule.getView().findViewById(R.id.full_schedule_recyclerView);
+        waitFor("today's schedule", () -> list.getChildCount() > 1);
+        boolean[] reloaded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        shadowOf(main).clickMenuItem(R.id.right); // tomorrow: every programme is ahead
+        waitFor("tomorrow's schedule", () -> reloaded[0]);
+        assertEquals("City Talk", ((TextView) list.getChildAt(1).findViewById(R.id.titleText)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.imageView3).performClick();
+        waitFor("the reminder", () -> "Reminder set!".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        long tenBefore = LocalDate.now().plusDays(1).atTime(0, 50).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertTrue(alarm.getTriggerAtMs() - tenBefore >= 0 && alarm.getTriggerAtMs() - tenBefore < 60000);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no notification before the alarm", shadowOf(notifications).getAllNotifications().isEmpty());
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(ReminderNotificationReceiver.class.getName(), fired.getComponent().getClassName());
+        alarm.operation.send();
+        waitFor("the reminder notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("City Talk", shadowOf(shown).getContentTitle().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashScreenActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("c1", tap.getBundleExtra("fromNotification").getString("item_id"));
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the splash screen to open the app", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        screens.add(opened);
+        waitFor("the channel screen", () -> current(opened) instanceof LiveTvDetailsFragment);
+        assertEquals("c1", current(opened).getArguments().getString("item_id"));
+    }
+
+    /** A programme that has begun (today's first) gets no reminder; only one still ahead does. */
+    @Test
+    public void reminderIsRefusedForAProgrammeThatHasBegun() {
+        MainActivity main = home();
+        FullScheduleFragment schedule = openSchedule(main);
+        RecyclerView list = schedule.getView().findViewById(R.id.full_schedule_recyclerView);
+        waitFor("today's schedule", () -> list.getChildCount() > 0);
+        assertEquals("Morning Bulletin", ((TextView) list.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.imageView3).performClick();
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotEquals("Reminder set!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    private final List<MainActivity> screens = new ArrayList<>();
+
+    private MainActivity home() {
+        MainActivity main = launchToHome();
+        screens.add(main);
+        return main;
+    }
+
+    /** Closes the screens a test opened, so the channel screen releases its player (ExoPlayer's is shared, static). */
+    @After
+    public void closeScreens() {
+        for (MainActivity main : screens)
+            main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static FullScheduleFragment openSchedule(MainActivity main) {
+        LiveTvDetailsFragment details = openFromEpg(main, "c1");
+        waitFor("the channel", () -> visibleTexts(details.getView()).contains("Channel One"));
+        text(details.getView(), "Full schedule").performClick();
+        waitFor("the full schedule", () -> current(main) instanceof FullScheduleFragment);
+        return (FullScheduleFragment) current(main);
+    }
+
+    /** Opens the live TV tab and calls the bridge as the EPG page's channel link does. */
+    private static LiveTvDetailsFragment openFromEpg(MainActivity main, String channel) {
+        main.findViewById(R.id.home_liveTv).performClick();
+        waitFor("the live TV page", () -> current(main) instanceof LiveTvFragment);
+        redirect(current(main).getView().findViewById(R.id.webview), "all-channels", channel);
+        waitFor("the channel screen", () -> current(main) instanceof LiveTvDetailsFragment);
+        return (LiveTvDetailsFragment) current(main);
+    }
+
+    private static void redirect(WebView web, String catalog, String item) {
+        ((LiveTvFragment.LiveChannelBridge) shadowOf(web).getJavascriptInterface("Android")).liveChannelRedirect(catalog, item);
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
