@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -104,9 +103,10 @@ public class DownloadsJobsTest extends AppTestSupport {
         OfflinePlayerActivity player = Robolectric.buildActivity(OfflinePlayerActivity.class, play).setup().get();
         Player exo = ((StyledPlayerView) ((ViewGroup) content(player)).getChildAt(0)).getPlayer();
         waitFor("the player to load the download", () -> exo.getPlaybackState() == Player.STATE_READY || exo.getPlayerError() != null);
-        // The backend replacement's segments are MPEG-TS null packets (no tracks): read whole from the cache, the player
-        // stops at the parser. A cache miss would be an IOException from the absent upstream instead.
-        if (exo.getPlayerError() != null) assertTrue(exo.getPlayerError().getCause() instanceof ParserException);
+        // Read whole from the cache, the player reaches READY; the backend replacement's segments hold no decodable
+        // tracks, so only the id3 track is selected. A cache miss would be an IOException from the absent upstream.
+        assertNull(exo.getPlayerError());
+        assertEquals(Player.STATE_READY, exo.getPlaybackState());
         assertEquals(hlsRequests, requests("/hls/"));
     }
 
@@ -120,11 +120,11 @@ public class DownloadsJobsTest extends AppTestSupport {
         assertEquals(-1, state("s1-1-2"));
 
         server.grantSubscription(mobile);
-        long asked = requests("playlist");
         main.onBackPressed();
         idle();
-        RecyclerView episodes = episodes(openShow(main, "s1"));
-        waitFor("the subscription to be known", () -> requests("playlist") > asked && idleTrue());
+        ShowDetailsPageFragment show = openShow(main, "s1");
+        RecyclerView episodes = episodes(show);
+        waitFor("the account answer that tells the show the user is subscribed", () -> subscribed(show));
         episodes.getChildAt(1).findViewById(R.id.download).performClick();
         waitFor("the download to finish", () -> state("s1-1-2") == Download.STATE_COMPLETED && row("s1-1-2") != null && row("s1-1-2").isCompleted());
     }
@@ -253,9 +253,18 @@ public class DownloadsJobsTest extends AppTestSupport {
         }
     }
 
-    private static boolean idleTrue() {
-        idle();
-        return true;
+    /** What the show's download waits for: its item actions know the user is subscribed (set by the account answer). */
+    private static boolean subscribed(ShowDetailsPageFragment show) {
+        try {
+            java.lang.reflect.Field actions = ShowDetailsPageFragment.class.getDeclaredField("actions");
+            actions.setAccessible(true);
+            Object itemActions = actions.get(show);
+            java.lang.reflect.Field subscribed = itemActions.getClass().getDeclaredField("subscribed");
+            subscribed.setAccessible(true);
+            return subscribed.getBoolean(itemActions);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static long requests(String part) {
