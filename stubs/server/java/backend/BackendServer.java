@@ -209,6 +209,11 @@ public class BackendServer {
         return a == null ? null : a.otp;
     }
 
+    /** The parental PIN the account last set; null if none. */
+    public synchronized String parentalPin(String id) {
+        return need(find(id)).pin;
+    }
+
     /** Marks the account (user id, sign-in id, e-mail or mobile) as subscribed. The only way to change the unpaid answers. */
     public synchronized void grantSubscription(String id) {
         Acct a = find(id);
@@ -923,7 +928,9 @@ public class BackendServer {
         if (mobile != null) a.mobile = mobile.replaceAll("[^0-9]", "");
         if (u.has("age")) a.age = u.get("age").getAsString();
         a.parental = first(s(u, "parental_control"), a.parental);
-        a.pin = first(s(u, "parental_pin", "pin"), a.pin);
+        String pin = s(u, "parental_pin", "pin");
+        if (pin != null && !pin.matches("[0-9]{4}")) throw fail(1011, "The PIN must be 4 digits");
+        a.pin = first(pin, a.pin);
     }
 
     private JsonObject profile(Acct a, String id, String name) {

@@ -155,6 +155,7 @@ public class MePageFragment extends Fragment {
                 PreferenceHandler.setNotificationOn(getActivity(), isChecked ? "yes" : "no");
         notification_switch_not.setOnCheckedChangeListener(notificationListener);
         notification_switch_not_logged_in.setOnCheckedChangeListener(notificationListener);
+        view.findViewById(R.id.settings).setOnClickListener(this::onViewClicked);
         updateLoginViews();
         return view;
     }
@@ -191,7 +192,13 @@ public class MePageFragment extends Fragment {
                 open(new SubscriptionWebViewFragment(), plans, SubscriptionWebViewFragment.TAG);
                 break;
             case R.id.account_deails:
-                open(new AccountDetailsFragment(), null, AccountDetailsFragment.TAG);
+                if (PreferenceHandler.getExternalLoggedIn(getActivity()))
+                    open(new ExternalUserMyProfileFragment(), null, ExternalUserMyProfileFragment.TAG);
+                else
+                    open(new AccountDetailsFragment(), null, AccountDetailsFragment.TAG);
+                break;
+            case R.id.settings:
+                open(new SettingsFragment(), null, SettingsFragment.TAG);
                 break;
             case R.id.watch_list:
                 open(new WatchListTabsFragment(), null, WatchListTabsFragment.TAG);

@@ -100,6 +100,10 @@ public class SettingsFragment extends Fragment {
             open(new ParentalControlFragment(), args, ParentalControlFragment.TAG);
         });
         changePin.setOnClickListener(v -> open(new PINForgotPasswordFrag(), null, PINForgotPasswordFrag.TAG));
+        // An account signed in through an external provider has no password to change.
+        View changePassword = view.findViewById(R.id.change_password_row);
+        changePassword.setVisibility(PreferenceHandler.getExternalLoggedIn(getActivity()) ? View.GONE : View.VISIBLE);
+        changePassword.setOnClickListener(v -> open(new ChangePasswordFragment(), null, ChangePasswordFragment.TAG));
         getParentFragmentManager().setFragmentResultListener(PARENTAL_RESULT, this,
                 (key, result) -> showParentalControl(result.getBoolean(PARENTAL_RESULT)));
         showParentalControl(false);

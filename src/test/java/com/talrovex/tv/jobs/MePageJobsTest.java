@@ -28,10 +28,15 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.PreferenceHandler;
 import com.talrovex.tv.fragments.AccountDetailsFragment;
 import com.talrovex.tv.fragments.ActivateTVFragment;
+import com.talrovex.tv.fragments.ChangePasswordFragment;
 import com.talrovex.tv.fragments.HelpFragment;
 import com.talrovex.tv.fragments.LoginFragment;
 import com.talrovex.tv.fragments.MePageFragment;
+import com.talrovex.tv.fragments.PINForgotPasswordFrag;
+import com.talrovex.tv.fragments.ParentalControlFragment;
 import com.talrovex.tv.fragments.ReferFragment;
+import com.talrovex.tv.fragments.RegisteredDevicesWebViewFragment;
+import com.talrovex.tv.fragments.SettingsFragment;
 import com.talrovex.tv.fragments.TermsOfUserFragment;
 import com.talrovex.tv.fragments.UpdatePersonalFragment;
 
@@ -52,8 +57,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The "MORE" tab (bottom bar home_me → MePageFragment), signed out and signed in, and the screens its clicks open:
  * account details (edit, delete), activate TV, help, terms/privacy/contact/content redressal, refer a friend, the
- * notification, language and download-quality switches, clear watch history and log out. Change password, the
- * external-user profile, Settings and the parental PIN screens have no caller in the app, so none is tested here.
+ * notification, language and download-quality switches, clear watch history and log out; Settings (signed in) with
+ * registered devices, parental control and its PIN, and change password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MePageJobsTest extends AppTestSupport {
@@ -229,6 +234,54 @@ public class MePageJobsTest extends AppTestSupport {
         assertFalse(PreferenceHandler.isLoggedIn(main));
     }
 
+    @Test
+    public void settingsOpensTheRegisteredDevicesPage() throws Exception {
+        MainActivity main = signedInHome();
+        click(openSettings(main), R.id.registered_status);
+        RegisteredDevicesWebViewFragment devices = current(main, RegisteredDevicesWebViewFragment.class);
+        assertEquals(server.baseUrl() + "devices", shadowOf((WebView) devices.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsTurnsParentalControlOnWithThePasswordAndChangesThePin() throws Exception {
+        MainActivity main = signedInHome();
+        SettingsFragment settings = openSettings(main);
+        click(settings, R.id.parental_control);
+        ParentalControlFragment parental = current(main, ParentalControlFragment.class);
+        typeAndContinue(parental, "Wrong1!pass");
+        waitFor("the refusal", () -> "Incorrect password".equals(toast()));
+        typeAndContinue(parental, PASSWORD);
+        android.widget.Switch on = settings.getView().findViewById(R.id.parental_control);
+        waitFor("parental control on in Settings", () -> current(main) == settings && on.isChecked());
+        assertEquals("true", http("GET", "users/" + PreferenceHandler.getSessionId(main) + "/account", null)
+                .getAsJsonObject("data").get("parental_control").getAsString());
+
+        click(settings, R.id.change_pin);
+        PINForgotPasswordFrag pin = current(main, PINForgotPasswordFrag.class);
+        typeAndContinue(pin, PASSWORD);
+        TextView message = pin.getView().findViewById(R.id.message);
+        waitFor("the PIN prompt", () -> message.getText().toString().equals("Enter a new 4-digit PIN"));
+        typeAndContinue(pin, "2468");
+        waitFor("Settings again", () -> current(main) == settings);
+        assertEquals("2468", server.parentalPin(mobile));
+    }
+
+    @Test
+    public void changePasswordInSettingsLetsOnlyTheNewPasswordSignIn() throws Exception {
+        MainActivity main = signedInHome();
+        SettingsFragment settings = openSettings(main);
+        click(settings, R.id.change_password_row);
+        ChangePasswordFragment change = current(main, ChangePasswordFragment.class);
+        ((EditText) change.getView().findViewById(R.id.current_password)).setText(PASSWORD);
+        ((EditText) change.getView().findViewById(R.id.new_password)).setText("Fresh2@pass");
+        ((EditText) change.getView().findViewById(R.id.re_enter_new_password)).setText("Fresh2@pass");
+        click(change, R.id.change_password);
+        waitFor("Settings again", () -> current(main) == settings);
+        assertEquals("Successfully Set New Password", toast());
+        assertTrue(login("Fresh2@pass").has("data"));
+        assertEquals(1015, login(PASSWORD).getAsJsonObject("error").get("code").getAsInt());
+    }
+
     // ----------------------------------------------------------------------------------- the rules
 
     @Test
@@ -313,6 +366,24 @@ public class MePageJobsTest extends AppTestSupport {
         main.findViewById(R.id.home_me).performClick();
         idle();
         return current(main, MePageFragment.class);
+    }
+
+    private static SettingsFragment openSettings(MainActivity main) {
+        click(openMe(main), R.id.settings);
+        return current(main, SettingsFragment.class);
+    }
+
+    /** Types into the password/PIN field of the parental-control screens and taps Continue. */
+    private static void typeAndContinue(Fragment screen, String text) {
+        ((TextView) screen.getView().findViewById(R.id.me_edit_txt)).setText(text);
+        click(screen, R.id.continue_to_parent);
+    }
+
+    private JsonObject login(String password) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile_number", mobile);
+        login.addProperty("password", password);
+        return http("POST", "v2/users/login", login);
     }
 
     private static ActivateTVFragment openActivateTv(MainActivity main) {

@@ -34,6 +34,7 @@ import com.talrovex.tv.OnBoardingActivity;
 import com.talrovex.tv.R;
 import com.talrovex.tv.SplashScreenActivity;
 import com.talrovex.tv.Utils.PreferenceHandler;
+import com.talrovex.tv.fragments.ExternalUserMyProfileFragment;
 import com.talrovex.tv.fragments.HomePageFragment;
 import com.talrovex.tv.fragments.LiveTvDetailsFragment;
 import com.talrovex.tv.fragments.MovieDetailsFragment;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -148,6 +150,28 @@ public class NotificationsAndLinksTest extends AppTestSupport {
         assertEquals(1, server.sessionCount("zing-1"));
         assertTrue(PreferenceHandler.getExternalLoggedIn(main));
         assertTrue(eventNamesSince(before).contains("login_success"));
+    }
+
+    @Test
+    public void zingUsersAccountEntryOpensTheirProfileWhichLogsOutOnlyWhenConfirmed() {
+        MainActivity main = follow(link("https://talrovex.tv/home?source=zingplay&token=abc&user_id=zing-2"));
+        waitFor("the zing sign-in", () -> PreferenceHandler.isLoggedIn(main));
+        main.findViewById(R.id.home_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        current(main).getView().findViewById(R.id.account_deails).performClick();
+        waitFor("the profile", () -> current(main) instanceof ExternalUserMyProfileFragment
+                && visibleTexts(current(main).getView()).containsAll(List.of("Guest", "zing-2")));
+        current(main).getView().findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_popup).performClick(); // NO
+        assertTrue(PreferenceHandler.isLoggedIn(main));
+        current(main).getView().findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_popup).performClick(); // YES
+        waitFor("home restarted signed out", () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        assertFalse(PreferenceHandler.isLoggedIn(main));
+        assertEquals(0, server.sessionCount("zing-2"));
     }
 
     @Test
