@@ -686,7 +686,9 @@ public class MainActivity extends AppCompatActivity
             }
             else if (fragment_01 instanceof EditProfilesFragment) {
                 super.onBackPressed();
-                Helper.getCurrentFragment(this);
+                // The profiles beneath (account details) show the change.
+                Fragment beneath = Helper.getCurrentFragment(this);
+                if (beneath instanceof AccountDetailsFragment) beneath.onResume();
 
             }
             else if (fragment_01 instanceof WhoIsWatchingDialog) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.talrovex.tv.BroadcastReciver.NetworkChangeReceiver;
 import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.dialogs.WhoIsWatchingDialog;
+import com.talrovex.tv.dialogs.WhoIsWatchingRegistrationDialog;
 import com.talrovex.tv.fragments.EditProfilesFragment;
 import com.talrovex.tv.fragments.InternetUpdateFragment;
 import com.talrovex.tv.fragments.LoginFragment;
@@ -155,6 +156,8 @@ public class OnBoardingActivity extends AppCompatActivity implements NetworkChan
                     if (currentFragment instanceof WhoIsWatchingDialog) {
                         WhoIsWatchingDialog whoIsWatchingDialog = (WhoIsWatchingDialog) currentFragment;
                         whoIsWatchingDialog.loadProfiles();
+                    } else if (currentFragment instanceof WhoIsWatchingRegistrationDialog) {
+                        ((WhoIsWatchingRegistrationDialog) currentFragment).loadProfiles();
                     }
 
                 }

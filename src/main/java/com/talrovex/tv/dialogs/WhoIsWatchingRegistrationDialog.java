@@ -99,7 +99,7 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
      * response arrives. The adapter reads the profiles field directly, so replacing the list in
      * the callback is enough for notifyDataSetChanged.
      */
-    private void loadProfiles() {
+    public void loadProfiles() {
         profiles = new ArrayList<>();
         adapter = new ProfileAdapter();
         setupRecyclerView();

@@ -18,6 +18,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +29,7 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Constants;
 import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.Utils.PreferenceHandler;
+import com.talrovex.tv.adapters.ManageProfileAdapter;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.talrovex.tv.model.ApiResponse;
@@ -230,6 +233,10 @@ public class AccountDetailsFragment extends Fragment {
     private void populateDetails(ListResonse listResonse) {
         Data item = listResonse.getData();
         if (item != null) {
+            // The account's profiles; a tap opens one in EditProfilesFragment to edit or delete it.
+            RecyclerView profiles = rootView.findViewById(R.id.profiles_list);
+            profiles.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            profiles.setAdapter(new ManageProfileAdapter(getActivity(), item.getProfiles()));
             boolean isSubscribed = item.isSubscribed();
             // The subscription flag is stored again on every successful fetch.
             PreferenceHandler.setIsSubscribed(getActivity(), isSubscribed);

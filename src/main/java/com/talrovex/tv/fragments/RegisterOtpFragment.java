@@ -32,6 +32,7 @@ import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.Utils.KeyboardUtils;
 import com.talrovex.tv.Utils.PreferenceHandler;
 import com.talrovex.tv.customeUI.MyTextView;
+import com.talrovex.tv.dialogs.WhoIsWatchingRegistrationDialog;
 import com.talrovex.tv.model.CurrentActivePlan;
 import com.talrovex.tv.model.DataError;
 import com.talrovex.tv.model.Login;
@@ -103,9 +104,8 @@ public class RegisterOtpFragment extends Fragment {
         Helper.getCommonEventData(getActivity(), params1);
         Helper.showSuccessToast(getActivity(), "Registered Successfully");
 
-        Intent resultIntent = new Intent(getActivity(), MainActivity.class);
-        resultIntent.putExtra("isLoggedIn", true);
-        startActivityForResult(resultIntent, 100);
+        // Who is watching: picking a profile opens home; a new profile can be added first.
+        Helper.addFragment(getActivity(), new WhoIsWatchingRegistrationDialog(), WhoIsWatchingRegistrationDialog.TAG);
     }
 
     private void onEmailOtpVerified(VerifyOtp verifyOtpModel) {
@@ -146,9 +146,8 @@ public class RegisterOtpFragment extends Fragment {
 
         Helper.showSuccessToast(getActivity(), "Registered Successfully");
 
-        Intent resultIntent = new Intent(getActivity(), MainActivity.class);
-        resultIntent.putExtra("isLoggedIn", true);
-        startActivityForResult(resultIntent, 100);
+        // Who is watching: picking a profile opens home; a new profile can be added first.
+        Helper.addFragment(getActivity(), new WhoIsWatchingRegistrationDialog(), WhoIsWatchingRegistrationDialog.TAG);
     }
 
     public static String formatNumber(String mobileNo) {

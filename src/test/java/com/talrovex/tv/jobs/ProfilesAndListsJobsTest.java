@@ -22,6 +22,8 @@ import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.Utils.PreferenceHandler;
 import com.talrovex.tv.dialogs.WhoIsWatchingDialog;
+import com.talrovex.tv.fragments.AccountDetailsFragment;
+import com.talrovex.tv.fragments.EditProfilesFragment;
 import com.talrovex.tv.fragments.MePageFragment;
 import com.talrovex.tv.fragments.PlaylistFragment;
 import com.talrovex.tv.fragments.WatchListFragment;
@@ -42,8 +44,8 @@ import java.util.List;
 
 /**
  * Jobs 18, 19 and 22: the watch list (watch later tabs, remove), playlists (list, open, remove an item, delete) and
- * profiles (who is watching after sign-in, choosing a profile, the kids profile under parental control), each from the
- * Me page.
+ * profiles (who is watching after sign-in, choosing a profile, the kids profile under parental control; renaming and
+ * deleting one from account details), each from the Me page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesAndListsJobsTest extends AppTestSupport {
@@ -142,6 +144,28 @@ public class ProfilesAndListsJobsTest extends AppTestSupport {
         assertTrue(PreferenceHandler.isKidsProfileActive(board));
     }
 
+    @Test
+    public void accountDetailsListsTheProfilesAndOneIsRenamedThenDeleted() throws Exception {
+        String session = signIn();
+        http("POST", "users/" + session + "/profiles", "{\"user_profile\":{\"firstname\":\"Kid\",\"child\":true}}");
+        MainActivity main = launchToHome();
+        AccountDetailsFragment account = open(main, R.id.account_deails, AccountDetailsFragment.class);
+        RecyclerView profiles = account.getView().findViewById(R.id.profiles_list);
+        waitFor("the profiles", () -> profiles.getAdapter() != null && shown(profiles).equals(List.of("M", "K")));
+
+        holder(profiles, 1).performClick();
+        EditProfilesFragment edit = (EditProfilesFragment) top(main);
+        ((TextView) edit.getView().findViewById(R.id.profile_name)).setText("Lina");
+        edit.getView().findViewById(R.id.save).performClick();
+        waitFor("the renamed profile", () -> top(main) == account && shown(profiles).equals(List.of("M", "L")));
+        assertTrue(http("GET", "users/" + session + "/profiles", null).toString().contains("\"Lina\""));
+
+        holder(profiles, 1).performClick();
+        top(main).getView().findViewById(R.id.delete_this_profile).performClick();
+        waitFor("the profile deleted", () -> top(main) == account && shown(profiles).equals(List.of("M")));
+        assertEquals(1, http("GET", "users/" + session + "/profiles", null).getAsJsonObject("data").getAsJsonArray("profiles").size());
+    }
+
     // ------------------------------------------------------------------------------------------------ helpers
 
     /** Opens the Me page, taps the entry and returns the screen it opens. */
@@ -169,6 +193,13 @@ public class ProfilesAndListsJobsTest extends AppTestSupport {
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return (WatchListFragment) tabs.pagerAdapter.instantiateItem(pager, position);
+    }
+
+    /** The texts of the list's rows, laid out as on screen. */
+    private static List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return visibleTexts(list);
     }
 
     private static View holder(RecyclerView list, int position) {

@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -26,6 +28,8 @@ import com.talrovex.tv.OnBoardingActivity;
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Helper;
 import com.talrovex.tv.Utils.PreferenceHandler;
+import com.talrovex.tv.dialogs.WhoIsWatchingRegistrationDialog;
+import com.talrovex.tv.fragments.EditProfilesFragment;
 import com.talrovex.tv.fragments.ForgotOtpFragment;
 import com.talrovex.tv.fragments.ForgotPasswordOtpFragment;
 import com.talrovex.tv.fragments.LoginFragment;
@@ -48,6 +52,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,8 +62,9 @@ import okhttp3.Response;
 
 /**
  * Jobs 3–7 and sign-out: sign in with a user ID or e-mail and password, with an OTP (phone in India, e-mail
- * elsewhere), register with an OTP (and the device-limit path), recover a user ID or reset a password, sign out —
- * each from the Me page through the app's screens against the backend replacement.
+ * elsewhere), register with an OTP (then who is watching, adding a profile; and the device-limit path), recover a
+ * user ID or reset a password, sign out — each from the Me page through the app's screens against the backend
+ * replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignInJobsTest.NullTextToast.class)
@@ -139,7 +146,7 @@ public class SignInJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void registerWithOtpOpensHomeSignedIn() {
+    public void registerWithOtpAsksWhoIsWatchingWhereAProfileIsAddedThenOpensHomeSignedIn() {
         OnBoardingActivity reg = openRegister();
         click(view(reg, R.id.terms_of_use));
         assertTrue(current(reg) instanceof TermsOfUserFragment);
@@ -149,6 +156,17 @@ public class SignInJobsTest extends AppTestSupport {
         click(view(reg, R.id.next_button));
         waitFor("the OTP screen", () -> current(reg) instanceof RegisterOtpFragment);
         enterOtp(reg, server.lastOtpFor("919800000005")); // the fourth digit submits
+        waitFor("who is watching", () -> current(reg) instanceof WhoIsWatchingRegistrationDialog);
+        RecyclerView tiles = (RecyclerView) view(reg, R.id.who_is_watching_list);
+        waitFor("the profile and the new-profile tile", () -> visibleTexts(tiles).containsAll(List.of("Me", "New Profile")));
+        click(tile(tiles, 1).findViewById(R.id.name_image_text));
+        assertTrue(current(reg) instanceof EditProfilesFragment);
+        type(reg, R.id.profile_name, "Kid");
+        ((Switch) view(reg, R.id.kid_switch)).setChecked(true);
+        click(view(reg, R.id.add));
+        waitFor("the new profile in the picker", () -> current(reg) instanceof WhoIsWatchingRegistrationDialog
+                && visibleTexts(tiles).containsAll(List.of("Me", "Kid", "New Profile")));
+        click(tile(tiles, 0).findViewById(R.id.name_image_text));
         nextActivity(reg, MainActivity.class);
         assertTrue(PreferenceHandler.isLoggedIn(reg));
         assertEquals(1, server.sessionCount("919800000005"));
@@ -339,6 +357,12 @@ public class SignInJobsTest extends AppTestSupport {
     private static void enterOtp(Activity activity, String otp) {
         int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4};
         for (int i = 0; i < 4; i++) type(activity, boxes[i], otp.substring(i, i + 1));
+    }
+
+    private static View tile(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String toast() {
