@@ -543,7 +543,7 @@ public class BackendServer {
         });
 
         // Search
-        on("GET", "/catalog_lists/trending-search", r -> searchAnswer(rowItems("trending-search")));
+        on("GET", "/catalog_lists/trending-search", r -> searchAnswer(rowItems("trending-search", r.q("item_language"))));
         on("GET", "/search", r -> {
             String q = need(r.q("q"), "Enter a search term").trim();
             Acct a = users.get(sessions.get(r.q("session_id")));
@@ -1237,10 +1237,14 @@ public class BackendServer {
         return new ArrayList<>(all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size)));
     }
 
-    private List<JsonObject> rowItems(String rowId) {
+    /** A row's items listed in the item language asked for (catalog item_language, ["en"] when an item names none); all without one. */
+    private List<JsonObject> rowItems(String rowId, String lang) {
         JsonObject row = obj(cat.getAsJsonObject("rows"), rowId);
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement id : row.getAsJsonArray("items")) {
+            JsonObject c = raw(id.getAsString());
+            String langs = c != null && c.has("item_language") ? c.get("item_language").toString() : "[\"en\"]";
+            if (lang != null && !langs.contains("\"" + lang + "\"")) continue;
             JsonObject i = item(id.getAsString());
             i.addProperty("header", row.get("display_title").getAsString());
             items.add(i);
@@ -1248,9 +1252,9 @@ public class BackendServer {
         return items;
     }
 
-    private JsonObject row(String rowId) {
+    private JsonObject row(String rowId, String lang) {
         JsonObject row = obj(cat.getAsJsonObject("rows"), rowId);
-        List<JsonObject> items = rowItems(rowId);
+        List<JsonObject> items = rowItems(rowId, lang);
         String theme = items.isEmpty() ? "movie" : items.get(0).get("theme").getAsString();
         return o("display_title", row.get("display_title"), "title", row.get("display_title"), "header", row.get("display_title"),
                 "home_link", rowId, "list_id", rowId, "friendly_id", rowId, "layout_type", row.get("layout_type"),
@@ -1263,7 +1267,7 @@ public class BackendServer {
         JsonArray pageRows = obj(cat, "pages").getAsJsonArray(link);
         if (pageRows != null) {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement id : pageRows) rows.add(row(id.getAsString()));
+            for (JsonElement id : pageRows) rows.add(row(id.getAsString(), r.q("item_language")));
             // Unpaged (the movies and events tabs): one entry, the page, whose items are its rows
             if (r.q("pagination") == null)
                 return data("catalog_list_items", arr(List.of(o("display_title", link, "home_link", link, "catalog_list_items", arr(rows)))));
@@ -1272,7 +1276,7 @@ public class BackendServer {
         }
         String rowId = link.equals("live-channel") || link.equals("livetv-tab") ? "all-channels" : link;
         if (obj(cat, "rows").has(rowId)) {
-            JsonObject row = row(rowId);
+            JsonObject row = row(rowId, r.q("item_language"));
             List<JsonObject> items = new ArrayList<>();
             row.getAsJsonArray("catalog_list_items").forEach(e -> items.add(e.getAsJsonObject()));
             if (r.q("page") != null && r.qi("page", 0) > 0) row.add("catalog_list_items", arr(page(items, r.qi("page", 0), r.qi("page_size", 20))));

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.talrovex.tv.fragments.MePageFragment;
 import com.talrovex.tv.fragments.ReferFragment;
 import com.talrovex.tv.fragments.TermsOfUserFragment;
 import com.talrovex.tv.fragments.UpdatePersonalFragment;
+import com.talrovex.tv.model.CatalogListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The "MORE" tab (bottom bar home_me → MePageFragment), signed out and signed in, and the screens its clicks open:
@@ -176,16 +180,17 @@ public class MePageJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void languageSwitchIsBroadcastAndHomeReloads() throws Exception {
+    public void languageSwitchChangesWhatHomeLists() throws Exception {
         MainActivity main = launchToHome();
+        waitFor("home's rows", () -> tiles(content(main)).contains("e1"));
         MePageFragment me = openMe(main);
-        long tabLoads = requests("catalog-tabs");
         click(me, R.id.language_switch);
         assertEquals("od", PreferenceHandler.getLang(main));
         assertTrue(((com.github.angads25.toggle.widget.LabeledSwitch) me.getView().findViewById(R.id.loggedin_switch)).isOn());
-        waitFor("home to reload its tabs", () -> requests("catalog-tabs") > tabLoads);
-        click(me, R.id.language_switch);
-        assertEquals("en", PreferenceHandler.getLang(main));
+        main.findViewById(R.id.home_btn).performClick();
+        // The event e1 is listed in "en" only, the show s1 in "en" and "od" (catalog item_language).
+        waitFor("home's rows in the second language", () -> tiles(content(main)).contains("s1") && !tiles(content(main)).contains("e1"));
+        assertTrue(server.log().stream().anyMatch(l -> l.contains("/catalog_lists/home") && l.contains("item_language=od")));
     }
 
     @Test
@@ -362,6 +367,14 @@ public class MePageJobsTest extends AppTestSupport {
 
     private static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The content ids of the catalog tiles a view shows. */
+    private static Set<String> tiles(View v) {
+        Set<String> ids = new HashSet<>();
+        if (v.getTag() instanceof CatalogListItem) ids.add(((CatalogListItem) v.getTag()).getContentID());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ids.addAll(tiles(((ViewGroup) v).getChildAt(i)));
+        return ids;
     }
 
     private static long requests(String part) {
