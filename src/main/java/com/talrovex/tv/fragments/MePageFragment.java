@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.talrovex.tv.MainActivity;
 import com.talrovex.tv.OnBoardingActivity;
@@ -151,8 +152,12 @@ public class MePageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_me_page, container, false);
         ButterKnife.bind(this, view);
         apiService = new RestClient(getActivity()).getApiService();
-        CompoundButton.OnCheckedChangeListener notificationListener = (button, isChecked) ->
-                PreferenceHandler.setNotificationOn(getActivity(), isChecked ? "yes" : "no");
+        // Notifications on subscribes to the app's push topic, off unsubscribes from it.
+        CompoundButton.OnCheckedChangeListener notificationListener = (button, isChecked) -> {
+            PreferenceHandler.setNotificationOn(getActivity(), isChecked ? "yes" : "no");
+            if (isChecked) FirebaseMessaging.getInstance().subscribeToTopic("TalroVex");
+            else FirebaseMessaging.getInstance().unsubscribeFromTopic("TalroVex");
+        };
         notification_switch_not.setOnCheckedChangeListener(notificationListener);
         notification_switch_not_logged_in.setOnCheckedChangeListener(notificationListener);
         updateLoginViews();

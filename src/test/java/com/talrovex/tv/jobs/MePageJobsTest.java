@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
@@ -169,14 +170,16 @@ public class MePageJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void notificationRowsFlipTheStoredChoice() throws Exception {
+    public void notificationRowsUnsubscribeFromAndResubscribeToThePushTopic() throws Exception {
         MainActivity main = launchToHome();
         MePageFragment me = openMe(main);
         click(me, R.id.notification_without_logged_in);
         assertEquals("no", PreferenceHandler.getNotificationOn(main));
         assertFalse(((android.widget.Switch) me.getView().findViewById(R.id.notification_switch_not)).isChecked());
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("TalroVex"));
         click(me, R.id.notification_without_logged_in);
         assertEquals("yes", PreferenceHandler.getNotificationOn(main));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("TalroVex"));
     }
 
     @Test
