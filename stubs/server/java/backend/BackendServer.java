@@ -684,10 +684,11 @@ public class BackendServer {
         on("GET", "/live/url/{c}", r -> o("hls", base + "hls/" + need(raw(r.g[0])).get("theme").getAsString() + "-" + r.g[0] + ".m3u8",
                 "video_token", "?token=" + code(12)));
         on("GET", "/live/poll/{c}", r -> new Raw("text/plain", "none"));
-        // A stream is a multivariant playlist of two qualities (players offer the choice); each quality a media playlist.
-        on("GET", "/hls/{f}\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl", r.g[0].matches(".*-(360|720)p") ? "#EXTM3U\n#EXT-X-VERSION:3\n"
+        // A stream is a multivariant playlist of three qualities (players and downloads offer the choice); each quality a media playlist.
+        on("GET", "/hls/{f}\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl", r.g[0].matches(".*-(360|480|720)p") ? "#EXTM3U\n#EXT-X-VERSION:3\n"
                 + "#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:4.0,\n" + r.g[0] + "-0.ts\n#EXTINF:4.0,\n" + r.g[0] + "-1.ts\n#EXT-X-ENDLIST\n"
                 : "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\n" + r.g[0] + "-360p.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=1400000,RESOLUTION=854x480,CODECS=\"avc1.4d401e,mp4a.40.2\"\n" + r.g[0] + "-480p.m3u8\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\"\n" + r.g[0] + "-720p.m3u8\n"));
         on("GET", "/hls/{f}\\.ts", r -> {
             byte[] ts = new byte[188 * 8];

@@ -1,5 +1,6 @@
 package com.talrovex.tv.fragments;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.saranyu.ott.instaplaysdk.InstaPlayView;
 import com.talrovex.tv.Database.DownloadDbScheme;
@@ -37,6 +39,7 @@ import com.talrovex.tv.Utils.PreferenceHandler;
 import com.talrovex.tv.Utils.ThumnailFetcher;
 import com.talrovex.tv.adapters.SeasonAdapter;
 import com.talrovex.tv.adapters.SeasonItemAdapter;
+import com.talrovex.tv.adapters.SelectQualityAdapter;
 import com.talrovex.tv.customeUI.GradientTextView;
 import com.talrovex.tv.customeUI.MyTextView;
 import com.talrovex.tv.model.Data;
@@ -51,6 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -217,7 +222,10 @@ public class ShowDetailsPageFragment extends Fragment implements SeasonListener,
         Helper.moveToPageBasedOnTheme(getActivity(), episode, TAG, null);
     }
 
-    /** Downloads the episode for offline play, under the rule for playing it: free, or a subscribed user. */
+    /**
+     * Downloads the episode for offline play, under the rule for playing it: free, or a subscribed
+     * user; in the download quality stored on the Me page, or the one the user picks here.
+     */
     @Override
     public void onDownloadClicked(Item episode) {
         apiService.getEpisodesInSeasons(showId, episode.getContentId(), "published")
@@ -232,6 +240,45 @@ public class ShowDetailsPageFragment extends Fragment implements SeasonListener,
             subscribeDialog = actions.subscribePrompt();
             return;
         }
+        DownloadController.prepare(getContext(), Uri.parse(episode.getPlayUrl().getHls().getUrl()), new DownloadHelper.Callback() {
+            @Override
+            public void onPrepared(DownloadHelper helper) {
+                if (!isAdded()) {
+                    helper.release();
+                    return;
+                }
+                int stored = Arrays.asList("High", "Medium", "Low").indexOf(PreferenceHandler.getDownloadQuality(getActivity()));
+                if (stored >= 0) download(episode, helper, stored);
+                else chooseQuality(episode, helper);
+            }
+
+            @Override
+            public void onPrepareError(DownloadHelper helper, IOException e) {
+                helper.release();
+                e.printStackTrace();
+            }
+        });
+    }
+
+    /** The quality rows, each with its size; the row picked starts the download, a cancel drops it. */
+    private void chooseQuality(Episodes episode, DownloadHelper helper) {
+        SelectQualityAdapter adapter = new SelectQualityAdapter(getActivity());
+        adapter.setQualityMap(DownloadController.qualitySizes(getActivity(), helper));
+        RecyclerView rows = new RecyclerView(getActivity());
+        rows.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rows.setAdapter(adapter);
+        Dialog dialog = new AlertDialog.Builder(getActivity())
+                .setTitle("Download quality")
+                .setView(rows)
+                .setOnCancelListener(d -> helper.release())
+                .show();
+        adapter.setListener((size, position) -> {
+            dialog.dismiss();
+            download(episode, helper, position);
+        });
+    }
+
+    private void download(Episodes episode, DownloadHelper helper, int quality) {
         String url = episode.getPlayUrl().getHls().getUrl();
         DownloadDbScheme scheme = new DownloadDbScheme();
         scheme.setContentId(episode.getContentId());
@@ -245,7 +292,7 @@ public class ShowDetailsPageFragment extends Fragment implements SeasonListener,
         scheme.setUserId(PreferenceHandler.getUserId(getActivity()));
         scheme.setQueued(true);
         new DownloadRepository(requireActivity().getApplication()).insertDownload(scheme);
-        DownloadController.startDownload(getContext(), scheme.getContentId(), Uri.parse(url), null, 0, url.getBytes());
+        DownloadController.startDownload(scheme.getContentId(), Uri.parse(url), helper, quality, url.getBytes());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class DetailsJobsTest extends AppTestSupport {
         quality.performClick();
         waitFor("the quality choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, choice.getListView().getCount()); // Auto, 360p, 720p
+        assertEquals(4, choice.getListView().getCount()); // Auto, 360p, 480p, 720p
         choice.getListView().performItemClick(null, 1, 1);
         assertEquals(1, player.getTrackSelectionParameters().overrides.size());
 

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -66,8 +67,8 @@ import downloader.DownloadController;
 import downloads.DownloadManagerHolder;
 
 /**
- * Downloads: an episode downloaded from its show's season list through ExoPlayer's download manager against the
- * backend replacement's HLS, the downloads screen (from the Me page, the offline screen and the navToDownload extra),
+ * Downloads: an episode downloaded from its show's season list, in the quality asked for or stored on the Me page,
+ * through ExoPlayer's download manager against the backend replacement's HLS, the downloads screen (from the Me page, the offline screen and the navToDownload extra),
  * pause/resume, cancel and delete, and offline play of a finished download from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +88,11 @@ public class DownloadsJobsTest extends AppTestSupport {
     public void episodeDownloadedFromItsShowPlaysOfflineFromTheDownloadsScreen() throws Exception {
         MainActivity main = signedInHome();
         RecyclerView episodes = episodes(openShow(main, "s1"));
+        int logged = server.log().size();
         episodes.getChildAt(0).findViewById(R.id.download).performClick(); // "Arrival", free
+        chooseQuality(0); // High: none is stored
         waitFor("the download to finish", () -> state("s1-1-1") == Download.STATE_COMPLETED && row("s1-1-1").isCompleted());
+        assertEquals(List.of("720p"), variantsFetched("s1-1-1", logged));
         waitFor("the episode row to show it downloaded", () -> episodes.getChildAt(0).findViewById(R.id.delete).getVisibility() == View.VISIBLE);
         long hlsRequests = requests("/hls/");
 
@@ -126,6 +130,7 @@ public class DownloadsJobsTest extends AppTestSupport {
         RecyclerView episodes = episodes(show);
         waitFor("the account answer that tells the show the user is subscribed", () -> subscribed(show));
         episodes.getChildAt(1).findViewById(R.id.download).performClick();
+        chooseQuality(1);
         waitFor("the download to finish", () -> state("s1-1-2") == Download.STATE_COMPLETED && row("s1-1-2") != null && row("s1-1-2").isCompleted());
     }
 
@@ -136,7 +141,9 @@ public class DownloadsJobsTest extends AppTestSupport {
         server.grantSubscription(mobile);
         RecyclerView episodes = episodes(openShow(main, "s1"));
         network(false);
+        int logged = server.log().size();
         episodes.getChildAt(2).findViewById(R.id.download).performClick(); // "Homecoming"
+        chooseQuality(2);
         waitFor("the download to wait for the network", () -> row("s1-1-3") != null && row("s1-1-3").isQueued() && state("s1-1-3") == Download.STATE_QUEUED);
         main.sendBroadcast(new Intent("PauseClick").putExtra("contentId", "s1-1-3"));
         waitFor("the download to pause", () -> state("s1-1-3") == Download.STATE_STOPPED && row("s1-1-3").isPaused());
@@ -153,12 +160,31 @@ public class DownloadsJobsTest extends AppTestSupport {
         pause.findViewById(R.id.pause).performClick();
         network(true);
         waitFor("the resumed download to finish", () -> state("s1-1-3") == Download.STATE_COMPLETED && row("s1-1-3") != null && row("s1-1-3").isCompleted());
+        assertEquals(List.of("360p"), variantsFetched("s1-1-3", logged)); // the quality it was started in
 
         layout(list);
         list.getChildAt(0).findViewById(R.id.delete_new).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         waitFor("the download and its row to go", () -> state("s1-1-3") == -1 && row("s1-1-3") == null);
         waitFor("the empty downloads screen", () -> current(main).getView().findViewById(R.id.no_watchlist_container).getVisibility() == View.VISIBLE);
+    }
+
+    /** The download quality stored on the Me page is the variant a download fetches, without asking. */
+    @Test
+    public void downloadQualityFromTheMePagePicksTheVariantFetched() throws Exception {
+        MainActivity main = signedInHome();
+        main.findViewById(R.id.home_me).performClick();
+        idle();
+        click(current(main), R.id.download_quality_pref);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Medium
+        idle();
+        main.findViewById(R.id.home_btn).performClick();
+        idle();
+        RecyclerView episodes = episodes(openShow(main, "s1"));
+        int logged = server.log().size();
+        episodes.getChildAt(0).findViewById(R.id.download).performClick(); // "Arrival", free
+        waitFor("the download to finish", () -> state("s1-1-1") == Download.STATE_COMPLETED && row("s1-1-1").isCompleted());
+        assertEquals(List.of("480p"), variantsFetched("s1-1-1", logged));
     }
 
     /** Offline at the start: the splash screen's offline screen goes to downloads through MainActivity's navToDownload extra. */
@@ -265,6 +291,31 @@ public class DownloadsJobsTest extends AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks a row (0 High, 1 Medium, 2 Low) of the quality choice a download shows when none is stored. */
+    private static void chooseQuality(int row) {
+        waitFor("the quality choice", () -> qualityRows() != null);
+        RecyclerView rows = qualityRows();
+        layout(rows);
+        rows.getChildAt(row).findViewById(R.id.parent).performClick();
+        idle();
+    }
+
+    private static RecyclerView qualityRows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        View content = dialog.getWindow().getDecorView().findViewById(android.R.id.custom);
+        return content == null || !(((ViewGroup) content).getChildAt(0) instanceof RecyclerView) ? null : (RecyclerView) ((ViewGroup) content).getChildAt(0);
+    }
+
+    /** The variants (360p, 480p, 720p) whose segments the backend replacement served for an episode since the log had that many lines. */
+    private static List<String> variantsFetched(String episode, int logged) {
+        List<String> log = server.log(), variants = new ArrayList<>();
+        for (String v : new String[]{"360p", "480p", "720p"}) {
+            if (log.subList(logged, log.size()).stream().anyMatch(l -> l.contains("episode-" + episode + "-" + v + "-0.ts"))) variants.add(v);
+        }
+        return variants;
     }
 
     private static long requests(String part) {
