@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,6 +38,7 @@ public class AppStartTest extends AppTestSupport {
         waitFor("the home rows", () -> visibleTexts(content(main)).contains("New Movies"));
         assertTrue(current(main) instanceof HomePageFragment);
         show(main, "home");
+        assertHomeRowsOnScreen(main);
 
         openTab(main, R.id.home_liveTv, LiveTvFragment.class, "live-tv");
         openTab(main, R.id.home_search, SearchFragment.class, "search");
@@ -48,6 +50,23 @@ public class AppStartTest extends AppTestSupport {
         main.findViewById(button).performClick();
         waitFor(screen.getSimpleName(), () -> screen.isInstance(current(main)));
         show(main, name);
+    }
+
+    /** Each row of the home page, laid out as shown, lies inside the window with a width and a height. */
+    private static void assertHomeRowsOnScreen(MainActivity main) {
+        ViewGroup rows = null;
+        for (Fragment page : current(main).getChildFragmentManager().getFragments())
+            if (page.getArguments() != null && "home".equals(page.getArguments().getString("homeLink")))
+                rows = page.getView().findViewById(R.id.homePageItem);
+        assertTrue(rows != null && rows.getChildCount() > 1);
+        int width = main.getWindow().getDecorView().getWidth();
+        int[] at = new int[2];
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            row.getLocationInWindow(at);
+            assertTrue("home row " + i + " lies off screen at x=" + at[0] + ", " + row.getWidth() + "x" + row.getHeight(),
+                    row.getWidth() > 0 && row.getHeight() > 0 && at[0] >= 0 && at[0] + row.getWidth() <= width);
+        }
     }
 
     private static Fragment current(MainActivity main) {
