@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.material.color.MaterialColors;
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Constants;
 import com.talrovex.tv.Utils.Helper;
@@ -63,6 +64,7 @@ public class EventDetailsFragment extends Fragment {
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(MaterialColors.getColor(root, android.R.attr.colorBackground));
         playerFrame = new FrameLayout(context);
         root.addView(playerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, inlineHeight()));
         LinearLayout info = new LinearLayout(context);

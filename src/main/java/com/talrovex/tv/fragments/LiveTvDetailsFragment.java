@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.color.MaterialColors;
 import com.talrovex.tv.BroadcastReciver.ReminderNotificationReceiver;
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Constants;
@@ -89,6 +90,7 @@ public class LiveTvDetailsFragment extends Fragment {
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(MaterialColors.getColor(root, android.R.attr.colorBackground));
         playerFrame = new FrameLayout(context);
         root.addView(playerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, inlineHeight()));
         LinearLayout info = new LinearLayout(context);
