@@ -1028,7 +1028,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
         if (getActivity() != null) {
             noDownloadsText.setText("Seems like you have not downloaded \n any content to watch offline");
             subscribe.setText("Subscribe to watch content");
-            title.setText("Downlaods");
+            title.setText("Downloads");
         }
 
     }

@@ -145,7 +145,7 @@ public class MePageJobsTest extends AppTestSupport {
         for (int i = 0; i < ids.length; i++) {
             click(me, ids[i]);
             TermsOfUserFragment page = current(main, TermsOfUserFragment.class);
-            assertEquals(server.baseUrl() + "pages/" + pages[i] + "?browser=android", shadowOf((WebView) page.getView()).getLastLoadedUrl());
+            assertEquals(server.baseUrl() + "pages/" + pages[i] + "?browser=android", shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl());
             main.onBackPressed();
             idle();
             assertTrue(current(main) instanceof MePageFragment);
