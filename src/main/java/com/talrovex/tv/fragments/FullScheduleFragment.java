@@ -220,9 +220,9 @@ public void scheduleReminder(long reminderMilliseconds){
     intent.putExtra("image_url",imageUrl);
     PendingIntent pendingIntent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(getContext(), (contentId + startTime).hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
-        pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(getContext(), (contentId + startTime).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     // Schedule the alarm

@@ -105,6 +105,7 @@ public class LiveTvJobsTest extends AppTestSupport {
         assertTrue(current(main) instanceof LiveTvFragment);
     }
 
+    /** Each programme keeps its own alarm: a second reminder leaves the first's. */
     @Test
     public void reminderFromTheFullScheduleNotifiesAtItsAlarmAndOpensTheChannel() throws Exception {
         MainActivity main = home();
@@ -125,6 +126,10 @@ public class LiveTvJobsTest extends AppTestSupport {
         waitFor("the reminder", () -> "Reminder set!".equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        list.scrollToPosition(2);
+        waitFor("tomorrow's third programme", () -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageView3).performClick();
+        assertEquals("a second reminder keeps the first's alarm", 2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         long tenBefore = LocalDate.now().plusDays(1).atTime(0, 50).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertTrue(alarm.getTriggerAtMs() - tenBefore >= 0 && alarm.getTriggerAtMs() - tenBefore < 60000);
