@@ -51,6 +51,10 @@ public class WatchHistoryAdapter
    * When non-empty, this replaces source at the start of the next removal.
    */
   private String pendingSource;
+  /**
+   * False for a playlist's items: ApiService declares no removal from a playlist, so they offer none.
+   */
+  private boolean removable = true;
   private String source;
   
   public WatchHistoryAdapter(Context paramContext, WatchHistoryAdapter.DeleteListener paramDeleteListener, String paramString)
@@ -148,6 +152,11 @@ public class WatchHistoryAdapter
   /**
    * Appends rows and sets the source used by later removals.
    */
+  public void setRemovable(boolean paramBoolean)
+  {
+    this.removable = paramBoolean;
+  }
+  
   public void addItems(List<Item> paramList, String paramString)
   {
     this.items.addAll(paramList);
@@ -162,6 +171,7 @@ public class WatchHistoryAdapter
     Item localItem = this.items.get(paramInt);
     localWatchLaterViewHolder.itemView.setTag(localItem);
     localWatchLaterViewHolder.bindItem(localItem, "t_continue_watching");
+    localWatchLaterViewHolder.delete.setVisibility(this.removable ? View.VISIBLE : View.GONE);
     // A new listener is set on every bind. It forwards whichever item the holder reports to
     // removeFromWatchHistory.
     localWatchLaterViewHolder.setDeleteListener(new WatchLaterViewHolder.OnDeleteListener()

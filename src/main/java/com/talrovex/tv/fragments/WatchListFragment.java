@@ -228,6 +228,7 @@ public class WatchListFragment extends Fragment {
             title = getArguments().getString("title");
             // For playlists, the playlist id becomes listType, not a fixed word.
             listType = getArguments().getString("playlistId");
+            adapter.setRemovable(false);
             watchDescrText.setVisibility(View.GONE);
             favDescrText.setVisibility(View.GONE);
             playlistText.setVisibility(View.VISIBLE);

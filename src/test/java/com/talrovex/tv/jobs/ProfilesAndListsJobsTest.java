@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Jobs 18, 19 and 22: the watch list (watch later tabs, remove), playlists (list, open, remove an item, delete) and
+ * Jobs 18, 19 and 22: the watch list (watch later tabs, remove), playlists (list, open, where an item offers no removal, delete) and
  * profiles (who is watching after sign-in, choosing a profile, the kids profile under parental control; renaming and
  * deleting one from account details), each from the Me page.
  */
@@ -98,6 +98,7 @@ public class ProfilesAndListsJobsTest extends AppTestSupport {
         waitFor("the playlist's items", () -> top(main) instanceof WatchListFragment);
         RecyclerView items = top(main).getView().findViewById(R.id.who_is_watching_list);
         assertTrue(visibleTexts(holder(items, 0)).contains("Orchard Days"));
+        assertEquals("no removal from a playlist", View.GONE, holder(items, 0).findViewById(R.id.delete).getVisibility());
         main.onBackPressed();
         waitFor("the playlists again", () -> top(main) == lists);
 
