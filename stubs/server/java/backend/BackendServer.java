@@ -1255,6 +1255,12 @@ public class BackendServer {
             if (lang != null && !langs.contains("\"" + lang + "\"")) continue;
             JsonObject i = item(id.getAsString());
             i.addProperty("header", row.get("display_title").getAsString());
+            if (c != null && c.has("programmes")) { // a channel: its programmes from the one on now
+                String now = ZonedDateTime.now().format(TIME);
+                List<JsonObject> progs = programmes(id.getAsString(), LocalDate.now());
+                progs.removeIf(p -> p.get("stop_time").getAsString().compareTo(now) <= 0);
+                i.add("catalog_list_items", arr(progs));
+            }
             items.add(i);
         }
         return items;

@@ -69,10 +69,15 @@ public class LiveTvJobsTest extends AppTestSupport {
         assertNull(details.subscribeSheet);
     }
 
+    /** The home "Live Now" row: the first channel's programmes from the one on now, then its channel screen. */
     @Test
     public void homeLiveNowRowOpensTheChannel() {
         MainActivity main = home();
         waitFor("the Live Now row", () -> visibleTexts(content(main)).contains("Live Now"));
+        RecyclerView strip = ((View) text(content(main), "Live Now").getParent()).findViewById(R.id.recyclerView);
+        waitFor("the programme strip", () -> strip.findViewHolderForAdapterPosition(0) != null); // first the one on now
+        assertTrue(List.of("Morning Bulletin", "City Talk", "Weather Desk", "Market Hour")
+                .contains(((TextView) strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleText)).getText().toString()));
         text(content(main), "Live Now").performClick();
         waitFor("the channel screen", () -> current(main) instanceof LiveTvDetailsFragment);
         assertEquals("c1", current(main).getArguments().getString("item_id"));
