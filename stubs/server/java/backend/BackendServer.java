@@ -1098,7 +1098,7 @@ public class BackendServer {
                 "live_url_api", base + "live/url/" + id, "live_url_api_type", "hls", "live_url_api_enabled", false,
                 "polling_url", base + "live/poll/" + id, "enable_midroll_via", "none", "disable_midroll_adtags", true, "max_midroll_ads", 0,
                 "preroll_adtag", "", "vod_preroll_adtag", "", "midroll_adtag", new JsonArray(), "is_vmap", false,
-                "enable_cast_player", false, "enable_pip", false, "enable_settings", true, "audio_on_player", false,
+                "enable_cast_player", false, "enable_pip", false, "enable_settings", true, "audio_on_player", c.has("audio_on_player") && c.get("audio_on_player").getAsBoolean(),
                 "enable_web_view", false, "web_view_url", base + "epg", "livetv_interstitial_back", false, "vod_interstitial_back", false,
                 "livetv_top_banner_display", false, "livetv_bottom_banner_display", false, "livetv_bottom_landscape_banner_display", false,
                 "vod_top_banner_display", false, "vod_bottom_banner_display", false, "vod_bottom_landscape_banner_display", false,

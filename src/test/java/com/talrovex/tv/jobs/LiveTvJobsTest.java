@@ -69,6 +69,24 @@ public class LiveTvJobsTest extends AppTestSupport {
         assertNull(details.subscribeSheet);
     }
 
+    /** A channel whose config turns audio_on_player on shows the audio switch; audio-only plays its stream. */
+    @Test
+    public void audioSwitchOnTheChannelScreenPlaysTheChannelAudioOnly() {
+        MainActivity main = home();
+        LiveTvDetailsFragment details = openFromEpg(main, "c1");
+        PlayerView view = find(details.getView(), PlayerView.class);
+        View toAudio = details.getView().findViewById(R.id.video_to_audio);
+        waitFor("the audio switch", () -> view.getPlayer() != null && toAudio.isShown());
+        Player video = view.getPlayer();
+        toAudio.performClick();
+        waitFor("audio-only playback", () -> view.getPlayer() != null && view.getPlayer() != video);
+        assertEquals(server.baseUrl() + "hls/live-c1.m3u8", view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertNotEquals(Player.STATE_IDLE, view.getPlayer().getPlaybackState());
+        assertTrue(view.getPlayer().getPlayWhenReady());
+        assertTrue(details.getView().findViewById(R.id.audio_to_video).isShown());
+        assertEquals(View.GONE, toAudio.getVisibility());
+    }
+
     /** The home "Live Now" row: the first channel's programmes from the one on now, then its channel screen. */
     @Test
     public void homeLiveNowRowOpensTheChannel() {
