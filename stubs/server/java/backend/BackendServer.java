@@ -1082,7 +1082,7 @@ public class BackendServer {
                         "get_current_version_code", first(r.q("current_version"), "151")),
                 "banner_ad_positions", o("2x3", new JsonArray(), "16x9", new JsonArray()),
                 "free_trial_config", o("free_trail", false, "free_trail_msg", ""),
-                "live_epg_url", base + "epg", "payment_url", base + "plans?", "profile_limit", cat.get("profile_limit"),
+                "live_epg_url", base + "epg", "payment_url", base + "plans", "profile_limit", cat.get("profile_limit"),
                 "redirect_url", base + "plans", "registered_devices_url", base + "devices", "rumble_redirect_url", base + "games",
                 "sur_sangram_web_url", "", "watch_history_api", base, "festiveofferflag", false,
                 "channel_config_url", base + "channels/{channel}/config");

@@ -53,7 +53,7 @@ public class PlansJobsTest extends AppTestSupport {
         SubscriptionWebViewFragment plans = open(main, R.id.view_plas_with_logged_in, SubscriptionWebViewFragment.class);
         WebView web = plans.getView().findViewById(R.id.webview);
         waitFor("the payment page", () -> web.getUrl() != null);
-        assertTrue(web.getUrl(), web.getUrl().startsWith(server.baseUrl() + "plans"));
+        assertTrue(web.getUrl(), web.getUrl().startsWith(server.baseUrl() + "plans?browser=android&"));
         assertTrue(web.getUrl(), web.getUrl().contains("user_id=" + session));
         assertTrue(page(web.getUrl()).contains("Status: not subscribed"));
         server.grantSubscription(PreferenceHandler.getMobileNo(main));
