@@ -51,7 +51,7 @@ public class MePageFragment extends Fragment {
     public static final String TAG = MePageFragment.class.getSimpleName();
     /** The value the language switches store when on; off stores "en". */
     private static final String SECOND_LANGUAGE = "od";
-    private static final String[] QUALITIES = {"High", "Medium", "Low"};
+    static final String[] QUALITIES = {"High", "Medium", "Low"};
 
     @BindView(R.id.login)
     GradientTextView mLogin;

@@ -247,7 +247,7 @@ public class ShowDetailsPageFragment extends Fragment implements SeasonListener,
                     helper.release();
                     return;
                 }
-                int stored = Arrays.asList("High", "Medium", "Low").indexOf(PreferenceHandler.getDownloadQuality(getActivity()));
+                int stored = Arrays.asList(MePageFragment.QUALITIES).indexOf(PreferenceHandler.getDownloadQuality(getActivity()));
                 if (stored >= 0) download(episode, helper, stored);
                 else chooseQuality(episode, helper);
             }
