@@ -1,5 +1,6 @@
 package com.talrovex.tv;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +35,9 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talrovex.tv.Utils.PreferenceHandler;
 import com.squareup.picasso.PicassoProvider;
 
 /**
@@ -36,6 +46,7 @@ import com.squareup.picasso.PicassoProvider;
  */
 public abstract class AppTestSupport {
     protected static BackendServer server;
+    private static int accounts;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -125,5 +136,62 @@ public abstract class AppTestSupport {
 
     protected static View content(Activity activity) {
         return activity.findViewById(android.R.id.content);
+    }
+
+    /** A request to the backend replacement as a client other than the app makes it: it must succeed; its JSON answer. */
+    protected static JsonObject http(String method, String path, String body) {
+        return request(method, path, body, true);
+    }
+
+    /** The same request where the server may refuse it: its JSON answer, an error's too. */
+    protected static JsonObject answer(String method, String path, String body) {
+        return request(method, path, body, false);
+    }
+
+    private static JsonObject request(String method, String path, String body, boolean mustSucceed) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (mustSucceed) assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers and verifies an account by e-mail on the backend and stores its session as the app's sign-in does. */
+    protected static String signIn(String email) {
+        http("POST", "v2/users/registration", "{\"email_id\":\"" + email + "\",\"password\":\"secret12\",\"region\":\"IN\"}");
+        return signedIn(http("GET", "users/verification/" + server.lastOtpFor(email) + "?email_id=" + email, null).getAsJsonObject("data"));
+    }
+
+    /** The same with a new mobile number, signed in from India as the app stores it. */
+    protected static String signIn() {
+        String mobile = "97000" + (10000 + ++accounts);
+        http("POST", "v2/users/registration", "{\"mobile_number\":\"" + mobile + "\",\"password\":\"secret12\"}");
+        String session = signedIn(http("GET", "users/verification/" + server.lastOtpFor(mobile) + "?mobile_number=" + mobile, null)
+                .getAsJsonObject("data"));
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceHandler.setMobileNo(c, mobile);
+        PreferenceHandler.setRegion(c, "IN"); // as the app's sign-in stores the region it signed in from
+        return session;
+    }
+
+    private static String signedIn(JsonObject data) {
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceHandler.setUserLoginId(c, data.get("user_id").getAsString());
+        PreferenceHandler.setSessionId(c, data.get("session").getAsString());
+        PreferenceHandler.setIsLoggedIn(c, true);
+        PreferenceHandler.setPreviousRegion(c, "IN"); // the region signed in from; a change of region signs out
+        return data.get("session").getAsString();
     }
 }

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.GameActivity;
 import com.talrovex.tv.MainActivity;
@@ -44,14 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -290,38 +282,5 @@ public class BrowseJobsTest extends AppTestSupport {
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         return found;
-    }
-
-    /** Registers and verifies an account on the backend, then stores its session as the app's sign-in does. */
-    private static void signIn(String email) throws Exception {
-        post("v2/users/registration", "{\"email_id\":\"" + email + "\",\"password\":\"secret12\",\"region\":\"IN\"}");
-        JsonObject data = get("users/verification/" + server.lastOtpFor(email) + "?email_id=" + email).getAsJsonObject("data");
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        PreferenceHandler.setUserLoginId(c, data.get("user_id").getAsString());
-        PreferenceHandler.setSessionId(c, data.get("session").getAsString());
-        PreferenceHandler.setIsLoggedIn(c, true);
-        PreferenceHandler.setPreviousRegion(c, "IN");
-    }
-
-    private static JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        con.setRequestMethod("POST");
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return read(con);
-    }
-
-    private static JsonObject get(String path) throws Exception {
-        return read((HttpURLConnection) new URL(server.baseUrl() + path).openConnection());
-    }
-
-    private static JsonObject read(HttpURLConnection con) throws Exception {
-        assertEquals(200, con.getResponseCode());
-        try (InputStreamReader in = new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
     }
 }

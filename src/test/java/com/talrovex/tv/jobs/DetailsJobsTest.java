@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.MainActivity;
 import com.talrovex.tv.R;
@@ -42,11 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -263,43 +256,11 @@ public class DetailsJobsTest extends AppTestSupport {
         return found;
     }
 
-    /** Registers and verifies an account on the backend and stores its session as the app's sign-in does. */
-    private static String signIn(String email) {
-        http("POST", "v2/users/registration", "{\"email_id\":\"" + email + "\",\"password\":\"secret12\",\"region\":\"IN\"}");
-        JsonObject data = http("GET", "users/verification/" + server.lastOtpFor(email) + "?email_id=" + email, null).getAsJsonObject("data");
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        PreferenceHandler.setUserLoginId(c, data.get("user_id").getAsString());
-        PreferenceHandler.setSessionId(c, data.get("session").getAsString());
-        PreferenceHandler.setIsLoggedIn(c, true);
-        PreferenceHandler.setPreviousRegion(c, "IN"); // the region signed in from; a change of region signs out
-        return data.get("session").getAsString();
-    }
-
     private static String history(String session) {
         return http("GET", "users/" + session + "/playlists/watchhistory/listitems", null).toString();
     }
 
     private static String watchLater(String session) {
         return http("GET", "v2/users/" + session + "/playlists/watchlater/listitems.gzip", null).toString();
-    }
-
-    private static JsonObject http(String method, String path, String body) {
-        try {
-            HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            con.setRequestMethod(method);
-            if (body != null) {
-                con.setDoOutput(true);
-                con.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = con.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            assertEquals(200, con.getResponseCode());
-            try (InputStreamReader in = new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8)) {
-                return new JsonParser().parse(in).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -27,7 +27,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.Database.AppDatabase;
 import com.talrovex.tv.Database.DownloadDbScheme;
@@ -52,11 +51,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -399,7 +393,7 @@ public class DownloadsJobsTest extends AppTestSupport {
         JsonObject reg = new JsonObject();
         reg.addProperty("mobile_number", mobile);
         reg.addProperty("password", PASSWORD);
-        String signinId = http("POST", "v2/users/registration", reg).getAsJsonObject("data").get("user_signin_id").getAsString();
+        String signinId = http("POST", "v2/users/registration", reg.toString()).getAsJsonObject("data").get("user_signin_id").getAsString();
         http("GET", "users/verification/" + server.lastOtpFor(mobile) + "?mobile_number=" + mobile, null);
         main.findViewById(R.id.home_me).performClick();
         idle();
@@ -428,20 +422,5 @@ public class DownloadsJobsTest extends AppTestSupport {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JsonObject http(String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

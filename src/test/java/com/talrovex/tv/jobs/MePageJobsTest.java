@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.MainActivity;
 import com.talrovex.tv.OnBoardingActivity;
@@ -51,11 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -122,7 +116,7 @@ public class MePageJobsTest extends AppTestSupport {
         JsonObject login = new JsonObject();
         login.addProperty("mobile_number", mobile);
         login.addProperty("password", PASSWORD);
-        assertEquals(1012, http("POST", "v2/users/login", login).getAsJsonObject("error").get("code").getAsInt());
+        assertEquals(1012, answer("POST", "v2/users/login", login.toString()).getAsJsonObject("error").get("code").getAsInt());
         assertFalse(PreferenceHandler.isLoggedIn(main));
     }
 
@@ -220,7 +214,7 @@ public class MePageJobsTest extends AppTestSupport {
         JsonObject item = new JsonObject();
         item.addProperty("content_id", "m1");
         item.addProperty("play_back_time", "00:00:30");
-        http("POST", "users/" + session + "/playlists/watchhistory", item);
+        http("POST", "users/" + session + "/playlists/watchhistory", item.toString());
         assertEquals(1, history(session));
 
         MePageFragment me = openMe(main);
@@ -354,7 +348,7 @@ public class MePageJobsTest extends AppTestSupport {
         JsonObject reg = new JsonObject();
         reg.addProperty("mobile_number", mobile);
         reg.addProperty("password", PASSWORD);
-        String signinId = http("POST", "v2/users/registration", reg).getAsJsonObject("data").get("user_signin_id").getAsString();
+        String signinId = http("POST", "v2/users/registration", reg.toString()).getAsJsonObject("data").get("user_signin_id").getAsString();
         http("GET", "users/verification/" + server.lastOtpFor(mobile) + "?mobile_number=" + mobile, null);
 
         click(me, R.id.sign_in);
@@ -391,7 +385,7 @@ public class MePageJobsTest extends AppTestSupport {
         JsonObject login = new JsonObject();
         login.addProperty("mobile_number", mobile);
         login.addProperty("password", password);
-        return http("POST", "v2/users/login", login);
+        return answer("POST", "v2/users/login", login.toString());
     }
 
     private static ActivateTVFragment openActivateTv(MainActivity main) {
@@ -457,20 +451,5 @@ public class MePageJobsTest extends AppTestSupport {
 
     private static int history(String session) throws Exception {
         return http("GET", "users/" + session + "/playlists/watchhistory/listitems", null).getAsJsonObject("data").getAsJsonArray("items").size();
-    }
-
-    private static JsonObject http(String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.MainActivity;
 import com.talrovex.tv.R;
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -44,7 +39,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlansJobsTest extends AppTestSupport {
-    private static int seq;
 
     @Test
     public void viewPlansFromMePageLoadsTheConfiguredPaymentPageForTheSession() throws Exception {
@@ -127,39 +121,9 @@ public class PlansJobsTest extends AppTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Registers and verifies an account on the backend and stores its session as the app's sign-in does. */
-    private static String signIn() throws Exception {
-        String mobile = "96000" + (10000 + ++seq);
-        http("POST", "v2/users/registration", "{\"mobile_number\":\"" + mobile + "\",\"password\":\"secret12\"}");
-        JsonObject data = new JsonParser().parse(page(server.baseUrl() + "users/verification/" + server.lastOtpFor(mobile)
-                + "?mobile_number=" + mobile)).getAsJsonObject().getAsJsonObject("data");
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        PreferenceHandler.setUserLoginId(c, data.get("user_id").getAsString());
-        PreferenceHandler.setSessionId(c, data.get("session").getAsString());
-        PreferenceHandler.setMobileNo(c, mobile);
-        PreferenceHandler.setIsLoggedIn(c, true);
-        PreferenceHandler.setRegion(c, "IN"); // as the app's sign-in stores the region it signed in from
-        PreferenceHandler.setPreviousRegion(c, "IN");
-        return data.get("session").getAsString();
-    }
-
     private static String page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static JsonObject http(String method, String path, String body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        con.setRequestMethod(method);
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, con.getResponseCode());
-        try (InputStreamReader in = new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
         }
     }
 }

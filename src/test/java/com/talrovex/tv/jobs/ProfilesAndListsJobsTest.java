@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.MainActivity;
 import com.talrovex.tv.OnBoardingActivity;
@@ -33,13 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -209,37 +202,5 @@ public class ProfilesAndListsJobsTest extends AppTestSupport {
             list.layout(0, 0, 1080, list.getMeasuredHeight());
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Registers and verifies an account on the backend and stores its session as the app's sign-in does. */
-    private static String signIn() throws Exception {
-        String mobile = "97000" + (10000 + ++seq);
-        http("POST", "v2/users/registration", "{\"mobile_number\":\"" + mobile + "\",\"password\":\"secret12\"}");
-        JsonObject data = http("GET", "users/verification/" + server.lastOtpFor(mobile) + "?mobile_number=" + mobile, null)
-                .getAsJsonObject("data");
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        PreferenceHandler.setUserLoginId(c, data.get("user_id").getAsString());
-        PreferenceHandler.setSessionId(c, data.get("session").getAsString());
-        PreferenceHandler.setMobileNo(c, mobile);
-        PreferenceHandler.setIsLoggedIn(c, true);
-        PreferenceHandler.setRegion(c, "IN"); // as the app's sign-in stores the region it signed in from
-        PreferenceHandler.setPreviousRegion(c, "IN");
-        return data.get("session").getAsString();
-    }
-
-    private static JsonObject http(String method, String path, String body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        con.setRequestMethod(method);
-        if (body != null) {
-            con.setDoOutput(true);
-            con.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = con.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, con.getResponseCode());
-        try (InputStreamReader in = new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
     }
 }
