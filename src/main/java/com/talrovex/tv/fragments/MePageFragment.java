@@ -52,6 +52,12 @@ public class MePageFragment extends Fragment {
     /** The value the language switches store when on; off stores "en". */
     private static final String SECOND_LANGUAGE = "od";
     static final String[] QUALITIES = {"High", "Medium", "Low"};
+    /** A notifications switch (here and in Settings): stored, and on subscribes to the app's push topic, off unsubscribes. */
+    static final CompoundButton.OnCheckedChangeListener NOTIFICATIONS = (button, isChecked) -> {
+        PreferenceHandler.setNotificationOn(button.getContext(), isChecked ? "yes" : "no");
+        if (isChecked) FirebaseMessaging.getInstance().subscribeToTopic("TalroVex");
+        else FirebaseMessaging.getInstance().unsubscribeFromTopic("TalroVex");
+    };
 
     @BindView(R.id.login)
     GradientTextView mLogin;
@@ -152,14 +158,8 @@ public class MePageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_me_page, container, false);
         ButterKnife.bind(this, view);
         apiService = new RestClient(getActivity()).getApiService();
-        // Notifications on subscribes to the app's push topic, off unsubscribes from it.
-        CompoundButton.OnCheckedChangeListener notificationListener = (button, isChecked) -> {
-            PreferenceHandler.setNotificationOn(getActivity(), isChecked ? "yes" : "no");
-            if (isChecked) FirebaseMessaging.getInstance().subscribeToTopic("TalroVex");
-            else FirebaseMessaging.getInstance().unsubscribeFromTopic("TalroVex");
-        };
-        notification_switch_not.setOnCheckedChangeListener(notificationListener);
-        notification_switch_not_logged_in.setOnCheckedChangeListener(notificationListener);
+        notification_switch_not.setOnCheckedChangeListener(NOTIFICATIONS);
+        notification_switch_not_logged_in.setOnCheckedChangeListener(NOTIFICATIONS);
         view.findViewById(R.id.settings).setOnClickListener(this::onViewClicked);
         updateLoginViews();
         return view;

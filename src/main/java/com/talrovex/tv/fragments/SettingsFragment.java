@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Helper;
@@ -89,11 +88,7 @@ public class SettingsFragment extends Fragment {
         mHeader.setText("Settings");
         mClose.setVisibility(View.GONE);
         mNotification.setChecked(!"no".equals(PreferenceHandler.getNotificationOn(getActivity())));
-        mNotification.setOnCheckedChangeListener((button, isChecked) -> {
-            PreferenceHandler.setNotificationOn(getActivity(), isChecked ? "yes" : "no");
-            if (isChecked) FirebaseMessaging.getInstance().subscribeToTopic("TalroVex");
-            else FirebaseMessaging.getInstance().unsubscribeFromTopic("TalroVex");
-        });
+        mNotification.setOnCheckedChangeListener(MePageFragment.NOTIFICATIONS);
         // The switch has flipped itself on the tap; it shows the stored state until the password
         // screen confirms the change.
         mParentalControl.setOnClickListener(v -> {
