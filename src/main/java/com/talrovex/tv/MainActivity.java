@@ -1001,9 +1001,8 @@ public class MainActivity extends AppCompatActivity
         networkCallback = this;
         firebaseConfig = new FirebaseConfig(this);
 
-        // Subscribes to the topic only while the notification preference has never been set (null
-        // or empty).
-        if (PreferenceHandler.getNotificationOn(this) == null || PreferenceHandler.getNotificationOn(this).equals("")) {
+        // Subscribes to the topic unless notifications were switched off (the splash screen stores "yes" when unset).
+        if (!"no".equals(PreferenceHandler.getNotificationOn(this))) {
             FirebaseMessaging.getInstance().subscribeToTopic("TalroVex")
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override

@@ -27,6 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.talrovex.tv.AppTestSupport;
 import com.talrovex.tv.MainActivity;
@@ -85,6 +86,19 @@ public class NotificationsAndLinksTest extends AppTestSupport {
         MainActivity opened = follow(tap);
         waitFor("the movie's details", () -> current(opened) instanceof MovieDetailsFragment);
         assertEquals("m2", current(opened).getArguments().getString("item_id"));
+    }
+
+    @Test
+    public void aStartSubscribesToThePushTopicUnlessNotificationsAreSwitchedOff() {
+        FirebaseMessaging push = FirebaseMessaging.getInstance();
+        push.unsubscribeFromTopic("TalroVex"); // the stand-in keeps its topics in a static; a fresh install has none
+        launchToHome();
+        assertTrue(push.getSubscribedTopics().contains("TalroVex"));
+
+        push.unsubscribeFromTopic("TalroVex");
+        PreferenceHandler.setNotificationOn(RuntimeEnvironment.getApplication(), "no");
+        launchToHome();
+        assertFalse(push.getSubscribedTopics().contains("TalroVex"));
     }
 
     @Test
