@@ -226,6 +226,8 @@ public class WatchListFragment extends Fragment {
             watchDescrText.setText("Seems like you have not added any \n content to the folder yet");
         } else if (!TextUtils.isEmpty(watchType) && watchType.equalsIgnoreCase("Playlist")) {
             title = getArguments().getString("title");
+            watch_tittle.setText(title);
+            watch_tittle.setVisibility(View.VISIBLE);
             // For playlists, the playlist id becomes listType, not a fixed word.
             listType = getArguments().getString("playlistId");
             adapter.setRemovable(false);

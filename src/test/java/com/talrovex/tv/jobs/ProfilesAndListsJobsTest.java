@@ -90,6 +90,7 @@ public class ProfilesAndListsJobsTest extends AppTestSupport {
         holder(list, 0).findViewById(R.id.listname).performClick();
         waitFor("the playlist's items", () -> top(main) instanceof WatchListFragment);
         RecyclerView items = top(main).getView().findViewById(R.id.who_is_watching_list);
+        assertEquals("the playlist's name heads it", "Road Trip", visibleTexts(top(main).getView()).get(0));
         assertTrue(visibleTexts(holder(items, 0)).contains("Orchard Days"));
         assertEquals("no removal from a playlist", View.GONE, holder(items, 0).findViewById(R.id.delete).getVisibility());
         main.onBackPressed();
