@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Shows the registered-devices page from the app config (Constants.REGISTERED_DEVICES_URL).
- * OnBoardingActivity signs the login screen underneath out when this one is popped.
+ * Back and close both leave it; OnBoardingActivity signs the login screen underneath out when this one is popped.
  */
 public class RegisteredDevicesWebViewFragment extends Fragment {
 
@@ -50,6 +50,7 @@ public class RegisteredDevicesWebViewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_registered_devices_web_view, container, false);
         ButterKnife.bind(this, view);
         header.setText("Registered Devices");
+        close.setOnClickListener(v -> backPress());
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient());
         webview.loadUrl(Constants.REGISTERED_DEVICES_URL);

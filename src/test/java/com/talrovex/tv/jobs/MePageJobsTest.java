@@ -237,11 +237,14 @@ public class MePageJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void settingsOpensTheRegisteredDevicesPage() throws Exception {
+    public void settingsOpensTheRegisteredDevicesPageWhichItsCloseIconLeaves() throws Exception {
         MainActivity main = signedInHome();
-        click(openSettings(main), R.id.registered_status);
+        SettingsFragment settings = openSettings(main);
+        click(settings, R.id.registered_status);
         RegisteredDevicesWebViewFragment devices = current(main, RegisteredDevicesWebViewFragment.class);
         assertEquals(server.baseUrl() + "devices", shadowOf((WebView) devices.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        click(devices, R.id.close);
+        assertEquals(settings, current(main, SettingsFragment.class));
     }
 
     @Test
