@@ -43,6 +43,7 @@ public class PINForgotPasswordFrag extends ParentalControlFragment {
                 passwordVerified = true;
                 meEditText.setText("");
                 meEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                passwordTextInput.setHint("New PIN");
                 forgotPwd.setVisibility(View.GONE);
                 message.setText("Enter a new 4-digit PIN");
             });

@@ -263,6 +263,7 @@ public class MePageJobsTest extends AppTestSupport {
         typeAndContinue(pin, PASSWORD);
         TextView message = pin.getView().findViewById(R.id.message);
         waitFor("the PIN prompt", () -> message.getText().toString().equals("Enter a new 4-digit PIN"));
+        assertEquals("New PIN", String.valueOf(((com.google.android.material.textfield.TextInputLayout) pin.getView().findViewById(R.id.password_text_input)).getHint()));
         typeAndContinue(pin, "2468");
         waitFor("Settings again", () -> current(main) == settings);
         assertEquals("2468", server.parentalPin(mobile));
