@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.talrovex.tv.AppTestSupport;
@@ -266,7 +267,7 @@ public class MePageJobsTest extends AppTestSupport {
         typeAndContinue(pin, PASSWORD);
         TextView message = pin.getView().findViewById(R.id.message);
         waitFor("the PIN prompt", () -> message.getText().toString().equals("Enter a new 4-digit PIN"));
-        assertEquals("New PIN", String.valueOf(((com.google.android.material.textfield.TextInputLayout) pin.getView().findViewById(R.id.password_text_input)).getHint()));
+        assertEquals("New PIN", String.valueOf(((TextInputLayout) pin.getView().findViewById(R.id.password_text_input)).getHint()));
         typeAndContinue(pin, "2468");
         waitFor("Settings again", () -> current(main) == settings);
         assertEquals("2468", server.parentalPin(mobile));
