@@ -215,8 +215,8 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
         // INVISIBLE rather than GONE, so the toolbar keeps their space.
         close.setVisibility(View.INVISIBLE);
         back.setVisibility(View.INVISIBLE);
-        // Proceed is hidden when opened from the splash screen or login. Without arguments it
-        // keeps the layout's visibility.
+        // Proceed is hidden when opened from the splash screen or login. Without arguments (as
+        // registration opens it) it keeps the layout's visibility: gone, as its click only stores a profile.
         if (getArguments() != null) {
             String from = getArguments().getString("from");
             if (from != null && (from.equalsIgnoreCase(SplashScreenActivity.TAG) ||

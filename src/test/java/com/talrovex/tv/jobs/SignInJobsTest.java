@@ -159,6 +159,7 @@ public class SignInJobsTest extends AppTestSupport {
         waitFor("who is watching", () -> current(reg) instanceof WhoIsWatchingRegistrationDialog);
         RecyclerView tiles = (RecyclerView) view(reg, R.id.who_is_watching_list);
         waitFor("the profile and the new-profile tile", () -> visibleTexts(tiles).containsAll(List.of("Me", "New Profile")));
+        assertEquals(View.GONE, view(reg, R.id.proceed).getVisibility()); // a tile picks the profile; Proceed would only store one
         click(tile(tiles, 1).findViewById(R.id.name_image_text));
         assertTrue(current(reg) instanceof EditProfilesFragment);
         type(reg, R.id.profile_name, "Kid");
