@@ -121,9 +121,13 @@ public class DetailsJobsTest extends AppTestSupport {
     @Test
     public void watchLaterTogglesBothWaysAndAnonymousUserIsAskedToSignIn() {
         String session = signIn("later@example.com");
+        int logged = server.log().size();
         MainActivity main = launchToHome();
         View page = openFromHome(main, "New Movies", 2, MovieDetailsFragment.class).getView(); // m3
         waitFor("the movie's details", () -> visibleTexts(page).contains("North Signal"));
+        // The page first learns whether the item is in watch later; a tap before that answer would be undone by it.
+        waitFor("the page's watch-later state", () -> server.log().stream().skip(logged)
+                .anyMatch(l -> l.contains("/get_all_details") && l.endsWith("-> 200")));
         View watchLater = page.findViewById(R.id.watchLater);
         watchLater.performClick();
         waitFor("the item in watch later", () -> watchLater.isSelected());
