@@ -159,7 +159,7 @@ class Analytics2 {
                 // the payload, while an empty id is sent as "NA".
                 if(subtitleTrack.equals("")) subtitleTrack = "NA";
                 extraParam.put(AnalyticsKeys.subtitleTrack(),subtitleTrack);
-                extraParam.put(AnalyticsKeys.playPosition(),1)
+                extraParam.put(AnalyticsKeys.playPosition(),playerWrapper?.getPlaybackPositionSeconds())
                 extraParam.put(AnalyticsKeys.startupTime(),playerWrapper?.getStartupTime())
             }
             synchronized(lock) {
