@@ -108,7 +108,7 @@ public class BannerAdapter extends LoopingPagerAdapter<CatalogListItem> {
                 Constants.POSITION_WITHIN_TRAY = position;
                 // Only a "non-media" banner flag routes by list item object; a missing list item
                 // object or any other flag routes by theme.
-                if (item.getListItemObject()!=null && item.getListItemObject().getBannerFlag().equalsIgnoreCase("non-media")) {
+                if (item.getListItemObject()!=null && "non-media".equalsIgnoreCase(item.getListItemObject().getBannerFlag())) {
                     Helper.moveToPageBasedOnListItemObject(activity, item);
                 } else {
                     Helper.moveToPageBasedOnTheme(activity, item);
