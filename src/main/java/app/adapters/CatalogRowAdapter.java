@@ -171,7 +171,7 @@ public class CatalogRowAdapter extends RecyclerView.Adapter {
                 vh.itemView.setTag(item);
                 vh.updateUI(item, catalog.getLayoutType());
 
-            } else if (layoutType == 3) {
+            } else if (layoutType == 3 || layoutType == 8) {
 
                 // Codes 3 and 4 share BigMetaLayoutViewHolder, but each was inflated from a
                 // different layout.
