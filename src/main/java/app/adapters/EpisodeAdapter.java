@@ -41,10 +41,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     public void setItems(List<Item> _items) {
 
 
-        // Empties the previously held list in place before swapping in the new reference, so a
-        // list passed to an earlier call is cleared as well. The new list is kept as given, and
-        // null counts as zero items.
-        items.clear();
+        // Empties the previously held list in place, unless it is null or the new list itself,
+        // before swapping in the new reference, so a list passed to an earlier call is cleared as
+        // well. The new list is kept as given, and null counts as zero items.
+        if (items != null && items != _items) {
+            items.clear();
+        }
         items = _items;
         this.notifyDataSetChanged();
     }
