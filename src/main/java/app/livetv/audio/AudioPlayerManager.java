@@ -120,13 +120,15 @@ public class AudioPlayerManager {
                     // notification still flips when player is null. The notification is posted
                     // before the player is told to change.
                     if (isAudioPlaying) {
-                        playWhenReady = true;
+                        playWhenReady = false;
+                        isAudioPlaying = false;
                         showPausedNotification();
                         if (player != null) {
                             player.setPlayWhenReady(false);
                         }
                     } else {
-                        playWhenReady = false;
+                        playWhenReady = true;
+                        isAudioPlaying = true;
                         showPlayingNotification();
                         if (player != null) {
                             player.setPlayWhenReady(true);
@@ -640,7 +642,7 @@ public class AudioPlayerManager {
     /**
      * Pauses the player when the device is in a call, in communication mode or ringing, but still
      * requests exclusive transient focus for music. The 3 s loop calls this repeatedly, and every
-     * call registers a new focus listener.
+     * call reuses the same focus listener.
      */
     private void requestAudioFocus(Context context) {
         try {
@@ -662,17 +664,16 @@ public class AudioPlayerManager {
                             player.setPlayWhenReady(false);
                         }
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (focusListener == null) {
+                    focusListener = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
                                 switch (focusChange) {
                                     default:
                                         Log.d(logTag, "default");
-                                        // focusListener is set only inside callbacks. It holds the
-                                        // last listener that received a focus change, not the last
-                                        // one registered, and releasePlayer abandons focus with
-                                        // it.
+                                        // focusListener is created once and reused for every
+                                        // request, and releasePlayer abandons focus with it.
                                         focusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_GAIN:
@@ -706,7 +707,9 @@ public class AudioPlayerManager {
                                 ex.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                    };
+                    }
+                    audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
