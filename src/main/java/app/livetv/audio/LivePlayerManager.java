@@ -251,6 +251,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private boolean pausedByUser = false;
     private boolean playbackStalled = false;
     private AudioManager.OnAudioFocusChangeListener afChangeListener;
+    private Player.Listener playerEventListener;
     private Context appContext;
     private boolean firstPlayLogged = false;
     private boolean controlsHidden;
@@ -500,8 +501,9 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
 
     /**
      * Pauses if a call or ringtone holds the audio, then requests exclusive transient focus on the
-     * music stream with a new listener. This runs on every init, first play, resume and 3 s tick.
-     * afChangeListener is assigned only inside the callback, when the system reports a change.
+     * music stream with the listener kept in afChangeListener. This runs on every init, first
+     * play, resume and 3 s tick. The listener is created once and reused, so abandoning it
+     * releases the request.
      */
     private void setupAudioFocus(Context mContext) {
         if (mContext != null) {
@@ -526,7 +528,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                         ex.printStackTrace();
                     }
 
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (afChangeListener == null) afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -569,7 +571,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                                 ex.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                    };
+                    audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
 
                 }
             } catch (Exception ex) {
@@ -2740,9 +2743,10 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
         Log.d(TAG, "inside playMidroll");
 
         try {
+            int usedTagIndex = midrollUrlIndex;
             prefetchMidrollAds(player, channelName);
 
-            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled() && getChannelConfig(channelName).getMidrollAdTags().get(midrollUrlIndex).isEmpty()) {
+            if (getChannelConfig(channelName) != null && !getChannelConfig(channelName).getVmapEnabled() && getChannelConfig(channelName).getMidrollAdTags().get(usedTagIndex).isEmpty()) {
                 if (getChannelConfig(channelName) != null) {
                     showMidrollLoading(playerView, appContext, getChannelConfig(channelName).getMidrollResumingMessage());
                 }
@@ -2988,7 +2992,10 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
     private void attachPlayerListener(Context mContext, PlayerView view, SimpleExoPlayer player, String channelName) {
         Log.d(TAG, "inside handlePlayerEventListener");
 
-        player.addListener(new Player.Listener() {
+        if (playerEventListener != null) {
+            player.removeListener(playerEventListener);
+        }
+        playerEventListener = new Player.Listener() {
             private void showCastButtonIfAvailable(int castState) {
                 if (castState != CastState.NO_DEVICES_AVAILABLE && castButton != null) {
                     castButton.setVisibility(View.VISIBLE);
@@ -3553,7 +3560,8 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             public void onVolumeChanged(float volume) {
                 Player.Listener.super.onVolumeChanged(volume);
             }
-        });
+        };
+        player.addListener(playerEventListener);
     }
 
     private int findCueInIndex(HlsMediaPlaylist mediaPlaylist) {
