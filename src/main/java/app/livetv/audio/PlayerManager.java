@@ -262,6 +262,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private boolean inPipMode = false;
     private boolean progressVisible = false;
     private AudioManager audioManager;
+    private Player.Listener contentListener;
 
     /**
      * Starts one of three paths. In the background, the cast-oriented init runs without prerolls.
@@ -324,13 +325,16 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
     /**
-     * Each call adds another anonymous listener to the given player, and nothing here removes one.
-     * After repeated calls from resumeContent, playNext, startMidroll or resumeAfterPrerollFail,
-     * every event runs this body once per added listener, including the analytics.
+     * Each call replaces the listener added by the previous call. After repeated calls from
+     * resumeContent, playNext, startMidroll or resumeAfterPrerollFail, every event runs this body
+     * once, including the analytics.
      */
     private void attachPlayerListener(final Context context, PlayerView playerView, final SimpleExoPlayer exoPlayer, final String channelName) {
         Log.d(TAG, "inside handlePlayerEventListener");
-        exoPlayer.addListener(new Player.Listener() {
+        if (contentListener != null) {
+            exoPlayer.removeListener(contentListener);
+        }
+        contentListener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(final int state) {
                 Log.d(TAG, "onPlayerStateChanged");
@@ -729,7 +733,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             @Override
             public void onMetadata(Metadata metadata) {
             }
-        });
+        };
+        exoPlayer.addListener(contentListener);
 
     }
 
@@ -3169,8 +3174,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 }
 
                 try {
-                    // A non-empty constructor streamUrl is cast. Otherwise the config's liveUrl is
-                    // cast, not the API-resolved stream URL. TIME_UNSET starts at the default
+                    // A non-empty constructor streamUrl is cast. Otherwise the config's resolved
+                    // stream URL is cast. TIME_UNSET starts at the default
                     // position.
                     if (!streamUrl.isEmpty()) {
                         MediaItem castedMediaItem = new MediaItem.Builder()
@@ -3180,7 +3185,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         castPlayer.setMediaItem(castedMediaItem, C.TIME_UNSET);
                     } else {
                         MediaItem castedMediaItem = new MediaItem.Builder()
-                                .setUri(Uri.parse(getChannelConfig(channelName).getLiveTvUrl()))
+                                .setUri(Uri.parse(getChannelConfig(channelName).getFallbackUrl()))
                                 .setMimeType(MimeTypes.APPLICATION_M3U8)
                                 .build();
                         castPlayer.setMediaItem(castedMediaItem, C.TIME_UNSET);
