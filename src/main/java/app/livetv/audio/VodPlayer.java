@@ -1197,6 +1197,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 castContext = CastContext.getSharedInstance(context);
                 castPlayer = new CastPlayer(castContext);
                 castPlayer.addListener(this);
+                castPlayer.setSessionAvailabilityListener(this);
                 castSession = castContext.getSessionManager().getCurrentCastSession();
 
                 mediaRouter = MediaRouter.getInstance(context);
@@ -1454,10 +1455,10 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                     }
                     if (audioManager != null) {
 
-                        // Each call registers a new anonymous listener. focusListener records only
-                        // the listener that last received a focus change, and that is the one
-                        // abandonAudioFocus is given.
-                        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                        // A single listener is created once and reused for every request, and
+                        // that same listener is the one abandonAudioFocus is given.
+                        if (focusListener == null) {
+                        focusListener = new AudioManager.OnAudioFocusChangeListener() {
                             @Override
                             public void onAudioFocusChange(int focusChange) {
                                 try {
@@ -1508,7 +1509,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                                     e.printStackTrace();
                                 }
                             }
-                        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                        };
+                        }
+                        audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
 
                     }
 
@@ -1846,7 +1849,7 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                 }
 
                 MediaItem castItem = new MediaItem.Builder().setUri(Uri.parse(getVideoItem(videoId).getLiveTvUrl())).setMimeType(MimeTypes.APPLICATION_M3U8).build();
-                LivePlayerManager.castPlayer.setMediaItem(castItem, C.TIME_UNSET);
+                castPlayer.setMediaItem(castItem, C.TIME_UNSET);
                 Analytics2.getInstance().logEvent(videoId + " - VOD", "castPlay", "", 1);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
