@@ -144,6 +144,8 @@ public class ContinueWatchingFragment extends Fragment {
      * items hide it, 5 show it.
      */
     private static void onListLoaded(ContinueWatchingResponse result) {
+        if (parentView == null)
+            return;
         List<Item> list = result.getData().getItems();
         if (list != null && list.size() > 0) {
             parentView.setVisibility(View.VISIBLE);
@@ -165,6 +167,8 @@ public class ContinueWatchingFragment extends Fragment {
      * and a() on the error returns 422.
      */
     private static void onLoadError(Throwable error) {
+        if (parentView == null)
+            return;
         parentView.setVisibility(View.GONE);
 
         DataError errorMeesage = Constants.getErrorMessage(error);
@@ -186,6 +190,8 @@ public class ContinueWatchingFragment extends Fragment {
      */
     private static void onItemRemoved(List<Item> items, Item item, JsonObject response) {
         items.remove(item);
+        if (adapter == null)
+            return;
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
         if (items.size() == 0)
@@ -219,6 +225,17 @@ public class ContinueWatchingFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        View view = getView();
+        if (view != null && view.findViewById(R.id.recyclerViewItem) == recyclerView) {
+            recyclerView = null;
+            titleView = null;
+            titleClick = null;
+            parentView = null;
+            moreItems = null;
+            adapter = null;
+            activity = null;
+            apiService = null;
+        }
         super.onDestroyView();
     }
 
