@@ -73,6 +73,12 @@ public class ReceiverFragment extends Fragment {
         registerLanguageReceiver();
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterLanguageReceiver();
+        super.onDestroy();
+    }
+
     /**
      * Does nothing by default.
      */
