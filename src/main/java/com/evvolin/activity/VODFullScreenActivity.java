@@ -199,7 +199,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 topAdView.setAdSize(AdSize.BANNER);
                 topAdContainer.addView(topAdView);
                 topAdView.loadAd(request);
-                player.setPortraitControls(topAdContainer);
+                if (player != null) player.setPortraitControls(topAdContainer);
             }
             if (findChannel(channelName).getVodBottomBannerDisplay() && findChannel(channelName).getVodBottomBannerAdId() != null && findChannel(channelName).getVodBottomBannerAdId().isEmpty() == false) {
                 AdRequest request = new AdRequest.Builder().build();
@@ -207,7 +207,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 middleAdView.setAdSize(AdSize.BANNER);
                 middleAdContainer.addView(middleAdView);
                 middleAdView.loadAd(request);
-                player.setLandscapeControls(middleAdContainer);
+                if (player != null) player.setLandscapeControls(middleAdContainer);
             }
             if (findChannel(channelName).getVodBottomLandscapeBannerDisplay() && findChannel(channelName).getVodLandscapeBannerAdId() != null && findChannel(channelName).getVodLandscapeBannerAdId().isEmpty() == false) {
                 AdRequest request = new AdRequest.Builder().build();
@@ -217,7 +217,7 @@ public class VODFullScreenActivity extends FragmentActivity {
                 bottomAdView.loadAd(request);
                 // Starts hidden; onConfigurationChanged shows it only in landscape.
                 bottomAdContainer.setVisibility(View.GONE);
-                player.setFullscreenControls(bottomAdContainer);
+                if (player != null) player.setFullscreenControls(bottomAdContainer);
             }
         }
         if (player != null) {
@@ -317,7 +317,7 @@ public class VODFullScreenActivity extends FragmentActivity {
         Log.d(logTag, "onBackPressed");
         // In landscape the first back press only closes the fullscreen dialog. The next one
         // leaves.
-        if (controlsHidden == true) {
+        if (controlsHidden == true && player != null) {
             player.closeFullscreenDialog(this, playerView, playerView.getOverlayFrameLayout());
             controlsHidden = false;
         } else {
