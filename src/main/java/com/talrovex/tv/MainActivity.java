@@ -891,7 +891,6 @@ public class MainActivity extends AppCompatActivity
         // Set before anything reads mainActivity, including the tab listener and the RestClient.
         mainActivity = this;
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(firebaseMessageReceiver, new IntentFilter("com.talrovex.tv_FCM-MESSAGE"));
         apiService = new RestClient(mainActivity).getApiService();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float dpWidth = metrics.widthPixels / metrics.density;
@@ -1219,7 +1218,7 @@ public class MainActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
 
-        // firebaseMessageReceiver is unregistered here; onResume does not register it again.
+        // firebaseMessageReceiver is unregistered here; onResume registers it again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(firebaseMessageReceiver);
         if(alertDialog!=null) {
             try {
@@ -1278,6 +1277,7 @@ public class MainActivity extends AppCompatActivity
         // Paired with the unregister in onStop; unregister failures there are ignored.
         IntentFilter intentFilter=new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(firebaseMessageReceiver, new IntentFilter("com.talrovex.tv_FCM-MESSAGE"));
 
     }
 
@@ -1451,6 +1451,7 @@ public class MainActivity extends AppCompatActivity
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Helper.dismissProgressDialog();
                         throwable.printStackTrace();
                         Log.d(TAG, "call: " + throwable.getMessage());
                         Log.d(TAG, "call: " + throwable.toString());
