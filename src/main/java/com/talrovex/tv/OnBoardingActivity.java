@@ -135,10 +135,12 @@ public class OnBoardingActivity extends AppCompatActivity implements NetworkChan
 
     @Override
     public void hideInternetUpdate() {
-        // The overlay is removed by popping it through onBackPressed, which relies on it being the
+        // The overlay is removed by popping it through onBackPressed, only while it is still the
         // top fragment; the flag is cleared afterwards.
         if (internetUpdateShown) {
-            OnBoardingActivity.this.onBackPressed();
+            if (Helper.getCurrentFragment(OnBoardingActivity.this) instanceof InternetUpdateFragment) {
+                OnBoardingActivity.this.onBackPressed();
+            }
             internetUpdateShown = false;
         }
     }
