@@ -137,15 +137,15 @@ public class ContinueWatchingListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Any item titled "Add", ignoring case, becomes type 101; other rows use their position as
-     * view type, so content holders are never shared between positions.
+     * Any item titled "Add", ignoring case, becomes type 101; other rows use their position, moved
+     * up by one from 101 on, as view type, so content holders are never shared between positions.
      */
     @Override
     public int getItemViewType(int position) {
         final Item item = items.get(position);
         if (item!=null && !TextUtils.isEmpty(item.getTitle()) && item.getTitle().equalsIgnoreCase("Add"))
             return 101;
-        return position;
+        return position < 101 ? position : position + 1;
     }
 
     @Override
