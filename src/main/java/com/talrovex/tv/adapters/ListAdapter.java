@@ -53,7 +53,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * View type used for ad placeholder rows. Every other row uses its own adapter position as its
      * view type.
      */
-    private static final int AD_VIEW_TYPE = 101;
+    private static final int AD_VIEW_TYPE = Integer.MIN_VALUE;
     /**
      * onCreateViewHolder overwrites this for each listType before any bind, so binding uses the
      * value set by the most recently created holder.
