@@ -60,13 +60,17 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.ViewHolder
                     holder.title.setText(episode.getTitle());
                     String duration = episode.getDurationString();
                     // The duration must be in HH:mm:ss form, for example "00:42:10". A null or
-                    // differently shaped value throws here, before the caption, thumbnail, tags,
-                    // state and listeners are set.
+                    // differently shaped value is caught here, so the caption, thumbnail, tags,
+                    // state and listeners are still set.
                     SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss");
-                    Date date = inputFormat.parse(duration);
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(date);
-                    cal.get(Calendar.MINUTE);
+                    try {
+                        Date date = inputFormat.parse(duration);
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTime(date);
+                        cal.get(Calendar.MINUTE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     holder.description.setText(episode.getItemCaption());
                     // The thumbnail loads only when a small 16:9 image exists. Otherwise the
                     // ImageView is not reset, so a recycled row keeps whatever image it last had.
