@@ -113,9 +113,10 @@ public class WatchHistoryAdapter
         localHashMap.put(localAnalyticsKeys.getShowThemeIdKey(), paramItem.getShowThemeId());
         localHashMap.put(localAnalyticsKeys.getContentIdKey(), paramItem.getContentId());
         localHashMap.put(localAnalyticsKeys.getLanguageKey(), paramItem.getLanguage());
-        // Items removed here must have at least one genre, or get(0) throws inside the success
-        // callback, before the item is removed from the list.
-        localHashMap.put(localAnalyticsKeys.getGenreKey(), paramItem.getGenres().get(0));
+        // The genre is sent only when the item has at least one.
+        if (!paramItem.getGenres().isEmpty()) {
+          localHashMap.put(localAnalyticsKeys.getGenreKey(), paramItem.getGenres().get(0));
+        }
         Helper.getCommonEventData(localHashMap);
         Analytics2.sendSessionEnd(WatchHistoryAdapter.this.context, localHashMap);
         // remove(Object) drops the first equal element. The empty check runs before the redraw, so
