@@ -28,6 +28,7 @@ public class SaranyuRoundedCornerImageView extends ImageView {
      @Override
      protected void onDraw(Canvas canvas) {
           bounds = new RectF(0, 0, this.getWidth(), this.getHeight());
+          clipPath.reset();
           clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
           // The clip is applied before super.onDraw so the image is drawn only inside the rounded
           // rectangle.
