@@ -170,12 +170,12 @@ public class WhoIsWatchingDialog extends DialogFragment {
             String from = getArguments().getString("from");
             // Proceed is hidden when the dialog is opened from the splash or login screens, and
             // shown for any other origin.
-            if ((from != null && from.equalsIgnoreCase(SplashScreenActivity.TAG)) || from.equalsIgnoreCase(LoginFragment.TAG)) {
+            if (from != null && (from.equalsIgnoreCase(SplashScreenActivity.TAG) || from.equalsIgnoreCase(LoginFragment.TAG))) {
                 this.proceed.setVisibility(View.GONE);
             } else {
                 this.proceed.setVisibility(View.VISIBLE);
             }
-            if (!PreferenceHandler.getDataSendToOTT(getActivity()) && !TextUtils.isEmpty(from) && from.equalsIgnoreCase(RegisterFragment.TAG) || from.equalsIgnoreCase(OtpScreen.OTP_FLOW)) {
+            if (!PreferenceHandler.getDataSendToOTT(getActivity()) && !TextUtils.isEmpty(from) && from.equalsIgnoreCase(RegisterFragment.TAG) || (from != null && from.equalsIgnoreCase(OtpScreen.OTP_FLOW))) {
                 // The flag is stored before the referral request is made, and neither outcome of
                 // that request changes it.
                 PreferenceHandler.setDataSendToOTT(getActivity(), true);
@@ -194,7 +194,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
             }
             // The congratulations popup is layered on top for the registration and OTP entry
             // points.
-            if (!TextUtils.isEmpty(from) && from.equalsIgnoreCase(RegisterFragment.TAG) || from.equalsIgnoreCase(OtpScreen.OTP_FLOW)) {
+            if (!TextUtils.isEmpty(from) && from.equalsIgnoreCase(RegisterFragment.TAG) || (from != null && from.equalsIgnoreCase(OtpScreen.OTP_FLOW))) {
                 showCongratulationsDialog();
             }
         }
@@ -321,7 +321,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
             @Override
             public void call(JsonObject jsonObject) {
                 WhoIsWatchingDialog.this.dismiss();
-                PreferenceHandler.setCurrentProfileName(WhoIsWatchingDialog.this.getActivity(), profile.getFirstname());
+                PreferenceHandler.setCurrentProfileName(WhoIsWatchingDialog.this.getActivity(), userProfile.getFirstname());
                 PreferenceHandler.setCurrentProfileID(WhoIsWatchingDialog.this.getActivity(), profile.getProfileId());
                 PreferenceHandler.isProfileChanged(WhoIsWatchingDialog.this.getActivity(), true);
                 // The kid flag is rewritten on every selection, so it always follows the chosen
@@ -414,7 +414,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
             getArguments();
             // Any profile whose first name equals "New Profile", ignoring case, is drawn as the
             // add tile rather than as a real profile.
-            if (userProfile.getFirstname().equalsIgnoreCase("New Profile")) {
+            if ("New Profile".equalsIgnoreCase(userProfile.getFirstname())) {
                 viewHolder.mNameImageText.setText("");
                 viewHolder.mNameImageText.setBackground(getActivity().getDrawable(R.drawable.new_profile));
                 viewHolder.mName.setText(userProfile.getFirstname());
