@@ -334,10 +334,11 @@ public class WhoIsWatchingRegistrationDialog extends DialogFragment {
                 holder.mNameImageText.setText(profile.getFirstname().substring(0, 1) + profile.getLastname().substring(0, 1));
             } else if (profile.getFirstname() != null) {
                 holder.mName.setText(profile.getFirstname());
-                if (profile.getFirstname().split(" ").length > 1) {
-                    holder.mNameImageText.setText(profile.getFirstname().split(" ")[0].substring(0, 1) + profile.getFirstname().split(" ")[1].substring(0, 1));
+                String[] words = profile.getFirstname().trim().split("\\s+");
+                if (words.length > 1) {
+                    holder.mNameImageText.setText(words[0].substring(0, 1) + words[1].substring(0, 1));
                 } else {
-                    holder.mNameImageText.setText(profile.getFirstname().substring(0, 1));
+                    holder.mNameImageText.setText(words[0].isEmpty() ? "" : words[0].substring(0, 1));
                 }
             } else if (profile.getLastname() != null) {
                 holder.mName.setText(profile.getLastname());
