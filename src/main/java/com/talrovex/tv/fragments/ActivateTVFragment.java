@@ -45,6 +45,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import rx.functions.Action1;
 
+import rx.Subscription;
+
 /**
  * Screen where the user types a six-character activation code into six one-character boxes. The
  * code is then sent with the stored session id and region to start a TV session.
@@ -77,6 +79,7 @@ public class ActivateTVFragment extends Fragment {
     MyEditText otp6;
 
     private ApiService apiService;
+    private Subscription activateSubscription;
     String broadcastMessage;
     private String otpCode;
     private String otp1Text;
@@ -364,6 +367,14 @@ public class ActivateTVFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (activateSubscription != null) {
+            activateSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         back.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +420,7 @@ public class ActivateTVFragment extends Fragment {
         request.setUser(user);
         // The request runs on a new background thread. Both callbacks come back on the main thread
         // because they show toasts, close the keyboard and navigate.
-        apiService.generateSessionForTV(request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        activateSubscription = apiService.generateSessionForTV(request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject tvShowFeed) {
