@@ -413,7 +413,7 @@ public class ChangePasswordFragment extends Fragment {
                             Helper.showWrongOTPToast(getActivity(), message);
                         } else if (errorCode == 1011 && ((HttpException) throwable).code() == 422) {
                             Helper.showWrongOTPToast(getActivity(), message);
-                        } else if (((HttpException) throwable).code() == 500) {
+                        } else if (throwable instanceof HttpException && ((HttpException) throwable).code() == 500) {
                             Helper.showWrongOTPToast(getActivity(), "Please set your password and then try to reset!");
                         } else {
                             Helper.showWrongOTPToast(getActivity(), "Something went wrong, try after sometime");
