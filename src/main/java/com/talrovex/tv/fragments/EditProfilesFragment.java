@@ -33,6 +33,7 @@ import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -76,6 +77,7 @@ public class EditProfilesFragment extends Fragment {
 
     private ApiService apiService;
     private String profileId;
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -117,6 +119,15 @@ public class EditProfilesFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            Helper.dismissProgressDialog();
+        }
+        super.onDestroyView();
+    }
+
     /** The typed name and kid flag, or null (with a toast) when the name is empty. */
     private UpdateProfileRequest request() {
         String name = mProfileName.getText() == null ? "" : mProfileName.getText().toString().trim();
@@ -137,7 +148,7 @@ public class EditProfilesFragment extends Fragment {
     private void send(Observable<JsonObject> call, String done) {
         Helper.showProgressDialog(getActivity());
         Helper.dismissKeyboard(getActivity());
-        call.subscribeOn(Schedulers.newThread())
+        subscription = call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonObject>() {
                     @Override
