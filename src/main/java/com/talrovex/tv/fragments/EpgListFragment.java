@@ -156,8 +156,10 @@ public class EpgListFragment extends Fragment {
 
         String thumbnailUrl;
 
-        // Needs at least one child item, since the square thumbnail comes from the first one.
-        thumbnailUrl = ThumnailFetcher.fetchAppropriateThumbnail(catalogItem.getCatalogListItems().get(0).getThumbnails(), "t_1_1_album");
+        // The square thumbnail comes from the first child item, if there is one.
+        thumbnailUrl = (catalogItem.getCatalogListItems() != null && catalogItem.getCatalogListItems().size() > 0)
+                ? ThumnailFetcher.fetchAppropriateThumbnail(catalogItem.getCatalogListItems().get(0).getThumbnails(), "t_1_1_album")
+                : "";
 
         // An empty URL loads only the placeholder instead of requesting an image.
         if (!TextUtils.isEmpty(thumbnailUrl)) {
