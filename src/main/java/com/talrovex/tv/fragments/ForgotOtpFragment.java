@@ -124,7 +124,7 @@ public class ForgotOtpFragment extends Fragment {
         } else {
             title.setText(getString(R.string.forgot_id));
             name_label.setText(getString(R.string.mobile_number1));
-            mobileNumber = bundle.getString("mobile_no");
+            mobileNumber = bundle != null ? bundle.getString("mobile_no") : null;
             mobText.setText(mobileNumber);
             description.setVisibility(View.GONE);
             forgot_id.setVisibility(View.GONE);
