@@ -106,7 +106,7 @@ public class FullScheduleFragment extends ReceiverFragment {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar calendar = FullScheduleFragment.this.calendar;
                         calendar.set(year, month, dayOfMonth); // Set the selected date
 
                         String formattedDateQuery = queryDateFormat.format(calendar.getTime())+"0000";
