@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,6 +53,7 @@ public class GDPRFragment extends DialogFragment {
     }
 
     public void submitGdprStatus(){
+        final FragmentActivity activity = getActivity();
         Helper.showProgressDialog(getActivity());
 
         String user_email= PreferenceHandler.getUserEmailID(getActivity());
@@ -66,11 +68,11 @@ public class GDPRFragment extends DialogFragment {
                 public void call(JsonObject s) {
                     Helper.dismissProgressDialog();
                     if(s!=null) {
-                       PreferenceHandler.setGDPRFinished(true,getActivity());
+                       PreferenceHandler.setGDPRFinished(true,activity);
                         Constants.IS_FROM_LOGIN_EMAIL = true;
 
-                        PreferenceHandler.setGDPRflag(getActivity(),true);
-                        getDialog().dismiss();
+                        PreferenceHandler.setGDPRflag(activity,true);
+                        if(getDialog()!=null) getDialog().dismiss();
                     }
                 }
             }, new Action1<Throwable>() {
