@@ -127,7 +127,7 @@ public class HomePageFragment extends ReceiverFragment {
     }
 
     private static void logShareError(Throwable throwable) {
-        Log.e("shareData", throwable.getMessage());
+        Log.e("shareData", String.valueOf(throwable.getMessage()));
     }
 
 
@@ -257,6 +257,7 @@ public class HomePageFragment extends ReceiverFragment {
                 args.putString("layout_scheme", layoutScheme);
                 args.putString("fromNotification", "notification");
                 fragment.setArguments(args);
+                Helper.addFragmentForDetailsScreen(getActivity(), fragment, MovieDetailsFragment.TAG);
             }
         }
     }
@@ -425,7 +426,7 @@ public class HomePageFragment extends ReceiverFragment {
     public void openNotificationTarget(Bundle bundle) {
         String itemID = bundle.getString("item_id");
         String catalogId = bundle.getString("catalog_id");
-        String theme = bundle.getString("theme");
+        String theme = bundle.getString("theme", "");
         String showId = bundle.getString("showid");
         String layoutTypeSelected = bundle.getString("layout_type");
         String layoutScheme = bundle.getString("layout_scheme");
@@ -534,6 +535,7 @@ public class HomePageFragment extends ReceiverFragment {
             args.putString("fromNotification", "notification");
             args.putString("layout_scheme", layoutScheme);
             fragment.setArguments(args);
+            Helper.addFragmentForDetailsScreen(getActivity(), fragment, MovieDetailsFragment.TAG);
         }
 
 
