@@ -250,7 +250,7 @@ private List<CatalogListItem> catalogItems;
         // page's link. Hyphens become underscores to match scheme keys, so "web-series" looks up
         // "web_series".
         if(displayTitle.equalsIgnoreCase("ALL")){
-            if (Constants.getSchemeColor(item.getHomeLink().replace('-','_')) != null)
+            if (item.getHomeLink() != null && Constants.getSchemeColor(item.getHomeLink().replace('-','_')) != null)
             {gradientStartColor = Color.parseColor("#"+Constants.getSchemeColor(item.getHomeLink().replace('-','_')).getStartColor());
                 gradientEndColor = Color.parseColor("#"+Constants.getSchemeColor(item.getHomeLink().replace('-','_')).getEndColor());}
                 holder.displayTitle.setText(item.getDisplayTitle());
@@ -594,6 +594,9 @@ private List<CatalogListItem> catalogItems;
                     }else{
                         // Re-attaches the view cached on the first pass. Its fragment already
                         // exists.
+                        if (continueWatchingView.getParent() != null) {
+                            ((ViewGroup) continueWatchingView.getParent()).removeView(continueWatchingView);
+                        }
                         homePageItem.addView(continueWatchingView);
                         homePageItem.requestLayout();
                     }
@@ -782,7 +785,7 @@ catalogItems.clear();
                if (bundle != null) {
                    displayTitle = bundle.getString("displayTitle");
                    homeLink = bundle.getString("homeLink");
-                   if (!TextUtils.isEmpty(displayTitle)) {
+                   if (!TextUtils.isEmpty(displayTitle) && !TextUtils.isEmpty(homeLink)) {
                        loadHomeScreen(homeLink);
                    }
                }
