@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.talrovex.tv.BroadcastReciver.NetworkChangeReceiver;
 import com.talrovex.tv.MainActivity;
@@ -41,6 +42,7 @@ public class InternetUpdateFragment extends Fragment {
         return rootView;
     }
 
+    @OnClick({R.id.try_again_btn, R.id.go_to_downloads})
     public void onClick(View view) {
         if (getActivity() == null) return;
         switch (view.getId()) {
