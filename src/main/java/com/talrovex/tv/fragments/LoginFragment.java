@@ -247,7 +247,8 @@ public class LoginFragment extends Fragment {
      */
     private void sendOtp() {
         final boolean isMobile = PreferenceHandler.getCallingCode2(getActivity()).equalsIgnoreCase("IN");
-        final String userId = user_id.getText().toString().trim().replace("+", "");
+        final String typedId = user_id.getText().toString().trim();
+        final String userId = isMobile ? typedId.replace("+", "") : typedId;
         if (TextUtils.isEmpty(userId)) {
             user_id_text_input.setError(getString(R.string.is_field_empty));
             return;
