@@ -32,6 +32,7 @@ import com.talrovex.tv.model.ListResonse;
 import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.BannerAdapter;
@@ -205,7 +206,7 @@ public class MoviesTabFragment extends ReceiverFragment {
     }
 
     /**
-     * A null data object renders nothing, and each entry's child list goes through
+     * A null data object renders nothing, and the child lists of all entries go together through
      * renderCatalogRows, which clears the container first.
      */
     private void renderResponse(ListResonse listResonse) {
@@ -213,9 +214,13 @@ public class MoviesTabFragment extends ReceiverFragment {
         if (data != null) {
             List<CatalogListItem> catalogListItems = data.getCatalogListItems();
             if (catalogListItems != null && catalogListItems.size() >= 0) {
+                List<CatalogListItem> catalogRows = new ArrayList<>();
                 for (CatalogListItem catalogListItem : catalogListItems) {
-                    renderCatalogRows(catalogListItem.getCatalogListItems());
+                    if (catalogListItem.getCatalogListItems() != null) {
+                        catalogRows.addAll(catalogListItem.getCatalogListItems());
+                    }
                 }
+                renderCatalogRows(catalogRows);
             }
         }
 
