@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -192,6 +193,9 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
 
     private int lastProgress;
 
+    private LiveData<List<DownloadDbScheme>> kidsDownloads;
+    private Observer<List<DownloadDbScheme>> kidsObserver;
+
     private DownloadViewModel downloadsViewModel;
     private String signInText;
     private List<DownloadDbScheme> filteredDownloads = new ArrayList<>();
@@ -280,7 +284,11 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
 
     private void observeDownloads(String theme) {
 
-        downloadsViewModel.getDownloadsByTheme(theme).observeForever(new Observer<List<DownloadDbScheme>>() {
+        if (kidsDownloads != null) {
+            kidsDownloads.removeObserver(kidsObserver);
+        }
+        kidsDownloads = downloadsViewModel.getDownloadsByTheme(theme);
+        kidsObserver = new Observer<List<DownloadDbScheme>>() {
 
             @Override
             public void onChanged(@Nullable List<DownloadDbScheme> downloadDbSchemes) {
@@ -320,7 +328,8 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                     }
                 }
             }
-        });
+        };
+        kidsDownloads.observe(this, kidsObserver);
     }
 
     /**
@@ -372,7 +381,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
     /**
      * Polls the controller for the id held in Constants.currentDownloadingVideoItemContentID and
      * writes a "downloading" row with that progress. It reposts itself every 1000 ms, so it keeps
-     * running until stopProgressUpdates removes it. The STOPPED and FAILED states,
+     * running until stopProgressUpdates removes it. The STOPPED, COMPLETED and FAILED states,
      * onDownloadsStopped, onDestroy and the delete dialog all do that.
      */
     final Runnable progressRunnable = new Runnable() {
@@ -445,7 +454,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
         scheme.setUserId(PreferenceHandler.getUserId(getActivity()));
         scheme.setShowId(item.getShowId());
         scheme.setShowName(item.getShowName());
-        if (TextUtils.isEmpty(item.getFilePath())) {
+        if (!TextUtils.isEmpty(item.getFilePath())) {
             scheme.setFilePath(item.getFilePath());
         } else {
             item.setFilePath(item.getFilePath());
@@ -1079,9 +1088,9 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                 stopProgressUpdates();
                 Log.d("DOWNLOAD_STATES", "STOPPED");
                 scheme.setContentId(download.request.id);
-                // A stopped download is recorded as paused at lastProgress, not at the
-                // controller's current progress.
-                scheme.setProgress(lastProgress);
+                // A stopped download is recorded as paused at the controller's current
+                // progress.
+                scheme.setProgress(progress);
                 scheme.setCompleted(false);
                 scheme.setPaused(true);
                 scheme.setQueued(false);
@@ -1103,7 +1112,7 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                 progressHandler.postDelayed(progressRunnable, 1000);
                 break;
             case com.google.android.exoplayer2.offline.Download.STATE_COMPLETED:
-
+                stopProgressUpdates();
                 Log.d("DOWNLOAD_STATES", "COMPLETED");
                 scheme.setContentId(download.request.id);
                 lastProgress = 0;
