@@ -389,8 +389,8 @@ public class OtpScreen extends Fragment {
                         // callback.
                         try {
                             if (userPlansModel != null) {
-                                if (userPlansModel != null && userPlansModel.getPreviousPlans() != null) {
-                                    Helper.dismissProgressDialog();
+                                Helper.dismissProgressDialog();
+                                if (userPlansModel.getPreviousPlans() != null) {
                                     // Only the first current active plan is read. A status of
                                     // "active", ignoring case, stores user state "subscribed"; any
                                     // other status stores "expired". The raw status is stored as
@@ -912,8 +912,8 @@ public class OtpScreen extends Fragment {
             PreferenceHandler.setMobileNo(getActivity(), response.getData().getMobileNumber());
         }
 
-        if (!TextUtils.isEmpty(response.getData().getMobileNumber())) {
-            PreferenceHandler.setUserEMailId(getActivity(), response.getData().getMobileNumber());
+        if (!TextUtils.isEmpty(emailId)) {
+            PreferenceHandler.setUserEMailId(getActivity(), emailId);
         }
         String currentRegion = PreferenceHandler.getRegion(getActivity());
         PreferenceHandler.setPreviousRegion(getActivity(), currentRegion);
