@@ -32,6 +32,7 @@ import com.talrovex.tv.model.User;
 import com.talrovex.tv.rest.ApiService;
 import com.talrovex.tv.rest.RestClient;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public class ParentalControlFragment extends Fragment {
     GradientTextView message;
 
     ApiService apiService;
+    private Subscription saveSubscription;
 
     int layout() {
         return R.layout.fragment_parental_control;
@@ -141,7 +143,7 @@ public class ParentalControlFragment extends Fragment {
         request.setAuthToken("YOUR_AUTH_TOKEN");
         request.setUser(user);
         Helper.showProgressDialog(getActivity());
-        apiService.setParentalControl(request, PreferenceHandler.getUserId(getActivity()))
+        saveSubscription = apiService.setParentalControl(request, PreferenceHandler.getUserId(getActivity()))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonObject>() {
@@ -153,6 +155,15 @@ public class ParentalControlFragment extends Fragment {
                         getActivity().onBackPressed();
                     }
                 }, this::showError);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed()) {
+            saveSubscription.unsubscribe();
+            Helper.dismissProgressDialog();
+        }
+        super.onDestroyView();
     }
 
     private void showError(Throwable throwable) {
