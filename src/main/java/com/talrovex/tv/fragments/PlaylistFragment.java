@@ -102,7 +102,7 @@ public class PlaylistFragment extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.close, R.id.browse_shemaroo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
