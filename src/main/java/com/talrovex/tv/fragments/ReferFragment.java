@@ -59,7 +59,7 @@ public class ReferFragment extends Fragment {
     }
 
     /** The header is wired too, but only back, close and invite act. */
-    @OnClick
+    @OnClick({R.id.back, R.id.header, R.id.close, R.id.invite})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
