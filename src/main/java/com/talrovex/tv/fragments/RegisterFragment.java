@@ -216,16 +216,18 @@ public class RegisterFragment extends Fragment {
             if (email_id != null) {
                 emailValue = email_id.getText().toString();
             }
-            // An empty or invalid email sets the error but does not return, so the password checks
-            // below still run.
+            // An empty or invalid email sets the error and returns, so the password checks below
+            // do not run.
             if (TextUtils.isEmpty(emailValue)) {
                 email_id_text_input.setError("This field is mandatory");
                 inputValid = false;
                 setSubmitEnabled(false);
+                return;
             } else if (!Constants.isEmailValied(emailValue)) {
                 email_id_text_input.setError("Please enter a valid email id");
                 inputValid = false;
                 setSubmitEnabled(false);
+                return;
             } else {
                 inputValid = true;
                 email_id_text_input.setErrorEnabled(false);
@@ -314,6 +316,7 @@ public class RegisterFragment extends Fragment {
                             // CLEAR_TASK drops every activity in the current task before
                             // MainActivity starts.
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                                    Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
                         }
