@@ -110,7 +110,8 @@ public class SettingsFragment extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.category_back_img, R.id.category_grad_back, R.id.back, R.id.header, R.id.close, R.id.toolbar,
+            R.id.app_bar_layout, R.id.streaming, R.id.registered_status, R.id.clear_watch_history})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
