@@ -231,9 +231,9 @@ public class UpdatePersonalFragment extends Fragment {
                 }
             }
 
-            // In every region the trimmed email must pass isEmailValied, even when its field is
-            // hidden. On failure only the field error is set and nothing is sent.
-            if (!Constants.isEmailValied(mEmailId.getText().toString().trim())) {
+            // While its field is visible, the trimmed email must pass isEmailValied. On failure
+            // only the field error is set and nothing is sent.
+            if (mEmailId.getVisibility() == View.VISIBLE && !Constants.isEmailValied(mEmailId.getText().toString().trim())) {
                 mEmailId.setError(getString(R.string.valid_email));
             } else {
 
@@ -258,8 +258,7 @@ public class UpdatePersonalFragment extends Fragment {
 
                 request.setUser(user);
 
-                // Dismissed in the error callback, and on success only when the response carries
-                // data.
+                // Dismissed in the error callback, and as soon as the success callback runs.
                 Helper.showProgressDialog(getActivity());
                 String sessionId = PreferenceHandler.getSessionId(getActivity());
                 // Runs on the background scheduler and delivers on the main thread, so both
@@ -270,11 +269,15 @@ public class UpdatePersonalFragment extends Fragment {
                         .subscribe(new Action1<ListResonse>() {
                             @Override
                             public void call(ListResonse resonse) {
+                                Helper.dismissProgressDialog();
                                 if (resonse != null) {
                                     // The name is stored whenever any non-null response arrives,
                                     // before data is checked.
                                     PreferenceHandler.setUserName(MyApplication.getInstance(), user.getFirstname());
                                     Data data = resonse.getData();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Helper.updateCleverTapDetails(getActivity());
                                     if (data != null) {
                                         Helper.dismissProgressDialog();
