@@ -210,9 +210,8 @@ public class WatchListFragment extends Fragment {
         }
 
 
-        // Runs even for an empty list, so the grid and adapter always exist for later deletes and
-        // resets.
-        setupRecyclerView();
+        // Each branch below runs setupRecyclerView once listType is set, even for an empty list, so
+        // the grid and adapter always exist for later deletes and resets.
 
 
         // Both comparisons ignore case. Any missing or unrecognised "what" falls through to
@@ -220,6 +219,7 @@ public class WatchListFragment extends Fragment {
         if (!TextUtils.isEmpty(watchType) && watchType.equalsIgnoreCase("watchlater")) {
 
             listType = "watchlater";
+            setupRecyclerView();
             watchDescrText.setVisibility(View.VISIBLE);
             favDescrText.setVisibility(View.GONE);
             playlistText.setVisibility(View.GONE);
@@ -230,12 +230,14 @@ public class WatchListFragment extends Fragment {
             watch_tittle.setVisibility(View.VISIBLE);
             // For playlists, the playlist id becomes listType, not a fixed word.
             listType = getArguments().getString("playlistId");
+            setupRecyclerView();
             adapter.setRemovable(false);
             watchDescrText.setVisibility(View.GONE);
             favDescrText.setVisibility(View.GONE);
             playlistText.setVisibility(View.VISIBLE);
         } else {
             listType = "favourite";
+            setupRecyclerView();
             watchDescrText.setVisibility(View.GONE);
             favDescrText.setVisibility(View.VISIBLE);
             playlistText.setVisibility(View.GONE);
