@@ -40,6 +40,7 @@ import app.adapters.WatchListPagerAdapter;
 
 import rx.android.schedulers.AndroidSchedulers;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -66,6 +67,7 @@ public class WatchListTabsFragment extends Fragment {
     int[] gradientColors = new int[2];
     private int selectedTab = -1;
     private boolean skipNextSelection;
+    private Subscription watchLaterSubscription;
 
     /**
      * Gives every tab the custom layout in its unselected style, then selects tab 0. At least one
@@ -141,9 +143,9 @@ public class WatchListTabsFragment extends Fragment {
     }
 
     /**
-     * No ids are listed here. The binding class wires R.id.back to this method.
+     * The binding class wires R.id.back to this method.
      */
-    @OnClick
+    @OnClick(R.id.back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -162,6 +164,15 @@ public class WatchListTabsFragment extends Fragment {
         loadWatchLaterTabs();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (watchLaterSubscription != null && !watchLaterSubscription.isUnsubscribed()) {
+            watchLaterSubscription.unsubscribe();
+            Helper.dismissProgressDialog();
+        }
+        super.onDestroyView();
+    }
+
 
 
     /**
@@ -172,7 +183,7 @@ public class WatchListTabsFragment extends Fragment {
         Helper.showProgressDialog(getActivity());
         String sessionId = PreferenceHandler.getSessionId(getActivity());
 
-        apiService.getWatchLaterTabs(sessionId).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<WatchListResponse>() {
+        watchLaterSubscription = apiService.getWatchLaterTabs(sessionId).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<WatchListResponse>() {
             @Override
             public void call(WatchListResponse watchListResponse) {
                 Helper.dismissProgressDialog();
