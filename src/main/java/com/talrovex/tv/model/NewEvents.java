@@ -349,6 +349,7 @@ public class NewEvents {
         this.state = state;
         this.city = city;
         this.user_state=user_state;
+        this.type = type;
     }
 
     public String getApi_name() {
