@@ -360,10 +360,10 @@ public interface ApiService {
                                                  @Body AccountUpdateRequest accountUpdateRequest);
 
     /**
-     * The literal 9 sits directly before the session id, so session "abc" produces
-     * /v2/users/9abc/update.
+     * The session id fills its own path segment, so session "abc" produces
+     * /v2/users/abc/update.
      */
-    @PUT("/v2/users/9{session_id}/update")
+    @PUT("/v2/users/{session_id}/update")
     Observable<ApiResponse> updateAccount(@Body UserRequest userRequest, @Path("session_id") String session_id);
 
     @POST("/v2/users/forgot_password")
