@@ -75,6 +75,8 @@ public class PlayListViewHolder extends RecyclerView.ViewHolder {
             if(playlistItem.isPreviouslySelected()) {
                 selectplaylist.setChecked(true);
                 linearlayout.setClickable(false);
+            } else {
+                linearlayout.setClickable(true);
             }
         }
 
