@@ -91,7 +91,7 @@ public class EpisodeItemViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(title)) {
                 titleText.setVisibility(View.GONE);
             } else {
-                titleText.setVisibility(View.GONE);
+                titleText.setVisibility(View.VISIBLE);
                 titleText.setText(title);
             }
 
