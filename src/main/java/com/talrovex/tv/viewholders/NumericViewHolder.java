@@ -221,8 +221,8 @@ public class NumericViewHolder extends RecyclerView.ViewHolder
                             itemView.getContext(), channel);
                 }
                 else {
-                    // A null tag makes the tap do nothing; any other tag is cast to Item.
-                    if(itemView.getTag() !=null)
+                    // A null tag or no listener makes the tap do nothing; any other tag is cast to Item.
+                    if(itemView.getTag() !=null && itemClickListener != null)
                         itemClickListener.onItemClick((Item) itemView.getTag());
                 }
             }
