@@ -74,6 +74,10 @@ public class QualityDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle("Video quality")
                 .setSingleChoiceItems(labels.toArray(new String[0]), checked, (dialog, which) -> {
+                    if (trackSelector == null) {
+                        dismiss();
+                        return;
+                    }
                     DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters().clearOverridesOfType(C.TRACK_TYPE_VIDEO);
                     if (choices.get(which) != null) {
                         builder.setOverrideForType(choices.get(which));
