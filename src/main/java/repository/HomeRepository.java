@@ -121,8 +121,8 @@ public class HomeRepository {
 
     /**
      * Requests configuration. On success it writes the result to the database, to preferences and
-     * to static Constants fields, all on the executor thread. Only the failure path publishes to
-     * configLiveData.
+     * to static Constants fields, all on the executor thread, then publishes success to
+     * configLiveData. A failed request publishes the error instead.
      */
     public void fetchConfigParams() {
         apiService.getConfigParms("151")
@@ -143,12 +143,13 @@ public class HomeRepository {
                                 if (data != null) {
                                     ParamsHash2 paramsHash2 = data.getParamsHash2();
                                     if (paramsHash2 != null) {
-                                        List<LayoutScheme> layoutSchemesList = paramsHash2.getConfigParams().getLayoutScheme();
+                                        List<LayoutScheme> layoutSchemesList = paramsHash2.getConfigParams() != null ? paramsHash2.getConfigParams().getLayoutScheme() : null;
 
 
                                         // Writes one row per layout scheme in the response. Rows
                                         // are inserted one at a time, and the full list is read
                                         // back at the end.
+                                        if (layoutSchemesList != null) {
                                         for (LayoutScheme layoutScheme : layoutSchemesList) {
                                             ColorScheme layoutSchemesDbScheme = new ColorScheme();
                                             layoutSchemesDbScheme.setScheme(layoutScheme.getScheme());
@@ -160,6 +161,7 @@ public class HomeRepository {
                                             layoutSchemesDbScheme.setAccentColor("ffffff");
                                             layoutSchemesDbScheme.setImageUrl(layoutScheme.getImageUrl());
                                             database.layoutSchemeDao().insert(layoutSchemesDbScheme);
+                                        }
                                         }
                                         ConfigParams configParams = paramsHash2.getConfigParams();
 
@@ -281,7 +283,7 @@ public class HomeRepository {
                                                     List<Integer> homePageAdSize = androidAds.getShowlisitngpageAdUrl().getAdFormat().getBanner().getSize().get(0);
                                                     PreferenceHandler.setShowPageAdSize(MyApplication.getInstance(), homePageAdSize);
                                                 }
-                                                if (androidAds.getLivepageAdUrl() != null && androidAds.getLivepageAdUrl().getAdFormat() != null && androidAds.getLivepageAdUrl().getAdFormat().getBanner() != null && androidAds.getLivepageAdUrl().getAdFormat().getRectangle() != null) {
+                                                if (androidAds.getLivepageAdUrl() != null && androidAds.getLivepageAdUrl().getAdFormat() != null && androidAds.getLivepageAdUrl().getAdFormat().getRectangle() != null) {
                                                     String livePageAdUnitId = androidAds.getLivepageAdUrl().getAdFormat().getRectangle().getAdUnitPath();
                                                     PreferenceHandler.setLivePageAdUnitID(MyApplication.getInstance(), livePageAdUnitId);
                                                     Constants.AndroidAdsDetailsInfo.livePageAdUnitId = livePageAdUnitId;
@@ -319,9 +321,10 @@ public class HomeRepository {
                                                 PreferenceHandler.setUserProfileLimit(MyApplication.getInstance(), 5);
                                             }
                                         }
+                                        if (configParams != null) {
                                         // The preference is updated only when the URL is not
                                         // empty, so an empty value keeps the stored one.
-                                        if (!paramsHash2.getConfigParams().getPaymentURL().isEmpty()) {
+                                        if (paramsHash2.getConfigParams().getPaymentURL() != null && !paramsHash2.getConfigParams().getPaymentURL().isEmpty()) {
                                             String paymentURL = paramsHash2.getConfigParams().getPaymentURL();
                                             PreferenceHandler.setPaymentUrl(MyApplication.getInstance(), paymentURL);
                                         }
@@ -356,7 +359,9 @@ public class HomeRepository {
                                         // Read from the Android URLs block, not from the live EPG
                                         // field stored as a preference above, so the two values
                                         // can differ.
-                                        Constants.LIVE_EPG_URL = paramsHash2.getConfigParams().getAndroidUrls().getLiveEpgUrl();
+                                        if (paramsHash2.getConfigParams().getAndroidUrls() != null) {
+                                            Constants.LIVE_EPG_URL = paramsHash2.getConfigParams().getAndroidUrls().getLiveEpgUrl();
+                                        }
                                         Log.d("HomePageRepo", "run: " + Constants.LIVE_EPG_URL);
                                         Constants.REGISTERED_DEVICES_URL = paramsHash2.getConfigParams().getRegisteredDevicesURL();
                                         // Set to an empty string when null, so readers of the
@@ -364,11 +369,13 @@ public class HomeRepository {
                                         if (Constants.REGISTERED_DEVICES_URL == null) {
                                             Constants.REGISTERED_DEVICES_URL = "";
                                         }
+                                        }
                                         // Read back on the same thread after the inserts above, so
                                         // the cached schemes include the rows just written.
                                         Constants.layoutDbScheme = database.layoutSchemeDao().getLayoutScheme();
                                     }
                                 }
+                                configLiveData.postValue(Resource.success(appConfigDetails));
                             }
                         });
                     }
