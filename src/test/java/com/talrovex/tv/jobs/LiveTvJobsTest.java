@@ -87,6 +87,29 @@ public class LiveTvJobsTest extends AppTestSupport {
         assertEquals(View.GONE, toAudio.getVisibility());
     }
 
+    /** Audio-only playback: the notification's play/pause pauses, then a second press plays again. */
+    @Test
+    public void audioNotificationPausesAndThenResumesPlayback() throws Exception {
+        MainActivity main = home();
+        LiveTvDetailsFragment details = openFromEpg(main, "c1");
+        waitFor("the player", () -> find(details.getView(), PlayerView.class) != null);
+        PlayerView view = find(details.getView(), PlayerView.class);
+        View toAudio = details.getView().findViewById(R.id.video_to_audio);
+        waitFor("the audio switch", () -> view.getPlayer() != null && toAudio.isShown());
+        Player video = view.getPlayer();
+        toAudio.performClick();
+        waitFor("audio-only playback", () -> view.getPlayer() != null && view.getPlayer() != video
+                && view.getPlayer().getPlaybackState() == Player.STATE_READY);
+        Player audio = view.getPlayer();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the playing notification", () -> "Pause".equals(playPause(notifications)));
+        shadowOf(notifications).getNotification(101).actions[0].actionIntent.send();
+        waitFor("the pause", () -> !audio.getPlayWhenReady());
+        waitFor("the paused notification", () -> "Play".equals(playPause(notifications)));
+        shadowOf(notifications).getNotification(101).actions[0].actionIntent.send();
+        waitFor("playback again", audio::getPlayWhenReady);
+    }
+
     /** The home "Live Now" row: the first channel's programmes from the one on now, then its channel screen. */
     @Test
     public void homeLiveNowRowOpensTheChannel() {
@@ -228,6 +251,12 @@ public class LiveTvJobsTest extends AppTestSupport {
 
     private static void redirect(WebView web, String catalog, String item) {
         ((LiveTvFragment.LiveChannelBridge) shadowOf(web).getJavascriptInterface("Android")).liveChannelRedirect(catalog, item);
+    }
+
+    /** The title of the audio notification's play/pause action, or null before it is posted. */
+    private static String playPause(NotificationManager notifications) {
+        Notification shown = shadowOf(notifications).getNotification(101);
+        return shown == null ? null : shown.actions[0].title.toString();
     }
 
     private static Fragment current(MainActivity main) {
