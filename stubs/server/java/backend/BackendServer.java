@@ -396,7 +396,7 @@ public class BackendServer {
             return o("data", d);
         });
         on("PUT", "/v2/users/{s}/update", r -> {
-            Acct a = bySession(r.g[0].startsWith("9") ? r.g[0].substring(1) : r.g[0]);
+            Acct a = bySession(r.g[0]);
             updateAccount(a, first(obj(r.body, "user"), r.body));
             return ok("Account updated successfully");
         });
