@@ -93,6 +93,16 @@ public class DetailsJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void relatedVideosShowTheirTitlesOnTheirCards() {
+        MainActivity main = launchToHome();
+        View page = openFromHome(main, "New Movies", 0, MovieDetailsFragment.class).getView(); // m1
+        waitFor("the related videos", () -> count(page, R.id.associated_item_view) == 2);
+        RecyclerView related = page.findViewById(R.id.associated_item_view);
+        assertTrue(visibleTexts(holder(related, 0)).contains("Behind The River Line"));
+        assertTrue(visibleTexts(holder(related, 1)).contains("Kite Folding Basics"));
+    }
+
+    @Test
     public void premiumMovieAsksUnpaidUserToSubscribeAndPlaysOnceSubscribed() {
         signIn("premium@example.com");
         MainActivity main = launchToHome();
