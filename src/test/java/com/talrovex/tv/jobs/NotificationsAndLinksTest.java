@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -25,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -86,6 +88,16 @@ public class NotificationsAndLinksTest extends AppTestSupport {
         MainActivity opened = follow(tap);
         waitFor("the movie's details", () -> current(opened) instanceof MovieDetailsFragment);
         assertEquals("m2", current(opened).getArguments().getString("item_id"));
+    }
+
+    @Test
+    public void pushWhileInForegroundIsStillShownAfterTheHomeScreenPausedAndResumed() {
+        MainActivity main = launchToHome();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main); // e.g. the notification permission prompt
+        system.callActivityOnResume(main);
+        receivePush(message("Paper Kites", null));
+        assertEquals("Paper Kites\nNow streaming", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test
