@@ -141,6 +141,16 @@ public class NotificationsAndLinksTest extends AppTestSupport {
     }
 
     @Test
+    public void notificationBundleWithoutAThemeOpensTheItemsDetails() {
+        Bundle item = new Bundle();
+        item.putString("item_id", "m2");
+        item.putString("catalog_id", "movies");
+        MainActivity main = follow(new Intent().putExtra("fromNotification", item));
+        waitFor("the item's details", () -> current(main) instanceof MovieDetailsFragment);
+        assertEquals("m2", current(main).getArguments().getString("item_id"));
+    }
+
+    @Test
     public void shareLinkResolvesToTheChannelAndIsLogged() {
         int before = events().size();
         MainActivity main = follow(link("https://talrovex.tv/live/channel-one"));
