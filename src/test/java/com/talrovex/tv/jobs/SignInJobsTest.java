@@ -146,6 +146,24 @@ public class SignInJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void outsideIndiaAnEmailWithAPlusGetsItsOtpAndIsStoredAtSignIn() throws Exception {
+        System.setProperty("backend.region", "US");
+        String email = "tv+otp@example.com";
+        String userId = post("/v2/users/registration", "{\"email_id\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}")
+                .getAsJsonObject("data").get("user_signin_id").getAsString();
+        assertEquals(200, status("/users/verification/" + server.lastOtpFor(userId) + "?email_id=" + email.replace("+", "%2B")));
+        OnBoardingActivity login = openLogin();
+        type(login, R.id.user_id, email);
+        click(view(login, R.id.click_on_verify));
+        waitFor("the OTP screen", () -> current(login) instanceof OtpScreen);
+        enterOtp(login, server.lastOtpFor(email));
+        click(view(login, R.id.action_btn));
+        waitFor("the sign-in", login::isFinishing);
+        assertTrue(PreferenceHandler.isLoggedIn(login));
+        assertEquals(email, PreferenceHandler.getUserEmailID(login));
+    }
+
+    @Test
     public void registerWithOtpAsksWhoIsWatchingWhereAProfileIsAddedThenOpensHomeSignedIn() {
         OnBoardingActivity reg = openRegister();
         click(view(reg, R.id.terms_of_use));
