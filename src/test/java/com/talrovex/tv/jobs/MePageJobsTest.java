@@ -104,6 +104,31 @@ public class MePageJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void outsideIndiaAccountDetailsSaveTheNameWithTheEmailFieldHidden() throws Exception {
+        System.setProperty("backend.region", "US");
+        try {
+            MainActivity main = signedInHome();
+            click(openMe(main), R.id.account_deails);
+            AccountDetailsFragment account = current(main, AccountDetailsFragment.class);
+            TextView mobileText = account.getView().findViewById(R.id.mobEditText);
+            waitFor("the account details", () -> mobileText.getText().length() > 0);
+
+            click(account, R.id.edit_profile);
+            UpdatePersonalFragment edit = current(main, UpdatePersonalFragment.class);
+            assertEquals(View.GONE, edit.getView().findViewById(R.id.email_id).getVisibility());
+            ((EditText) edit.getView().findViewById(R.id.name)).setText("Asha Rao");
+            click(edit, R.id.confirm);
+
+            TextView name = account.getView().findViewById(R.id.nameEditText);
+            waitFor("the saved name back on account details", () -> current(main) == account && name.getText().toString().equals("Asha Rao"));
+            JsonObject data = http("GET", "users/" + PreferenceHandler.getSessionId(main) + "/account", null).getAsJsonObject("data");
+            assertEquals("Asha Rao", data.get("firstname").getAsString());
+        } finally {
+            System.clearProperty("backend.region");
+        }
+    }
+
+    @Test
     public void deleteAccountRemovesItFromTheServerAndSignsOut() throws Exception {
         MainActivity main = signedInHome();
         click(openMe(main), R.id.account_deails);
