@@ -180,7 +180,14 @@ public class MePageFragment extends Fragment {
         downloadQualitySwitch.setChecked(!TextUtils.isEmpty(PreferenceHandler.getDownloadQuality(getActivity())));
     }
 
-    @OnClick
+    @OnClick({R.id.view_plans_without_logged_in, R.id.help, R.id.download_quality_pref, R.id.terms_of_use,
+            R.id.privacy_policies, R.id.contact_us, R.id.downloads_click, R.id.terms_of_logged_in_use,
+            R.id.privacy_logged_in_policies, R.id.contact_logged_in_us, R.id.purchase_txt, R.id.account_deails,
+            R.id.watch_list, R.id.activate_tv_text, R.id.favourite, R.id.reminders, R.id.view_plas_with_logged_in,
+            R.id.manage_payments, R.id.notifications, R.id.refer_freind, R.id.help_with_logged_in, R.id.register,
+            R.id.playlist, R.id.sign_in, R.id.loggedin_switch, R.id.language_switch,
+            R.id.clear_watch_history_without_logged_in, R.id.log_out_text, R.id.notification_without_logged_in,
+            R.id.notification_logged_in, R.id.content_redressal_mechanism, R.id.content_redressal_mechanism_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sign_in:
