@@ -424,8 +424,8 @@ public class RegisterOtpFragment extends Fragment {
                     @Override
                     public void call(UserPlansModel userPlansModel) {
                         try {
+                            Helper.dismissProgressDialog();
                             if (userPlansModel != null && userPlansModel.getPreviousPlans() != null) {
-                                Helper.dismissProgressDialog();
                                 CurrentActivePlan currentPlan = userPlansModel.getCurrentActivePlans().get(0);
                                 final String planType = currentPlan.getPlanTitle();
                                 PreferenceHandler.setUserPlanType(getActivity(), planType);
