@@ -57,30 +57,30 @@ public class WatchHistoryAdapter
   private boolean removable = true;
   private String source;
   
-  public WatchHistoryAdapter(Context paramContext, WatchHistoryAdapter.DeleteListener paramDeleteListener, String paramString)
+  public WatchHistoryAdapter(Context context, WatchHistoryAdapter.DeleteListener emptyListener, String source)
   {
-    this.context = paramContext;
+    this.context = context;
     this.items = new ArrayList();
-    this.emptyListener = paramDeleteListener;
-    this.source = paramString;
+    this.emptyListener = emptyListener;
+    this.source = source;
   }
   
   /**
    * Sets the width of the whole row panel to (device width - px_48) / columns. With a 1080 px
    * screen, px_48 at 48 px and 2 columns, each panel is (1080 - 48) / 2 = 516 px wide.
    */
-  private WatchLaterViewHolder createWatchLaterViewHolder(View paramView, int paramInt)
+  private WatchLaterViewHolder createWatchLaterViewHolder(View view, int columns)
   {
-    paramInt = (Constants.getDeviceWidth(this.context) - (int)this.context.getResources().getDimension(R.dimen.px_48)) / paramInt;
-    WatchLaterViewHolder localWatchLaterViewHolder = new WatchLaterViewHolder(paramView);
-    ViewGroup.LayoutParams localLayoutParams = localWatchLaterViewHolder.parentPanel.getLayoutParams();
-    localLayoutParams.width = paramInt;
-    localWatchLaterViewHolder.parentPanel.setLayoutParams(localLayoutParams);
-    localWatchLaterViewHolder.parentPanel.requestLayout();
-    return localWatchLaterViewHolder;
+    columns = (Constants.getDeviceWidth(this.context) - (int)this.context.getResources().getDimension(R.dimen.px_48)) / columns;
+    WatchLaterViewHolder watchLaterViewHolder = new WatchLaterViewHolder(view);
+    ViewGroup.LayoutParams layoutParams = watchLaterViewHolder.parentPanel.getLayoutParams();
+    layoutParams.width = columns;
+    watchLaterViewHolder.parentPanel.setLayoutParams(layoutParams);
+    watchLaterViewHolder.parentPanel.requestLayout();
+    return watchLaterViewHolder;
   }
   
-  private void removeFromWatchHistory(final Item paramItem)
+  private void removeFromWatchHistory(final Item item)
   {
     // This runs before the request, so the success callback sees the updated source.
     if (!TextUtils.isEmpty(this.pendingSource)) {
@@ -89,10 +89,10 @@ public class WatchHistoryAdapter
     this.apiService = new RestClient(this.context).getApiService();
     // The list changes only in the success callback. On failure the item stays and the error is
     // only printed.
-    this.apiService.removeWatchLaterItem(PreferenceHandler.getSessionId(this.context), paramItem.getListItemId()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>()
+    this.apiService.removeWatchLaterItem(PreferenceHandler.getSessionId(this.context), item.getListItemId()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>()
     {
       @Override
-      public void call(JsonObject paramAnonymousJsonObject)
+      public void call(JsonObject response)
       {
         if (WatchHistoryAdapter.this.source != null) {
           if (WatchHistoryAdapter.this.source.equalsIgnoreCase("watchlater")) {
@@ -103,25 +103,25 @@ public class WatchHistoryAdapter
         }
         // Show name is "NA" for the movie and video themes, else the title. The theme must be
         // non-null here.
-        String str = (!paramItem.getTheme().equalsIgnoreCase("movie")) && (!paramItem.getTheme().equalsIgnoreCase("video")) ? paramItem.getTitle() : "NA";
-        HashMap localHashMap = new HashMap();
-        AnalyticsKeys localAnalyticsKeys = AnalyticsKeys.instance;
-        localHashMap.put(localAnalyticsKeys.getActionKey(), "removed");
-        localHashMap.put(localAnalyticsKeys.getTitleKey(), paramItem.getTitle());
-        localHashMap.put(localAnalyticsKeys.getShowNameKey(), str);
-        localHashMap.put(localAnalyticsKeys.getSourceKey(), "watchlist");
-        localHashMap.put(localAnalyticsKeys.getShowThemeIdKey(), paramItem.getShowThemeId());
-        localHashMap.put(localAnalyticsKeys.getContentIdKey(), paramItem.getContentId());
-        localHashMap.put(localAnalyticsKeys.getLanguageKey(), paramItem.getLanguage());
+        String showName = (!item.getTheme().equalsIgnoreCase("movie")) && (!item.getTheme().equalsIgnoreCase("video")) ? item.getTitle() : "NA";
+        HashMap eventData = new HashMap();
+        AnalyticsKeys analyticsKeys = AnalyticsKeys.instance;
+        eventData.put(analyticsKeys.getActionKey(), "removed");
+        eventData.put(analyticsKeys.getTitleKey(), item.getTitle());
+        eventData.put(analyticsKeys.getShowNameKey(), showName);
+        eventData.put(analyticsKeys.getSourceKey(), "watchlist");
+        eventData.put(analyticsKeys.getShowThemeIdKey(), item.getShowThemeId());
+        eventData.put(analyticsKeys.getContentIdKey(), item.getContentId());
+        eventData.put(analyticsKeys.getLanguageKey(), item.getLanguage());
         // The genre is sent only when the item has at least one.
-        if (!paramItem.getGenres().isEmpty()) {
-          localHashMap.put(localAnalyticsKeys.getGenreKey(), paramItem.getGenres().get(0));
+        if (!item.getGenres().isEmpty()) {
+          eventData.put(analyticsKeys.getGenreKey(), item.getGenres().get(0));
         }
-        Helper.getCommonEventData(localHashMap);
-        Analytics2.sendSessionEnd(WatchHistoryAdapter.this.context, localHashMap);
+        Helper.getCommonEventData(eventData);
+        Analytics2.sendSessionEnd(WatchHistoryAdapter.this.context, eventData);
         // remove(Object) drops the first equal element. The empty check runs before the redraw, so
         // the listener already sees an empty list.
-        WatchHistoryAdapter.this.items.remove(paramItem);
+        WatchHistoryAdapter.this.items.remove(item);
         if ((WatchHistoryAdapter.this.items.size() == 0) && (WatchHistoryAdapter.this.emptyListener != null)) {
           WatchHistoryAdapter.this.emptyListener.onListEmpty();
         }
@@ -130,14 +130,14 @@ public class WatchHistoryAdapter
         {
           FirebaseEventTracker.getInstance(WatchHistoryAdapter.this.context);
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
       }
     }, new Action1<Throwable>()
     {
       @Override
-      public void call(Throwable paramAnonymousThrowable)
+      public void call(Throwable throwable)
       {
-        paramAnonymousThrowable.printStackTrace();
+        throwable.printStackTrace();
       }
     });
   }
@@ -153,45 +153,45 @@ public class WatchHistoryAdapter
   /**
    * Appends rows and sets the source used by later removals.
    */
-  public void setRemovable(boolean paramBoolean)
+  public void setRemovable(boolean removable)
   {
-    this.removable = paramBoolean;
+    this.removable = removable;
   }
   
-  public void addItems(List<Item> paramList, String paramString)
+  public void addItems(List<Item> items, String source)
   {
-    this.items.addAll(paramList);
-    this.source = paramString;
+    this.items.addAll(items);
+    this.source = source;
     notifyDataSetChanged();
   }
   
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
   {
-    WatchLaterViewHolder localWatchLaterViewHolder = (WatchLaterViewHolder)paramViewHolder;
-    Item localItem = this.items.get(paramInt);
-    localWatchLaterViewHolder.itemView.setTag(localItem);
-    localWatchLaterViewHolder.bindItem(localItem, "t_continue_watching");
-    localWatchLaterViewHolder.delete.setVisibility(this.removable ? View.VISIBLE : View.GONE);
+    WatchLaterViewHolder watchLaterViewHolder = (WatchLaterViewHolder)holder;
+    Item item = this.items.get(position);
+    watchLaterViewHolder.itemView.setTag(item);
+    watchLaterViewHolder.bindItem(item, "t_continue_watching");
+    watchLaterViewHolder.delete.setVisibility(this.removable ? View.VISIBLE : View.GONE);
     // A new listener is set on every bind. It forwards whichever item the holder reports to
     // removeFromWatchHistory.
-    localWatchLaterViewHolder.setDeleteListener(new WatchLaterViewHolder.OnDeleteListener()
+    watchLaterViewHolder.setDeleteListener(new WatchLaterViewHolder.OnDeleteListener()
     {
       @Override
-      public void onDelete(Item paramAnonymousItem)
+      public void onDelete(Item deletedItem)
       {
-        WatchHistoryAdapter.this.removeFromWatchHistory(paramAnonymousItem);
+        WatchHistoryAdapter.this.removeFromWatchHistory(deletedItem);
       }
     });
   }
   
   @Override
   @NonNull
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(this.context).inflate(R.layout.watch_later_item, paramViewGroup, false);
+    View view = LayoutInflater.from(this.context).inflate(R.layout.watch_later_item, parent, false);
     // Two columns per row.
-    return createWatchLaterViewHolder(localView, 2);
+    return createWatchLaterViewHolder(view, 2);
   }
   
   public abstract interface DeleteListener
