@@ -24,15 +24,15 @@ public class UpNextAdapter$UpNextViewHolder_ViewBinding
   private UpNextAdapter.UpNextViewHolder target;
   
   @UiThread
-  public UpNextAdapter$UpNextViewHolder_ViewBinding(UpNextAdapter.UpNextViewHolder paramUpNextViewHolder, View paramView)
+  public UpNextAdapter$UpNextViewHolder_ViewBinding(UpNextAdapter.UpNextViewHolder target, View source)
   {
-    this.target = paramUpNextViewHolder;
-    paramUpNextViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramUpNextViewHolder.reminder_live = Utils.findRequiredViewAsType(paramView, R.id.reminder_live, "field 'reminder_live'", ImageView.class);
-    paramUpNextViewHolder.titleText = Utils.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
-    paramUpNextViewHolder.metaData = Utils.findRequiredViewAsType(paramView, R.id.meta_data, "field 'metaData'", MyTextView.class);
-    paramUpNextViewHolder.valid_till = Utils.findRequiredViewAsType(paramView, R.id.valid_till, "field 'valid_till'", MyTextView.class);
-    paramUpNextViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.reminder_live = Utils.findRequiredViewAsType(source, R.id.reminder_live, "field 'reminder_live'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+    target.metaData = Utils.findRequiredViewAsType(source, R.id.meta_data, "field 'metaData'", MyTextView.class);
+    target.valid_till = Utils.findRequiredViewAsType(source, R.id.valid_till, "field 'valid_till'", MyTextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
   }
   
   @Override
@@ -40,18 +40,18 @@ public class UpNextAdapter$UpNextViewHolder_ViewBinding
   public void unbind()
   {
     // A repeated unbind sees target null and throws, so each binding can be cleared only once.
-    UpNextAdapter.UpNextViewHolder localUpNextViewHolder = this.target;
-    if (localUpNextViewHolder == null) {
+    UpNextAdapter.UpNextViewHolder target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     // Target is cleared before the fields, so afterwards the binding holds no reference to the
     // holder or its views.
     this.target = null;
-    localUpNextViewHolder.image = null;
-    localUpNextViewHolder.reminder_live = null;
-    localUpNextViewHolder.titleText = null;
-    localUpNextViewHolder.metaData = null;
-    localUpNextViewHolder.valid_till = null;
-    localUpNextViewHolder.parentPanel = null;
+    target.image = null;
+    target.reminder_live = null;
+    target.titleText = null;
+    target.metaData = null;
+    target.valid_till = null;
+    target.parentPanel = null;
   }
 }

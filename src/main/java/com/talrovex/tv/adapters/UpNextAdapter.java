@@ -40,19 +40,19 @@ public class UpNextAdapter
   private String thumbnailSize = "t_16_9_small_meta";
   boolean f = false;
   
-  public UpNextAdapter(Context paramContext, int paramInt)
+  public UpNextAdapter(Context context, int columns)
   {
-    this.context = paramContext;
+    this.context = context;
     this.items = new ArrayList();
-    this.columns = paramInt;
+    this.columns = columns;
   }
   
   /**
    * Appends; rows already present are kept.
    */
-  public void addItems(List<Item> paramList)
+  public void addItems(List<Item> items)
   {
-    this.items.addAll(paramList);
+    this.items.addAll(items);
     notifyDataSetChanged();
   }
   
@@ -66,60 +66,60 @@ public class UpNextAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, final int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position)
   {
-    final UpNextAdapter.UpNextViewHolder localUpNextViewHolder = (UpNextAdapter.UpNextViewHolder)paramViewHolder;
-    final Item localItem = this.items.get(paramInt);
-    localUpNextViewHolder.titleText.setText(localItem.getTitle());
+    final UpNextAdapter.UpNextViewHolder upNextViewHolder = (UpNextAdapter.UpNextViewHolder)holder;
+    final Item item = this.items.get(position);
+    upNextViewHolder.titleText.setText(item.getTitle());
     // The image always shows the 16:9 placeholder; the item's own thumbnail is not loaded here.
-    Picasso.get().load(R.drawable.placeholder_16x9).placeholder(R.drawable.placeholder_16x9).into(localUpNextViewHolder.image);
+    Picasso.get().load(R.drawable.placeholder_16x9).placeholder(R.drawable.placeholder_16x9).into(upNextViewHolder.image);
     // The time line is built from the item's start and stop time.
-    String str = Constants.getEstimatedTime(localItem.getStartTime(), localItem.getStopTime());
-    localUpNextViewHolder.valid_till.setText(str);
+    String estimatedTime = Constants.getEstimatedTime(item.getStartTime(), item.getStopTime());
+    upNextViewHolder.valid_till.setText(estimatedTime);
     // The icon is set in both branches because the holder may come from a row in the other state.
-    if (localItem.isReminderSet()) {
-      localUpNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme_seletced);
+    if (item.isReminderSet()) {
+      upNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme_seletced);
     } else {
-      localUpNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme);
+      upNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme);
     }
-    localUpNextViewHolder.reminder_live.setOnClickListener(new View.OnClickListener()
+    upNextViewHolder.reminder_live.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         // A tap flips the flag on the item itself and swaps the icon at once, so the row shows the
         // change before any rebind.
-        if (localItem.isReminderSet())
+        if (item.isReminderSet())
         {
-          localItem.setReminderSet(false);
-          localUpNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme);
+          item.setReminderSet(false);
+          upNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme);
         }
         else
         {
-          localItem.setReminderSet(true);
-          localUpNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme_seletced);
+          item.setReminderSet(true);
+          upNextViewHolder.reminder_live.setImageResource(R.drawable.ic_icon_notifyme_seletced);
         }
         // The item is passed as the payload, and the position is the one captured at bind time.
-        UpNextAdapter.this.notifyItemChanged(paramInt, localItem);
+        UpNextAdapter.this.notifyItemChanged(position, item);
         // The reminder listener must be set before any tap, as it is called without a null check.
-        UpNextAdapter.this.reminderListener.onReminderChanged(localItem, paramInt);
+        UpNextAdapter.this.reminderListener.onReminderChanged(item, position);
       }
     });
   }
   
   @Override
   @NonNull
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(this.context).inflate(R.layout.purchase_item, paramViewGroup, false);
-    this.lastViewHolder = new UpNextAdapter.UpNextViewHolder(localView);
+    View view = LayoutInflater.from(this.context).inflate(R.layout.purchase_item, parent, false);
+    this.lastViewHolder = new UpNextAdapter.UpNextViewHolder(view);
     this.notificationItem = new NotificationItem();
-    return new UpNextAdapter.UpNextViewHolder(localView);
+    return new UpNextAdapter.UpNextViewHolder(view);
   }
   
-  public void setReminderListener(UpNextAdapter.ReminderListener paramReminderListener)
+  public void setReminderListener(UpNextAdapter.ReminderListener reminderListener)
   {
-    this.reminderListener = paramReminderListener;
+    this.reminderListener = reminderListener;
   }
   
   /**
@@ -147,15 +147,15 @@ public class UpNextAdapter
     @BindView(R.id.valid_till)
     MyTextView valid_till;
     
-    public UpNextViewHolder(@NonNull View paramView)
+    public UpNextViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      ButterKnife.bind(this, paramView);
+      super(itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
   
   public interface ReminderListener
   {
-    void onReminderChanged(Item paramItem, int paramInt);
+    void onReminderChanged(Item item, int position);
   }
 }
