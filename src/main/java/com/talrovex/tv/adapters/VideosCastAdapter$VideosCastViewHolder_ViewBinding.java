@@ -23,13 +23,13 @@ public class VideosCastAdapter$VideosCastViewHolder_ViewBinding
   private VideosCastAdapter.VideosCastViewHolder target;
   
   @UiThread
-  public VideosCastAdapter$VideosCastViewHolder_ViewBinding(VideosCastAdapter.VideosCastViewHolder paramVideosCastViewHolder, View paramView)
+  public VideosCastAdapter$VideosCastViewHolder_ViewBinding(VideosCastAdapter.VideosCastViewHolder target, View source)
   {
-    this.target = paramVideosCastViewHolder;
-    paramVideosCastViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramVideosCastViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parent_view, "field 'parentPanel'", CardView.class);
-    paramVideosCastViewHolder.free_tag = Utils.findRequiredViewAsType(paramView, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    paramVideosCastViewHolder.premium = Utils.findRequiredViewAsType(paramView, R.id.premium, "field 'premium'", ImageView.class);
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'parentPanel'", CardView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
   }
   
   @Override
@@ -38,14 +38,14 @@ public class VideosCastAdapter$VideosCastViewHolder_ViewBinding
   {
     // A second unbind finds target null and throws. Clearing target first marks the binding as
     // used before the fields are dropped.
-    VideosCastAdapter.VideosCastViewHolder localVideosCastViewHolder = this.target;
-    if (localVideosCastViewHolder == null) {
+    VideosCastAdapter.VideosCastViewHolder target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
-    localVideosCastViewHolder.image = null;
-    localVideosCastViewHolder.parentPanel = null;
-    localVideosCastViewHolder.free_tag = null;
-    localVideosCastViewHolder.premium = null;
+    target.image = null;
+    target.parentPanel = null;
+    target.free_tag = null;
+    target.premium = null;
   }
 }

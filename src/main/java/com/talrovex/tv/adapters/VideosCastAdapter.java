@@ -36,34 +36,34 @@ public class VideosCastAdapter
   Context context;
   List<Videos> items = new ArrayList();
   
-  public VideosCastAdapter(Context paramContext)
+  public VideosCastAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     notifyDataSetChanged();
   }
   
   /**
-   * Sets the image width to the screen width minus the px_38 dimension, split evenly over paramInt
+   * Sets the image width to the screen width minus the px_38 dimension, split evenly over columns
    * columns. Example: a 1080 px screen, px_38 at 38 px and 2 columns gives (1080 - 38) / 2 = 521
    * px.
    */
-  private VideosCastAdapter.VideosCastViewHolder createSizedViewHolder(View paramView, int paramInt)
+  private VideosCastAdapter.VideosCastViewHolder createSizedViewHolder(View view, int columns)
   {
     // getDimension returns a float that the cast truncates; integer division then drops any
     // leftover pixel.
-    paramInt = (Constants.getDeviceWidth(paramView.getContext()) - (int)paramView.getContext().getResources().getDimension(R.dimen.px_38)) / paramInt;
-    VideosCastAdapter.VideosCastViewHolder localVideosCastViewHolder = new VideosCastAdapter.VideosCastViewHolder(paramView);
-    ViewGroup.LayoutParams localLayoutParams = localVideosCastViewHolder.image.getLayoutParams();
-    localLayoutParams.width = paramInt;
-    localVideosCastViewHolder.image.setLayoutParams(localLayoutParams);
+    columns = (Constants.getDeviceWidth(view.getContext()) - (int)view.getContext().getResources().getDimension(R.dimen.px_38)) / columns;
+    VideosCastAdapter.VideosCastViewHolder videosCastViewHolder = new VideosCastAdapter.VideosCastViewHolder(view);
+    ViewGroup.LayoutParams layoutParams = videosCastViewHolder.image.getLayoutParams();
+    layoutParams.width = columns;
+    videosCastViewHolder.image.setLayoutParams(layoutParams);
     // Forces a new layout pass so the changed width takes effect.
-    localVideosCastViewHolder.image.requestLayout();
-    return localVideosCastViewHolder;
+    videosCastViewHolder.image.requestLayout();
+    return videosCastViewHolder;
   }
   
-  public void addItems(List<Videos> paramList)
+  public void addItems(List<Videos> items)
   {
-    this.items.addAll(paramList);
+    this.items.addAll(items);
     notifyDataSetChanged();
   }
   
@@ -77,53 +77,53 @@ public class VideosCastAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
   {
-    VideosCastViewHolder localVideosCastViewHolder = (VideosCastViewHolder)paramViewHolder;
+    VideosCastViewHolder videosCastViewHolder = (VideosCastViewHolder)holder;
     // Each thumbnail is chosen by the key t_16_9_small, which differs from the key used for the
     // tiles.
-    String str = ThumnailFetcher.fetchAppropriateThumbnail(this.items.get(paramInt).getThumbnails(), "t_16_9_small");
-    Picasso.get().load(str).placeholder(R.drawable.placeholder_16x9).into(localVideosCastViewHolder.image);
-    final Videos localVideos = this.items.get(paramInt);
+    String thumbnailUrl = ThumnailFetcher.fetchAppropriateThumbnail(this.items.get(position).getThumbnails(), "t_16_9_small");
+    Picasso.get().load(thumbnailUrl).placeholder(R.drawable.placeholder_16x9).into(videosCastViewHolder.image);
+    final Videos video = this.items.get(position);
     // The click target is parentPanel, which the binding reads from the parent_view id.
-    localVideosCastViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
+    videosCastViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        Fragment localFragment = new MovieDetailsFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("item_id", localVideos.getContentId());
-        localBundle.putString("catalog_id", localVideos.getCatalogId());
-        localBundle.putString(Constants.SESSION_ID, localVideos.getId());
-        localBundle.putString("plainCategoryType", localVideos.getCategory());
-        localFragment.setArguments(localBundle);
+        Fragment fragment = new MovieDetailsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", video.getContentId());
+        bundle.putString("catalog_id", video.getCatalogId());
+        bundle.putString(Constants.SESSION_ID, video.getId());
+        bundle.putString("plainCategoryType", video.getCategory());
+        fragment.setArguments(bundle);
         // The context must be an Activity; the cast throws ClassCastException otherwise.
-        Helper.addFragment((Activity)VideosCastAdapter.this.context, localFragment, MovieDetailsFragment.TAG);
+        Helper.addFragment((Activity)VideosCastAdapter.this.context, fragment, MovieDetailsFragment.TAG);
       }
     });
     // Both tags are set in both branches because holders are reused. A missing access control or a
     // null flag hides the tag.
-    if ((localVideos.getAccessControl() != null) && (localVideos.getAccessControl().isFree_label_tag() != null) && (localVideos.getAccessControl().isFree_label_tag())) {
-      localVideosCastViewHolder.free_tag.setVisibility(0);
+    if ((video.getAccessControl() != null) && (video.getAccessControl().isFree_label_tag() != null) && (video.getAccessControl().isFree_label_tag())) {
+      videosCastViewHolder.free_tag.setVisibility(0);
     } else {
-      localVideosCastViewHolder.free_tag.setVisibility(8);
+      videosCastViewHolder.free_tag.setVisibility(8);
     }
-    if ((localVideos.getAccessControl() != null) && (localVideos.getAccessControl().isPremium_label_tag() != null) && (localVideos.getAccessControl().isPremium_label_tag())) {
-      localVideosCastViewHolder.premium.setVisibility(0);
+    if ((video.getAccessControl() != null) && (video.getAccessControl().isPremium_label_tag() != null) && (video.getAccessControl().isPremium_label_tag())) {
+      videosCastViewHolder.premium.setVisibility(0);
     } else {
-      localVideosCastViewHolder.premium.setVisibility(8);
+      videosCastViewHolder.premium.setVisibility(8);
     }
   }
   
   @Override
   @NonNull
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(this.context).inflate(R.layout.star_cast_recycle, paramViewGroup, false);
-    new VideosCastAdapter.VideosCastViewHolder(localView);
+    View view = LayoutInflater.from(this.context).inflate(R.layout.star_cast_recycle, parent, false);
+    new VideosCastAdapter.VideosCastViewHolder(view);
     // Two columns. The holder returned is the one whose width was set.
-    return createSizedViewHolder(localView, 2);
+    return createSizedViewHolder(view, 2);
   }
   
   public class VideosCastViewHolder
@@ -141,10 +141,10 @@ public class VideosCastAdapter
     @BindView(R.id.premium)
     ImageView premium;
     
-    public VideosCastViewHolder(View paramView)
+    public VideosCastViewHolder(View itemView)
     {
-      super(paramView);
-      ButterKnife.bind(this, paramView);
+      super(itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
 }
