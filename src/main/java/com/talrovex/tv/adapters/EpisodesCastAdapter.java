@@ -34,9 +34,9 @@ public class EpisodesCastAdapter extends RecyclerView.Adapter
   Context context;
   List<Episodes> episodes = new ArrayList();
 
-  public EpisodesCastAdapter(Context paramContext)
+  public EpisodesCastAdapter(Context context)
   {
-	this.context = paramContext;
+	this.context = context;
 	notifyDataSetChanged();
   }
 
@@ -45,23 +45,23 @@ public class EpisodesCastAdapter extends RecyclerView.Adapter
    * Width is (device width minus px_38) divided by columns. With a 1080 px device and a 38 px
    * dimension over 2 columns: (1080 - 38) / 2 = 521. A column count of zero divides by zero.
    */
-  private EpisodesCastViewHolder createSizedViewHolder(View paramView, int paramInt)
+  private EpisodesCastViewHolder createSizedViewHolder(View view, int columns)
   {
-    int i = (Constants.getDeviceWidth(paramView.getContext()) - (int)paramView.getContext().getResources().getDimension(R.dimen.px_38)) / paramInt;
-    EpisodesCastViewHolder localEpisodesCastViewHolder = new EpisodesCastViewHolder(paramView);
-    ViewGroup.LayoutParams localLayoutParams = localEpisodesCastViewHolder.image.getLayoutParams();
-    localLayoutParams.width = i;
-    localEpisodesCastViewHolder.image.setLayoutParams(localLayoutParams);
-    localEpisodesCastViewHolder.image.requestLayout();
-    return localEpisodesCastViewHolder;
+    int cardWidth = (Constants.getDeviceWidth(view.getContext()) - (int)view.getContext().getResources().getDimension(R.dimen.px_38)) / columns;
+    EpisodesCastViewHolder episodesCastViewHolder = new EpisodesCastViewHolder(view);
+    ViewGroup.LayoutParams layoutParams = episodesCastViewHolder.image.getLayoutParams();
+    layoutParams.width = cardWidth;
+    episodesCastViewHolder.image.setLayoutParams(layoutParams);
+    episodesCastViewHolder.image.requestLayout();
+    return episodesCastViewHolder;
   }
 
   /**
    * Appends without replacing, so duplicates are kept. A null list throws NullPointerException.
    */
-  public void addEpisodes(List<Episodes> paramList)
+  public void addEpisodes(List<Episodes> episodes)
   {
-	this.episodes.addAll(paramList);
+	this.episodes.addAll(episodes);
 	notifyDataSetChanged();
   }
   @Override
@@ -72,48 +72,48 @@ public class EpisodesCastAdapter extends RecyclerView.Adapter
     return 0;
   }
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
   {
-    EpisodesCastViewHolder localEpisodesCastViewHolder = (EpisodesCastViewHolder)paramViewHolder;
-    Picasso.get().load(ThumnailFetcher.fetchAppropriateThumbnail(this.episodes.get(paramInt).getThumbnails(), "t_16_9_small")).placeholder(R.drawable.placeholder_16x9).into(localEpisodesCastViewHolder.image);
-    final Episodes localEpisodes = (Episodes)this.episodes.get(paramInt);
-    localEpisodesCastViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
+    EpisodesCastViewHolder episodesCastViewHolder = (EpisodesCastViewHolder)holder;
+    Picasso.get().load(ThumnailFetcher.fetchAppropriateThumbnail(this.episodes.get(position).getThumbnails(), "t_16_9_small")).placeholder(R.drawable.placeholder_16x9).into(episodesCastViewHolder.image);
+    final Episodes episode = (Episodes)this.episodes.get(position);
+    episodesCastViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
-        ShowDetailsPageFragment localShowDetailsPageFragment = new ShowDetailsPageFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("item_id", localEpisodes.getContentId());
-        localBundle.putString("catalog_id", localEpisodes.getCatalogId());
-        localBundle.putString(Constants.SESSION_ID, localEpisodes.getId());
+        ShowDetailsPageFragment showDetailsPageFragment = new ShowDetailsPageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", episode.getContentId());
+        bundle.putString("catalog_id", episode.getCatalogId());
+        bundle.putString(Constants.SESSION_ID, episode.getId());
         // A null catalog object throws here, but only when the row is tapped.
-        localBundle.putString("plainCategoryType", localEpisodes.getCatalogObject().getPlanCategoryType());
-        localBundle.putString("layout_scheme", localEpisodes.getCatalogObject().getLayoutScheme());
-        localBundle.putBoolean("is_episode", true);
-        localBundle.putString(
-			Constants.SHOW_ID, localEpisodes.getShow_theme_id());
-        localShowDetailsPageFragment.setArguments(localBundle);
+        bundle.putString("plainCategoryType", episode.getCatalogObject().getPlanCategoryType());
+        bundle.putString("layout_scheme", episode.getCatalogObject().getLayoutScheme());
+        bundle.putBoolean("is_episode", true);
+        bundle.putString(
+			Constants.SHOW_ID, episode.getShow_theme_id());
+        showDetailsPageFragment.setArguments(bundle);
         // Context must be an Activity for this cast.
-        Helper.addFragmentForDetailsScreen((Activity)EpisodesCastAdapter.this.context, localShowDetailsPageFragment, ShowDetailsPageFragment.TAG);
+        Helper.addFragmentForDetailsScreen((Activity)EpisodesCastAdapter.this.context, showDetailsPageFragment, ShowDetailsPageFragment.TAG);
       }
     });
     // A tag shows only when access control exists and its flag is Boolean true; null counts as
     // hidden. Both tags are set on every bind because holders are recycled.
-    if ((localEpisodes.getAccessControl() != null) && (localEpisodes.getAccessControl().isFree_label_tag() != null) && (localEpisodes.getAccessControl().isFree_label_tag().booleanValue()))
-      localEpisodesCastViewHolder.free_tag.setVisibility(View.VISIBLE);
+    if ((episode.getAccessControl() != null) && (episode.getAccessControl().isFree_label_tag() != null) && (episode.getAccessControl().isFree_label_tag().booleanValue()))
+      episodesCastViewHolder.free_tag.setVisibility(View.VISIBLE);
     else
-      localEpisodesCastViewHolder.free_tag.setVisibility(View.GONE);
-    if ((localEpisodes.getAccessControl() != null) && (localEpisodes.getAccessControl().isPremium_label_tag() != null) && (localEpisodes.getAccessControl().isPremium_label_tag().booleanValue()))
-      localEpisodesCastViewHolder.premium.setVisibility(View.VISIBLE);
+      episodesCastViewHolder.free_tag.setVisibility(View.GONE);
+    if ((episode.getAccessControl() != null) && (episode.getAccessControl().isPremium_label_tag() != null) && (episode.getAccessControl().isPremium_label_tag().booleanValue()))
+      episodesCastViewHolder.premium.setVisibility(View.VISIBLE);
     else
-      localEpisodesCastViewHolder.premium.setVisibility(View.GONE);
+      episodesCastViewHolder.premium.setVisibility(View.GONE);
   }
   @Override
   @NonNull
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    View v = LayoutInflater.from(context).inflate(R.layout.star_cast_recycle, paramViewGroup, false);
+    View v = LayoutInflater.from(context).inflate(R.layout.star_cast_recycle, parent, false);
     new EpisodesCastViewHolder(v);
     return createSizedViewHolder(v, 2);
   }
@@ -131,10 +131,10 @@ public class EpisodesCastAdapter extends RecyclerView.Adapter
     @BindView(R.id.premium)
     ImageView premium;
     
-    public EpisodesCastViewHolder(View paramView)
+    public EpisodesCastViewHolder(View itemView)
     {
-      super(paramView);
-      ButterKnife.bind(this, paramView);
+      super(itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
 }
