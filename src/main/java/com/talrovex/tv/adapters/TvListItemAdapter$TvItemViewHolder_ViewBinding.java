@@ -18,10 +18,10 @@ public class TvListItemAdapter$TvItemViewHolder_ViewBinding
   private TvListItemAdapter.TvItemViewHolder target;
 
   @UiThread
-  public TvListItemAdapter$TvItemViewHolder_ViewBinding(TvListItemAdapter.TvItemViewHolder paramTvItemViewHolder, View paramView)
+  public TvListItemAdapter$TvItemViewHolder_ViewBinding(TvListItemAdapter.TvItemViewHolder target, View source)
   {
-    this.target = paramTvItemViewHolder;
-    paramTvItemViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
   
   @Override

@@ -40,18 +40,18 @@ public class TvListItemAdapter
    */
   private String thumbnailSize = "t_16_9_small_meta";
   
-  public TvListItemAdapter(Activity paramActivity)
+  public TvListItemAdapter(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.items = new ArrayList();
   }
   
   /**
    * Appends to the current list rather than replacing it, then redraws every row.
    */
-  public void addItems(List<CatalogListItem> paramList)
+  public void addItems(List<CatalogListItem> items)
   {
-    this.items.addAll(paramList);
+    this.items.addAll(items);
     notifyDataSetChanged();
   }
   
@@ -65,64 +65,64 @@ public class TvListItemAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
   {
-    TvAdapter$TvItemViewHolder localTvItemViewHolder = (TvAdapter$TvItemViewHolder)paramViewHolder;
-    final CatalogListItem localCatalogListItem = this.items.get(paramInt);
+    TvAdapter$TvItemViewHolder tvItemViewHolder = (TvAdapter$TvItemViewHolder)holder;
+    final CatalogListItem item = this.items.get(position);
     // A null entry skips binding, so the holder keeps whatever it showed before.
-    if (localCatalogListItem != null)
+    if (item != null)
     {
-      String str1 = localCatalogListItem.getTitle();
-      String str2 = ThumnailFetcher.fetchAppropriateThumbnail(localCatalogListItem.getThumbnails(), this.thumbnailSize);
-      Picasso.get().load(str2).into(localTvItemViewHolder.image);
-      localTvItemViewHolder.titleText.setText(str1);
+      String title = item.getTitle();
+      String thumbnailUrl = ThumnailFetcher.fetchAppropriateThumbnail(item.getThumbnails(), this.thumbnailSize);
+      Picasso.get().load(thumbnailUrl).into(tvItemViewHolder.image);
+      tvItemViewHolder.titleText.setText(title);
       // The tag shows only when access control exists and the Boolean flag is non-null and true. 0
       // is VISIBLE and 8 is GONE. Both branches set a value because holders are reused.
-      if ((localCatalogListItem.getAccessControl() != null) && (localCatalogListItem.getAccessControl().isFree_label_tag() != null) && (localCatalogListItem.getAccessControl().isFree_label_tag())) {
-        localTvItemViewHolder.free_tag.setVisibility(0);
+      if ((item.getAccessControl() != null) && (item.getAccessControl().isFree_label_tag() != null) && (item.getAccessControl().isFree_label_tag())) {
+        tvItemViewHolder.free_tag.setVisibility(0);
       } else {
-        localTvItemViewHolder.free_tag.setVisibility(8);
+        tvItemViewHolder.free_tag.setVisibility(8);
       }
-      if ((localCatalogListItem.getAccessControl() != null) && (localCatalogListItem.getAccessControl().isPremium_label_tag() != null) && (localCatalogListItem.getAccessControl().isPremium_label_tag())) {
-        localTvItemViewHolder.premium.setVisibility(0);
+      if ((item.getAccessControl() != null) && (item.getAccessControl().isPremium_label_tag() != null) && (item.getAccessControl().isPremium_label_tag())) {
+        tvItemViewHolder.premium.setVisibility(0);
       } else {
-        localTvItemViewHolder.premium.setVisibility(8);
+        tvItemViewHolder.premium.setVisibility(8);
       }
       // liveTag alone is null-checked. The tag shows only for theme "live", in any letter case.
-      if (localTvItemViewHolder.liveTag != null)
+      if (tvItemViewHolder.liveTag != null)
       {
-        if ((!TextUtils.isEmpty(localCatalogListItem.getTheme())) && (localCatalogListItem.getTheme().equalsIgnoreCase("live"))) {
-          localTvItemViewHolder.liveTag.setVisibility(0);
+        if ((!TextUtils.isEmpty(item.getTheme())) && (item.getTheme().equalsIgnoreCase("live"))) {
+          tvItemViewHolder.liveTag.setVisibility(0);
         } else {
-          localTvItemViewHolder.liveTag.setVisibility(8);
+          tvItemViewHolder.liveTag.setVisibility(8);
         }
       }
-      localTvItemViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
+      tvItemViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
-          Fragment localCurrentFragment = Helper.getCurrentFragment(TvListItemAdapter.this.activity);
+          Fragment currentFragment = Helper.getCurrentFragment(TvListItemAdapter.this.activity);
           // When the details screen is already current, no new fragment is added; the listener, if
           // set, gets the item and nothing else happens.
-          if ((localCurrentFragment != null) && ((localCurrentFragment instanceof LiveTvDetailsFragment)))
+          if ((currentFragment != null) && ((currentFragment instanceof LiveTvDetailsFragment)))
           {
             if (TvListItemAdapter.this.itemClickListener != null) {
-              TvListItemAdapter.this.itemClickListener.onItemClick(localCatalogListItem);
+              TvListItemAdapter.this.itemClickListener.onItemClick(item);
             }
             return;
           }
-          Fragment localDetailsFragment = new LiveTvDetailsFragment();
-          Bundle localBundle = new Bundle();
-          localBundle.putString("catalog_id", localCatalogListItem.getCatalogID());
-          localBundle.putString("item_id", localCatalogListItem.getContentID());
-          localBundle.putString("theme", localCatalogListItem.getTheme());
+          Fragment detailsFragment = new LiveTvDetailsFragment();
+          Bundle bundle = new Bundle();
+          bundle.putString("catalog_id", item.getCatalogID());
+          bundle.putString("item_id", item.getContentID());
+          bundle.putString("theme", item.getTheme());
           // getCatalogObject() is used without a check, so every item opened this way must carry a
           // catalog object.
-          localBundle.putString("layoutTypeSelected", localCatalogListItem.getCatalogObject().getLayoutType());
-          localBundle.putString("layout_scheme", localCatalogListItem.getCatalogObject().getLayoutScheme());
-          localDetailsFragment.setArguments(localBundle);
-          Helper.addFragmentForDetailsScreen(TvListItemAdapter.this.activity, localDetailsFragment, LiveTvDetailsFragment.TAG);
+          bundle.putString("layoutTypeSelected", item.getCatalogObject().getLayoutType());
+          bundle.putString("layout_scheme", item.getCatalogObject().getLayoutScheme());
+          detailsFragment.setArguments(bundle);
+          Helper.addFragmentForDetailsScreen(TvListItemAdapter.this.activity, detailsFragment, LiveTvDetailsFragment.TAG);
         }
       });
     }
@@ -130,15 +130,15 @@ public class TvListItemAdapter
   
   @Override
   @NonNull
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(this.activity).inflate(R.layout.t_16_9_small_meta, paramViewGroup, false);
-    return new TvAdapter$TvItemViewHolder(localView);
+    View view = LayoutInflater.from(this.activity).inflate(R.layout.t_16_9_small_meta, parent, false);
+    return new TvAdapter$TvItemViewHolder(view);
   }
   
-  public void setItemClickListener(TvListItemAdapter.ItemClickListener paramItemClickListener)
+  public void setItemClickListener(TvListItemAdapter.ItemClickListener itemClickListener)
   {
-    this.itemClickListener = paramItemClickListener;
+    this.itemClickListener = itemClickListener;
   }
   
   static class TvItemViewHolder
@@ -155,6 +155,6 @@ public class TvListItemAdapter
   
   public interface ItemClickListener
   {
-    void onItemClick(CatalogListItem paramCatalogListItem);
+    void onItemClick(CatalogListItem item);
   }
 }
