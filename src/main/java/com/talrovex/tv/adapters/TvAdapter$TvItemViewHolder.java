@@ -43,9 +43,9 @@ class TvAdapter$TvItemViewHolder extends RecyclerView.ViewHolder
   @BindView(R.id.titleText)
   MyTextView titleText;
   
-  public TvAdapter$TvItemViewHolder(View paramView)
+  public TvAdapter$TvItemViewHolder(View itemView)
   {
-    super(paramView);
-    ButterKnife.bind(this, paramView);
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 }

@@ -25,17 +25,17 @@ public class TvAdapter$TvItemViewHolder_ViewBinding
   private TvAdapter$TvItemViewHolder target;
   
   @UiThread
-  public TvAdapter$TvItemViewHolder_ViewBinding(TvAdapter$TvItemViewHolder paramTvItemViewHolder, View paramView)
+  public TvAdapter$TvItemViewHolder_ViewBinding(TvAdapter$TvItemViewHolder target, View source)
   {
-    this.target = paramTvItemViewHolder;
-    paramTvItemViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramTvItemViewHolder.play_icon = Utils.findRequiredViewAsType(paramView, R.id.play_icon, "field 'play_icon'", ImageView.class);
-    paramTvItemViewHolder.lyt = Utils.findRequiredViewAsType(paramView, R.id.lyt, "field 'lyt'", RelativeLayout.class);
-    paramTvItemViewHolder.titleText = Utils.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
-    paramTvItemViewHolder.free_tag = Utils.findRequiredViewAsType(paramView, R.id.free_tag, "field 'free_tag'", ImageView.class);
-    paramTvItemViewHolder.premium = Utils.findRequiredViewAsType(paramView, R.id.premium, "field 'premium'", ImageView.class);
-    paramTvItemViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    paramTvItemViewHolder.liveTag = Utils.findRequiredViewAsType(paramView, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.play_icon = Utils.findRequiredViewAsType(source, R.id.play_icon, "field 'play_icon'", ImageView.class);
+    target.lyt = Utils.findRequiredViewAsType(source, R.id.lyt, "field 'lyt'", RelativeLayout.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+    target.free_tag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'free_tag'", ImageView.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", ImageView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.liveTag = Utils.findRequiredViewAsType(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
   }
   
   @Override
@@ -44,20 +44,20 @@ public class TvAdapter$TvItemViewHolder_ViewBinding
   {
     // A second unbind finds target already null and throws, so each binding can be cleared only
     // once.
-    TvAdapter$TvItemViewHolder localTvItemViewHolder = this.target;
-    if (localTvItemViewHolder == null) {
+    TvAdapter$TvItemViewHolder target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     // Target is cleared first, then every field, so afterwards neither the binding nor the holder
     // keeps any view.
     this.target = null;
-    localTvItemViewHolder.image = null;
-    localTvItemViewHolder.play_icon = null;
-    localTvItemViewHolder.lyt = null;
-    localTvItemViewHolder.titleText = null;
-    localTvItemViewHolder.free_tag = null;
-    localTvItemViewHolder.premium = null;
-    localTvItemViewHolder.parentPanel = null;
-    localTvItemViewHolder.liveTag = null;
+    target.image = null;
+    target.play_icon = null;
+    target.lyt = null;
+    target.titleText = null;
+    target.free_tag = null;
+    target.premium = null;
+    target.parentPanel = null;
+    target.liveTag = null;
   }
 }
