@@ -24,23 +24,23 @@ public class LinearTvAdapter$LinearTvItemViewHolder_ViewBinding implements Unbin
   private LinearTvAdapter.LinearTvItemViewHolder target;
   
   @UiThread
-  public LinearTvAdapter$LinearTvItemViewHolder_ViewBinding(LinearTvAdapter.LinearTvItemViewHolder paramLinearTvItemViewHolder, View paramView)
+  public LinearTvAdapter$LinearTvItemViewHolder_ViewBinding(LinearTvAdapter.LinearTvItemViewHolder target, View source)
   {
-    this.target = paramLinearTvItemViewHolder;
-    paramLinearTvItemViewHolder.image = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'image'", ImageView.class);
-    paramLinearTvItemViewHolder.play_icon = Utils.findRequiredViewAsType(paramView, R.id.play_icon, "field 'play_icon'", ImageView.class);
-    paramLinearTvItemViewHolder.lyt = Utils.findRequiredViewAsType(paramView, R.id.lyt, "field 'lyt'", RelativeLayout.class);
-    paramLinearTvItemViewHolder.titleText = Utils.findRequiredViewAsType(paramView, R.id.titleText, "field 'titleText'", MyTextView.class);
-    paramLinearTvItemViewHolder.parentPanel = Utils.findRequiredViewAsType(paramView, R.id.parentPanel, "field 'parentPanel'", CardView.class);
-    paramLinearTvItemViewHolder.liveTag = Utils.findRequiredViewAsType(paramView, R.id.live_tag, "field 'liveTag'", ImageView.class);
+    this.target = target;
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.play_icon = Utils.findRequiredViewAsType(source, R.id.play_icon, "field 'play_icon'", ImageView.class);
+    target.lyt = Utils.findRequiredViewAsType(source, R.id.lyt, "field 'lyt'", RelativeLayout.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", MyTextView.class);
+    target.parentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", CardView.class);
+    target.liveTag = Utils.findRequiredViewAsType(source, R.id.live_tag, "field 'liveTag'", ImageView.class);
   }
   
   @Override
   @CallSuper
   public void unbind()
   {
-    LinearTvAdapter.LinearTvItemViewHolder localLinearTvItemViewHolder = this.target;
-    if (localLinearTvItemViewHolder == null) {
+    LinearTvAdapter.LinearTvItemViewHolder target = this.target;
+    if (target == null) {
       // A second unbind throws rather than passing silently, because the first call already
       // cleared target.
       throw new IllegalStateException("Bindings already cleared.");
@@ -48,11 +48,11 @@ public class LinearTvAdapter$LinearTvItemViewHolder_ViewBinding implements Unbin
     // Clearing target marks this binding as spent. Nulling the fields drops the holder's
     // references to its views.
     this.target = null;
-    localLinearTvItemViewHolder.image = null;
-    localLinearTvItemViewHolder.play_icon = null;
-    localLinearTvItemViewHolder.lyt = null;
-    localLinearTvItemViewHolder.titleText = null;
-    localLinearTvItemViewHolder.parentPanel = null;
-    localLinearTvItemViewHolder.liveTag = null;
+    target.image = null;
+    target.play_icon = null;
+    target.lyt = null;
+    target.titleText = null;
+    target.parentPanel = null;
+    target.liveTag = null;
   }
 }
