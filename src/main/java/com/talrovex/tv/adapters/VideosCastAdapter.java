@@ -43,7 +43,7 @@ public class VideosCastAdapter
   }
   
   /**
-   * Sets the image width to the screen width minus the px_38 dimension, split evenly over columns
+   * Sets the image width to the screen width minus the px_38 dimension, split evenly over the
    * columns. Example: a 1080 px screen, px_38 at 38 px and 2 columns gives (1080 - 38) / 2 = 521
    * px.
    */
@@ -51,10 +51,10 @@ public class VideosCastAdapter
   {
     // getDimension returns a float that the cast truncates; integer division then drops any
     // leftover pixel.
-    columns = (Constants.getDeviceWidth(view.getContext()) - (int)view.getContext().getResources().getDimension(R.dimen.px_38)) / columns;
+    int width = (Constants.getDeviceWidth(view.getContext()) - (int)view.getContext().getResources().getDimension(R.dimen.px_38)) / columns;
     VideosCastAdapter.VideosCastViewHolder videosCastViewHolder = new VideosCastAdapter.VideosCastViewHolder(view);
     ViewGroup.LayoutParams layoutParams = videosCastViewHolder.image.getLayoutParams();
-    layoutParams.width = columns;
+    layoutParams.width = width;
     videosCastViewHolder.image.setLayoutParams(layoutParams);
     // Forces a new layout pass so the changed width takes effect.
     videosCastViewHolder.image.requestLayout();

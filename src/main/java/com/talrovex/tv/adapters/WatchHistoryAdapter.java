@@ -71,10 +71,10 @@ public class WatchHistoryAdapter
    */
   private WatchLaterViewHolder createWatchLaterViewHolder(View view, int columns)
   {
-    columns = (Constants.getDeviceWidth(this.context) - (int)this.context.getResources().getDimension(R.dimen.px_48)) / columns;
+    int width = (Constants.getDeviceWidth(this.context) - (int)this.context.getResources().getDimension(R.dimen.px_48)) / columns;
     WatchLaterViewHolder watchLaterViewHolder = new WatchLaterViewHolder(view);
     ViewGroup.LayoutParams layoutParams = watchLaterViewHolder.parentPanel.getLayoutParams();
-    layoutParams.width = columns;
+    layoutParams.width = width;
     watchLaterViewHolder.parentPanel.setLayoutParams(layoutParams);
     watchLaterViewHolder.parentPanel.requestLayout();
     return watchLaterViewHolder;
