@@ -50,7 +50,7 @@ import java.util.List;
 import app.ui.ContinueWatchingFragment;
 
 /**
- * Browsing (jobs 8, 9, 14, 15, 17): the home tabs and their rows by layout type, the movies tab and a row's
+ * Browsing: the home tabs and their rows by layout type, the movies tab and a row's
  * "see all" listing, the events tab, games, continue watching; and tapping an item opens the screen its theme names.
  */
 @RunWith(RobolectricTestRunner.class)

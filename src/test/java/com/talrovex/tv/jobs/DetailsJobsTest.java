@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Details (jobs 11, 12, 19): a movie from home with its metadata, cast, related videos, share and VOD playback
+ * Details: a movie from home with its metadata, cast, related videos, share and VOD playback
  * that reports the position reached; premium items behind the subscription; watch later; a show with its seasons,
  * episodes and next episode; add to a new playlist.
  */

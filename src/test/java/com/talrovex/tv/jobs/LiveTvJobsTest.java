@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Live TV (job 13): the bottom bar's EPG page and its "Android" bridge, the home "Live Now" row, the channel screen
+ * Live TV: the bottom bar's EPG page and its "Android" bridge, the home "Live Now" row, the channel screen
  * playing the channel's HLS stream (premium channels ask an unpaid user to subscribe), the full schedule and its
  * reminders through AlarmManager to the notification that opens the channel.
  */

@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 18 (jobs 29–31): push notifications, deep and share links with the zing login, cast, and their analytics. */
+/** Push notifications, deep and share links with the zing login, cast, and their analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsAndLinksTest extends AppTestSupport {
 

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Jobs 20 and 21: the plans page (web payment, from the Me page) and my purchases (rentals, subscriptions, cancel
+ * The plans page (web payment, from the Me page) and my purchases (rentals, subscriptions, cancel
  * auto-renew). The backend answers unpaid; only this test's own server.grantSubscription changes that.
  */
 @RunWith(RobolectricTestRunner.class)

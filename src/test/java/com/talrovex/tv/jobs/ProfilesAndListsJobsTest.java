@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 18, 19 and 22: the watch list (watch later tabs, remove), playlists (list, open, where an item offers no removal, delete) and
+ * The watch list (watch later tabs, remove), playlists (list, open, where an item offers no removal, delete) and
  * profiles (who is watching after sign-in, choosing a profile, the kids profile under parental control; renaming and
  * deleting one from account details), each from the Me page.
  */

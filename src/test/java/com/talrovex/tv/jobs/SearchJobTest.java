@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: searching the catalog from the bottom bar's search tab. */
+/** Searching the catalog from the bottom bar's search tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends AppTestSupport {
 

@@ -61,7 +61,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Jobs 3–7 and sign-out: sign in with a user ID or e-mail and password, with an OTP (phone in India, e-mail
+ * Sign-in and sign-out: sign in with a user ID or e-mail and password, with an OTP (phone in India, e-mail
  * elsewhere), register with an OTP (then who is watching, adding a profile; and the device-limit path), recover a
  * user ID or reset a password, sign out — each from the Me page through the app's screens against the backend
  * replacement.
