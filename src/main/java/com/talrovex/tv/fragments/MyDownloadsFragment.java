@@ -191,8 +191,6 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
     private File externalStorageDir = Environment.getExternalStorageDirectory();
     private FirebaseEventTracker analyticsTracker;
 
-    private int lastProgress;
-
     private LiveData<List<DownloadDbScheme>> kidsDownloads;
     private Observer<List<DownloadDbScheme>> kidsObserver;
 
@@ -618,7 +616,6 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                 downloadProgressView.setValue(progress);
                 pauseResumeIcon.setImageResource(R.drawable.ic_play_circle);
                 pauseButtonText.setText(resumeLabel);
-                lastProgress = 0;
 
             } else {
 
@@ -1115,7 +1112,6 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
                 stopProgressUpdates();
                 Log.d("DOWNLOAD_STATES", "COMPLETED");
                 scheme.setContentId(download.request.id);
-                lastProgress = 0;
                 // Completion forces progress to 100, whatever the last polled value was.
                 scheme.setProgress(100);
                 scheme.setCompleted(true);
