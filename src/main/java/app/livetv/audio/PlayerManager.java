@@ -1129,10 +1129,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 // height is read now and is 0 before layout, which gives a bottom margin of -16.
                 imageParams.setMargins(0, 0, 0, controlView.getHeight() - 16);
                 liveAudioLabel.setPadding(4, 4, 4, 4);
-                liveAudioLabel.setBackgroundColor(0xff000000);
-                liveAudioLabel.setTextColor(0xffffffff);
-                // Gravity 49 is TOP (48) combined with CENTER_HORIZONTAL (1).
-                liveAudioLabel.setGravity(49);
+                liveAudioLabel.setBackgroundColor(Color.BLACK);
+                liveAudioLabel.setTextColor(Color.WHITE);
+                liveAudioLabel.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 liveAudioLabel.setText("Live Audio");
                 playerView.addView(liveAudioLabel);
             } else {
@@ -1244,8 +1243,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         this.errorView.setLayoutParams(imageParams);
                         this.errorView.setPadding(4, 4, 4, 4);
-                        this.errorView.setBackgroundColor(0xff000000);
-                        this.errorView.setTextColor(0xffffffff);
+                        this.errorView.setBackgroundColor(Color.BLACK);
+                        this.errorView.setTextColor(Color.WHITE);
                         this.errorView.setGravity(Gravity.CENTER);
                         this.errorView.setVisibility(View.VISIBLE);
                         playerView.addView(this.errorView);
@@ -1397,8 +1396,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     this.midrollLoading = new TextView(context);
                     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     this.midrollLoading.setLayoutParams(imageParams);
-                    this.midrollLoading.setTextColor(0xffffffff);
-                    this.midrollLoading.setBackgroundColor(0xff000000);
+                    this.midrollLoading.setTextColor(Color.WHITE);
+                    this.midrollLoading.setBackgroundColor(Color.BLACK);
                     this.midrollLoading.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     this.midrollLoading.setPadding(4, 4, 16, 4);
                     this.midrollLoading.setGravity(Gravity.CENTER);
@@ -1447,7 +1446,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 imageParams.gravity = Gravity.CENTER;
                 imageParams.setMargins(0, 72, 0, controlView.getHeight() - 16);
                 this.audioOnlyIcon.setPadding(0, 0, 0, 16);
-                this.audioOnlyIcon.setBackgroundColor(0xff000000);
+                this.audioOnlyIcon.setBackgroundColor(Color.BLACK);
                 this.audioOnlyIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 this.audioOnlyIcon.setBackgroundColor(Color.BLACK);
                 playerView.addView(this.audioOnlyIcon);
@@ -3217,8 +3216,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
                 castStatusView.setLayoutParams(imageParams);
                 castStatusView.setPadding(4, 4, 4, 4);
-                castStatusView.setBackgroundColor(0xff000000);
-                castStatusView.setTextColor(0xffffffff);
+                castStatusView.setBackgroundColor(Color.BLACK);
+                castStatusView.setTextColor(Color.WHITE);
                 castStatusView.setGravity(Gravity.CENTER);
                 CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
                 String deviceName = castSession.getCastDevice().getFriendlyName();

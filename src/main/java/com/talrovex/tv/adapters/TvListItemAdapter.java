@@ -79,22 +79,22 @@ public class TvListItemAdapter
       // The tag shows only when access control exists and the Boolean flag is non-null and true. 0
       // is VISIBLE and 8 is GONE. Both branches set a value because holders are reused.
       if ((item.getAccessControl() != null) && (item.getAccessControl().isFree_label_tag() != null) && (item.getAccessControl().isFree_label_tag())) {
-        tvItemViewHolder.free_tag.setVisibility(0);
+        tvItemViewHolder.free_tag.setVisibility(View.VISIBLE);
       } else {
-        tvItemViewHolder.free_tag.setVisibility(8);
+        tvItemViewHolder.free_tag.setVisibility(View.GONE);
       }
       if ((item.getAccessControl() != null) && (item.getAccessControl().isPremium_label_tag() != null) && (item.getAccessControl().isPremium_label_tag())) {
-        tvItemViewHolder.premium.setVisibility(0);
+        tvItemViewHolder.premium.setVisibility(View.VISIBLE);
       } else {
-        tvItemViewHolder.premium.setVisibility(8);
+        tvItemViewHolder.premium.setVisibility(View.GONE);
       }
       // liveTag alone is null-checked. The tag shows only for theme "live", in any letter case.
       if (tvItemViewHolder.liveTag != null)
       {
         if ((!TextUtils.isEmpty(item.getTheme())) && (item.getTheme().equalsIgnoreCase("live"))) {
-          tvItemViewHolder.liveTag.setVisibility(0);
+          tvItemViewHolder.liveTag.setVisibility(View.VISIBLE);
         } else {
-          tvItemViewHolder.liveTag.setVisibility(8);
+          tvItemViewHolder.liveTag.setVisibility(View.GONE);
         }
       }
       tvItemViewHolder.parentPanel.setOnClickListener(new View.OnClickListener()

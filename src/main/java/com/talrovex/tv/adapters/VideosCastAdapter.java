@@ -105,14 +105,14 @@ public class VideosCastAdapter
     // Both tags are set in both branches because holders are reused. A missing access control or a
     // null flag hides the tag.
     if ((video.getAccessControl() != null) && (video.getAccessControl().isFree_label_tag() != null) && (video.getAccessControl().isFree_label_tag())) {
-      videosCastViewHolder.free_tag.setVisibility(0);
+      videosCastViewHolder.free_tag.setVisibility(View.VISIBLE);
     } else {
-      videosCastViewHolder.free_tag.setVisibility(8);
+      videosCastViewHolder.free_tag.setVisibility(View.GONE);
     }
     if ((video.getAccessControl() != null) && (video.getAccessControl().isPremium_label_tag() != null) && (video.getAccessControl().isPremium_label_tag())) {
-      videosCastViewHolder.premium.setVisibility(0);
+      videosCastViewHolder.premium.setVisibility(View.VISIBLE);
     } else {
-      videosCastViewHolder.premium.setVisibility(8);
+      videosCastViewHolder.premium.setVisibility(View.GONE);
     }
   }
   

@@ -357,7 +357,7 @@ public class WhoIsWatchingDialog extends DialogFragment {
         // Two columns. The spacing decoration takes px_40 as its first argument and zero for the
         // rest.
         GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerViewLayoutManager.setOrientation(1);
+        recyclerViewLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         this.whoIsWatchingList.setNestedScrollingEnabled(false);
         this.whoIsWatchingList.setHasFixedSize(true);
         this.whoIsWatchingList.setAdapter(this.adapter);
