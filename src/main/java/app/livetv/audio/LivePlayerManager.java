@@ -660,7 +660,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
      * Returns false while pipBlocked (set when an ad is clicked) and below API 24. API 24–25
      * returns true without a check. API 26+ checks the picture-in-picture app op for this uid.
      */
-    public Boolean isPipSupported(Context mContext, String channelName) {
+    public Boolean isPipSupported(Context mContext, String packageName) {
         try {
             if (pipBlocked) {
                 return false;
@@ -668,7 +668,7 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 AppOpsManager appOpsManager = (AppOpsManager) mContext.getSystemService(Context.APP_OPS_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    return appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), channelName) == AppOpsManager.MODE_ALLOWED;
+                    return appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), packageName) == AppOpsManager.MODE_ALLOWED;
 
                 } else {
 
