@@ -74,6 +74,7 @@ public class LiveTvJobsTest extends AppTestSupport {
     public void audioSwitchOnTheChannelScreenPlaysTheChannelAudioOnly() {
         MainActivity main = home();
         LiveTvDetailsFragment details = openFromEpg(main, "c1");
+        waitFor("the player", () -> find(details.getView(), PlayerView.class) != null);
         PlayerView view = find(details.getView(), PlayerView.class);
         View toAudio = details.getView().findViewById(R.id.video_to_audio);
         waitFor("the audio switch", () -> view.getPlayer() != null && toAudio.isShown());
