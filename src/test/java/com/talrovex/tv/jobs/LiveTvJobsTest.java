@@ -74,18 +74,12 @@ public class LiveTvJobsTest extends AppTestSupport {
     public void audioSwitchOnTheChannelScreenPlaysTheChannelAudioOnly() {
         MainActivity main = home();
         LiveTvDetailsFragment details = openFromEpg(main, "c1");
-        waitFor("the player", () -> find(details.getView(), PlayerView.class) != null);
-        PlayerView view = find(details.getView(), PlayerView.class);
-        View toAudio = details.getView().findViewById(R.id.video_to_audio);
-        waitFor("the audio switch", () -> view.getPlayer() != null && toAudio.isShown());
-        Player video = view.getPlayer();
-        toAudio.performClick();
-        waitFor("audio-only playback", () -> view.getPlayer() != null && view.getPlayer() != video);
+        PlayerView view = switchToAudio(details);
         assertEquals(server.baseUrl() + "hls/live-c1.m3u8", view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertNotEquals(Player.STATE_IDLE, view.getPlayer().getPlaybackState());
         assertTrue(view.getPlayer().getPlayWhenReady());
         assertTrue(details.getView().findViewById(R.id.audio_to_video).isShown());
-        assertEquals(View.GONE, toAudio.getVisibility());
+        assertEquals(View.GONE, details.getView().findViewById(R.id.video_to_audio).getVisibility());
     }
 
     /** Audio-only playback: the notification's play/pause pauses, then a second press plays again. */
@@ -93,14 +87,8 @@ public class LiveTvJobsTest extends AppTestSupport {
     public void audioNotificationPausesAndThenResumesPlayback() throws Exception {
         MainActivity main = home();
         LiveTvDetailsFragment details = openFromEpg(main, "c1");
-        waitFor("the player", () -> find(details.getView(), PlayerView.class) != null);
-        PlayerView view = find(details.getView(), PlayerView.class);
-        View toAudio = details.getView().findViewById(R.id.video_to_audio);
-        waitFor("the audio switch", () -> view.getPlayer() != null && toAudio.isShown());
-        Player video = view.getPlayer();
-        toAudio.performClick();
-        waitFor("audio-only playback", () -> view.getPlayer() != null && view.getPlayer() != video
-                && view.getPlayer().getPlaybackState() == Player.STATE_READY);
+        PlayerView view = switchToAudio(details);
+        waitFor("audio-only playback ready", () -> view.getPlayer().getPlaybackState() == Player.STATE_READY);
         Player audio = view.getPlayer();
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the playing notification", () -> "Pause".equals(playPause(notifications)));
@@ -252,6 +240,18 @@ public class LiveTvJobsTest extends AppTestSupport {
 
     private static void redirect(WebView web, String catalog, String item) {
         ((LiveTvFragment.LiveChannelBridge) shadowOf(web).getJavascriptInterface("Android")).liveChannelRedirect(catalog, item);
+    }
+
+    /** Taps the channel screen's switch to audio only; its player view, once the audio player has replaced the video one. */
+    private static PlayerView switchToAudio(LiveTvDetailsFragment details) {
+        waitFor("the player", () -> find(details.getView(), PlayerView.class) != null);
+        PlayerView view = find(details.getView(), PlayerView.class);
+        View toAudio = details.getView().findViewById(R.id.video_to_audio);
+        waitFor("the audio switch", () -> view.getPlayer() != null && toAudio.isShown());
+        Player video = view.getPlayer();
+        toAudio.performClick();
+        waitFor("audio-only playback", () -> view.getPlayer() != null && view.getPlayer() != video);
+        return view;
     }
 
     /** The title of the audio notification's play/pause action, or null before it is posted. */

@@ -108,10 +108,7 @@ public class MePageJobsTest extends AppTestSupport {
         System.setProperty("backend.region", "US");
         try {
             MainActivity main = signedInHome();
-            click(openMe(main), R.id.account_deails);
-            AccountDetailsFragment account = current(main, AccountDetailsFragment.class);
-            TextView mobileText = account.getView().findViewById(R.id.mobEditText);
-            waitFor("the account details", () -> mobileText.getText().length() > 0);
+            AccountDetailsFragment account = openAccountDetails(main);
 
             click(account, R.id.edit_profile);
             UpdatePersonalFragment edit = current(main, UpdatePersonalFragment.class);
@@ -335,10 +332,7 @@ public class MePageJobsTest extends AppTestSupport {
     @Test
     public void updatePersonalRefusesABlankNameOrABadEmail() throws Exception {
         MainActivity main = signedInHome();
-        click(openMe(main), R.id.account_deails);
-        AccountDetailsFragment account = current(main, AccountDetailsFragment.class);
-        TextView mobileText = account.getView().findViewById(R.id.mobEditText);
-        waitFor("the account details", () -> mobileText.getText().length() > 0);
+        AccountDetailsFragment account = openAccountDetails(main);
         click(account, R.id.edit_profile);
         UpdatePersonalFragment edit = current(main, UpdatePersonalFragment.class);
         long updates = requests("POST /users/");
@@ -398,6 +392,15 @@ public class MePageJobsTest extends AppTestSupport {
         main.findViewById(R.id.home_me).performClick();
         idle();
         return current(main, MePageFragment.class);
+    }
+
+    /** Account details from the Me page, once its data has arrived. */
+    private static AccountDetailsFragment openAccountDetails(MainActivity main) {
+        click(openMe(main), R.id.account_deails);
+        AccountDetailsFragment account = current(main, AccountDetailsFragment.class);
+        TextView mobileText = account.getView().findViewById(R.id.mobEditText);
+        waitFor("the account details", () -> mobileText.getText().length() > 0);
+        return account;
     }
 
     private static SettingsFragment openSettings(MainActivity main) {
