@@ -672,21 +672,16 @@ public class AudioPlayerManager {
                                 switch (focusChange) {
                                     default:
                                         Log.d(logTag, "default");
-                                        // focusListener is created once and reused for every
-                                        // request, and releasePlayer abandons focus with it.
-                                        focusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_GAIN:
                                         if (player != null) {
                                             player.setPlayWhenReady(true);
                                         }
-                                        focusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS:
                                         if (audioManager != null) {
                                             audioManager.abandonAudioFocus(this);
                                         }
-                                        focusListener = this;
                                         if (player != null) {
                                             player.setPlayWhenReady(false);
                                         }
@@ -694,10 +689,8 @@ public class AudioPlayerManager {
                                     // A transient loss leaves the player as it is, while a loss
                                     // that allows ducking pauses it.
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                        focusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                        focusListener = this;
                                         if (player != null) {
                                             player.setPlayWhenReady(false);
                                         }

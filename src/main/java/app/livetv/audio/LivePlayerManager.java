@@ -540,32 +540,25 @@ public class LivePlayerManager implements Player.Listener, SessionAvailabilityLi
                                         if (exoPlayer != null && audioManager != null) {
                                             resumePlayer();
                                         }
-                                        afChangeListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS:
                                         if (audioManager != null) {
                                             audioManager.abandonAudioFocus(this);
                                         }
-                                        afChangeListener = this;
                                         if (exoPlayer != null) {
                                             pausePlayer();
                                         }
                                         break;
-                                    // Transient loss leaves playback running; only the listener is
-                                    // recorded.
+                                    // Transient loss leaves playback running.
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                        afChangeListener = this;
                                         break;
                                     // Ducking is handled as a full pause rather than a lower
                                     // volume.
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                        afChangeListener = this;
                                         if (exoPlayer != null) {
                                             pausePlayer();
                                         }
                                         break;
-                                    default:
-                                        afChangeListener = this;
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();

@@ -1467,7 +1467,6 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                                         // the volume.
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                             Log.d(TAG, "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
-                                            focusListener = this;
                                             if (player != null) {
                                                 pause();
                                             }
@@ -1476,7 +1475,6 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                                         // Only full loss and regain act on the player.
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                             Log.d(TAG, "AUDIOFOCUS_LOSS_TRANSIENT");
-                                            focusListener = this;
                                             break;
                                         // On permanent loss the focus is abandoned before pausing,
                                         // so the system will not send a later GAIN to this
@@ -1486,7 +1484,6 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                                             if (audioManager != null) {
                                                 audioManager.abandonAudioFocus(this);
                                             }
-                                            focusListener = this;
                                             if (player != null) {
                                                 pause();
                                             }
@@ -1498,11 +1495,9 @@ public class VodPlayer implements Player.Listener, SessionAvailabilityListener{
                                             if (player != null) {
                                                 resume();
                                             }
-                                            focusListener = this;
                                             break;
                                         default:
                                             Log.d(TAG, "default");
-                                            focusListener = this;
                                             break;
                                     }
                                 }catch (Exception e){
