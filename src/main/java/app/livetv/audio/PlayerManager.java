@@ -1064,10 +1064,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // A new focus listener is built for every request. audioFocusListener is only
-                    // assigned inside the callback, so until the first focus change it still holds
-                    // the previous listener or null.
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    // audioFocusListener holds the one listener from its creation, so a pause or
+                    // release abandons the same listener that every request registered.
+                    if (audioFocusListener == null) audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -1108,7 +1107,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+                    };
+                    audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
 
                 }
             } catch (Exception e) {
