@@ -85,8 +85,8 @@ public class RecyclePlayerActivity extends AppCompatActivity {
             } else {
                 AppConfig.finishing = true;
                 if (playerAdapter.getPlayer() != null) {
-                    playerAdapter.getPlayer().release();
                     playerAdapter.getPlayer().reportWatchTime();
+                    playerAdapter.getPlayer().release();
                 }
                 finishAndRemoveTask();
                 // finishAndRemoveTask does not return early, so the rest of the teardown still
