@@ -121,7 +121,7 @@ public class Constants {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    private static Date parseTime(String time) throws Exception {
+    public static Date parseTime(String time) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).parse(time);
     }
 

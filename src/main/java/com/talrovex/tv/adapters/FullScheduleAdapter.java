@@ -69,11 +69,16 @@ public class FullScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FullScheduleViewHolder fullScheduleItemViewHolder = (FullScheduleViewHolder) holder;
-        // A fresh Calendar holds the time of binding, so metaData shows that moment's weekday name
-        // in the default locale, e.g. "Monday".
+        // metaData shows the programme's own weekday name in the default locale, e.g. "Monday"; a
+        // start time that cannot be read leaves the day of binding.
         calendar = Calendar.getInstance();
 
         selectedItem = items.get(position);
+        try {
+            calendar.setTime(Constants.parseTime(selectedItem.getStartTime()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // selectedItem is a field that every bind overwrites, so the click handler keeps this
         // final copy of the row's own item.
         final Item boundItem = selectedItem;

@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Live TV: the bottom bar's EPG page and its "Android" bridge, the home "Live Now" row, the channel screen
@@ -157,6 +159,8 @@ public class LiveTvJobsTest extends AppTestSupport {
         shadowOf(main).clickMenuItem(R.id.right); // tomorrow: every programme is ahead
         waitFor("tomorrow's schedule", () -> reloaded[0]);
         assertEquals("City Talk", ((TextView) list.getChildAt(1).findViewById(R.id.titleText)).getText().toString());
+        assertEquals("the programme's own day", LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault()),
+                ((TextView) list.getChildAt(1).findViewById(R.id.meta_data)).getText().toString());
         list.getChildAt(1).findViewById(R.id.imageView3).performClick();
         waitFor("the reminder", () -> "Reminder set!".equals(ShadowToast.getTextOfLatestToast()));
 
