@@ -39,7 +39,7 @@ public class MyRecyclerView extends RecyclerView {
 
     public void setMaxHeightDp(int maxHeightDp) {
         this.maxHeightDp = maxHeightDp;
-        invalidate();
+        requestLayout();
     }
 
 }
