@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.talrovex.tv.R;
 import com.talrovex.tv.Utils.Constants;
@@ -52,6 +53,7 @@ public class EditUserProfileFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_user_profile, container, false);
+        ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
         // Each argument prefills its field only when it is non-null, non-empty and not "-"
         // (ignoring case), so a "-" placeholder leaves the field blank.
