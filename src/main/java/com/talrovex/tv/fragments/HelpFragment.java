@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,8 +190,16 @@ public class HelpFragment extends Fragment {
 
         @JavascriptInterface
         public void success(String toast) {
-            // Invoked from page JavaScript through the "Android" name.
-            progressBar.setVisibility(View.GONE);
+            // Invoked from page JavaScript through the "Android" name, on the bridge's own thread,
+            // so the progress bar is hidden on the main thread, and only while the view exists.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
     }
 

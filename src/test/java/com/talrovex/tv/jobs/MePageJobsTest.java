@@ -163,6 +163,27 @@ public class MePageJobsTest extends AppTestSupport {
         assertEquals(server.baseUrl() + "pages/faq?browser=android&region=IN", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The FAQ page's script reports success on the bridge's own thread, and may do so after the user left. */
+    @Test
+    public void helpPagesSuccessCallHidesTheSpinnerFromTheBridgeThreadAndIsHarmlessAfterLeaving() throws Exception {
+        MainActivity main = launchToHome();
+        click(openMe(main), R.id.help);
+        HelpFragment help = current(main, HelpFragment.class);
+        View spinner = help.getView().findViewById(R.id.progress);
+        HelpFragment.JsInterface page = (HelpFragment.JsInterface) shadowOf((WebView) help.getView().findViewById(R.id.webview)).getJavascriptInterface("Android");
+        Thread bridge = new Thread(() -> page.success("ok"));
+        bridge.start();
+        bridge.join();
+        idle();
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        main.onBackPressed();
+        idle();
+        assertTrue(current(main) instanceof MePageFragment);
+        page.success("ok");
+        idle();
+    }
+
     @Test
     public void termsPrivacyContactAndRedressalLoadTheConfigPages() throws Exception {
         MainActivity main = launchToHome();
