@@ -136,7 +136,8 @@ public class HomePageFragment extends ReceiverFragment {
             Data data = shareRecivedData.getData();
             String itemID = data.getContentId();
             String catalogId = data.getCatalogId();
-            String theme = data.getTheme();
+            // A share answer without a theme opens the details screen, as a notification's does.
+            String theme = data.getTheme() != null ? data.getTheme() : "";
             String showId = data.getShowID();
             String layoutTypeSelected = data.getLayoutType();
             String layoutScheme = data.getLayoutScheme();
