@@ -250,6 +250,8 @@ public class Liv9jaFragment extends ReceiverFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
+        // The tab's title is the filter, so every tab but "ALL" lets a row's "more" open its listing.
+        filterType = bundle.getString("displayTitle");
         loadEvents();
     }
 

@@ -114,6 +114,17 @@ public class BrowseJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void eventsTabRowMoreOpensTheRowsListing() {
+        MainActivity main = launchToHome();
+        selectTab(main, 3);
+        Fragment events = page(main, "all-events");
+        waitFor("the event rows", () -> visibleTexts(events.getView()).contains("Upcoming Events"));
+        rowView(events.getView(), "Upcoming Events").findViewById(R.id.moreitems).performClick();
+        ListingFragment listing = (ListingFragment) opened(main, ListingFragment.class);
+        assertEquals("upcoming-events", listing.getArguments().getString("homeLink"));
+    }
+
+    @Test
     public void gamesTabAndGamesCardOpenTheGamesPage() {
         MainActivity main = launchToHome();
         Fragment home = page(main, "home");
