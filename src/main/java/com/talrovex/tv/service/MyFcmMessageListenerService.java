@@ -102,15 +102,15 @@ public class MyFcmMessageListenerService extends FirebaseMessagingService {
                 .setAutoCancel(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Each call registers a channel whose ID is a random three-digit string. That ID
-            // replaces the "default" ID given to the builder.
-            String randomInt1 = randomInt(100, 999);
-            NotificationChannel channel = new NotificationChannel(randomInt1,
+            // Every message posts to the one channel with the builder's "default" ID, so it is
+            // registered once and the user's settings for it stay.
+            String channelId = "default";
+            NotificationChannel channel = new NotificationChannel(channelId,
                     "Your Channel Name",
                     NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
-            notificationBuilder.setChannelId(randomInt1);
+            notificationBuilder.setChannelId(channelId);
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -88,6 +88,10 @@ public class NotificationsAndLinksTest extends AppTestSupport {
         MainActivity opened = follow(tap);
         waitFor("the movie's details", () -> current(opened) instanceof MovieDetailsFragment);
         assertEquals("m2", current(opened).getArguments().getString("item_id"));
+
+        int channels = notifications().getNotificationChannels().size();
+        receivePush(message("Salt Road", null));
+        assertEquals("a second push keeps the one channel", channels, notifications().getNotificationChannels().size());
     }
 
     @Test
