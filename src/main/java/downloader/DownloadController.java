@@ -159,6 +159,10 @@ public class DownloadController implements DownloadManager.Listener {
         listeners.add(listener);
     }
 
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Whichever screen is open, the download's row takes its state and progress (posted as a
      * DownloadUpdateEvent) and a removed download loses its row.

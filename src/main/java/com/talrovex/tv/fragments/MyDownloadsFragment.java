@@ -1346,6 +1346,8 @@ public class MyDownloadsFragment extends Fragment implements DownloadListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onCreateView adds this fragment as a listener for each view it makes.
+        DownloadController.getInstance().removeListener(MyDownloadsFragment.this);
 
         // Unbinding nulls the bound views. Callbacks that arrive later check those views for null.
         unbinder.unbind();
