@@ -1077,13 +1077,11 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                                 resumePlayer();
                                             }
                                         }
-                                        audioFocusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS:
                                         if (audioManager != null) {
                                             audioManager.abandonAudioFocus(this);
                                         }
-                                        audioFocusListener = this;
                                         if (exoPlayer != null) {
                                             pausePlayer();
                                         }
@@ -1091,16 +1089,13 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                     // A transient loss keeps playing, while a duckable loss
                                     // pauses.
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                        audioFocusListener = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                        audioFocusListener = this;
                                         if (exoPlayer != null) {
                                             pausePlayer();
                                         }
                                         break;
                                     default:
-                                        audioFocusListener = this;
                                         break;
                                 }
                             } catch (Exception e) {
