@@ -19,8 +19,6 @@ import com.talrovex.tv.SplashScreenActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Random;
-
 /**
  * Handles FCM messages. A system notification is posted only while the app is in the foreground,
  * and any non-empty data payload is rebroadcast locally.
@@ -35,19 +33,6 @@ public class MyFcmMessageListenerService extends FirebaseMessagingService {
     private String imageUrl = "";
     private String messageDescription = "";
     private String url = "";
-
-    /**
-     * Both bounds are inclusive. For example, (100, 999) yields one of 900 values from "100" to
-     * "999". Throws when min > max.
-     */
-    public static String randomInt(int min, int max) {
-        if (min > max) {
-            throw new IllegalArgumentException("Max must be greater than Min");
-        }
-
-        int x = new Random().nextInt((max - min) + 1) + min;
-        return String.valueOf(x);
-    }
 
     private PendingIntent createPendingIntent() {
         // Prepare the Notification that will be posted
